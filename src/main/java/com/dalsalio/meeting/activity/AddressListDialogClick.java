@@ -1,0 +1,19 @@
+package com.dalsalio.meeting.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Any button of this dialog runs the activity's back handling.
+ */
+final class AddressListDialogClick implements DialogInterface.OnClickListener {
+
+	final MeetingAddressListActivity activity;
+
+	AddressListDialogClick(MeetingAddressListActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		activity.processBack();
+	}
+}

@@ -1,0 +1,40 @@
+package com.dalsalio.meeting.activity;
+
+import android.content.DialogInterface;
+
+import com.dalsalio.client.xml.xmlNode;
+import com.dalsalio.meeting.util.MeetingStorage;
+
+/**
+ * Switches the contact list to the group picked in the dialog.
+ */
+final class AddressListItemDialogClick implements DialogInterface.OnClickListener {
+
+	final MeetingAddressListActivity activity;
+
+	AddressListItemDialogClick(MeetingAddressListActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// A null entry returns before the address list is loaded.
+		ItemEntry entry = (ItemEntry) activity.groupAdapter.getItem(which);
+        if(entry == null)
+        	return;
+        xmlNode xml = MeetingStorage.loadAddressList();
+        if(xml != null) {
+        	// Index 0 always means all contacts.
+        	if(which == 0) {
+        		activity.contactAdapter.showAll(xml);
+        	} else {
+            	// groupType "1" passes the label as the first filter argument; any other value,
+            	// including null, passes it as the second.
+            	if(activity.groupType != null && activity.groupType.compareTo("1") == 0) {
+            		activity.contactAdapter.showGroup(xml, entry.label, null);
+            	} else {
+            		activity.contactAdapter.showGroup(xml, null, entry.label);
+            	}
+        	}
+        }
+	}
+}

@@ -1,0 +1,19 @@
+package com.dalsalio.meeting.activity;
+
+import android.view.View;
+
+/**
+ * Closes the password screen without submitting anything.
+ */
+final class BackClickListener implements View.OnClickListener {
+    final ModifyPasswordActivity activity;
+
+    BackClickListener(ModifyPasswordActivity modifyPasswordActivity) {
+        this.activity = modifyPasswordActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.activity.finish();
+    }
+}

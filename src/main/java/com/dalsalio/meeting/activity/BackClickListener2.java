@@ -1,0 +1,22 @@
+package com.dalsalio.meeting.activity;
+
+import android.view.View;
+
+final class BackClickListener2
+implements android.view.View.OnClickListener
+{
+
+    final RegistrationBAActivity activity;
+
+    BackClickListener2(RegistrationBAActivity registrationbaactivity)
+    {
+        activity = registrationbaactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Closes RegistrationBAActivity. No result is set here.
+        activity.finish();
+    }
+}

@@ -1,0 +1,87 @@
+package com.dalsalio.meeting.activity;
+
+import com.dalsalio.client.global.logGlobal;
+import com.dalsalio.client.layout.showDlgAction;
+import com.dalsalio.client.socket.asyncTaskSocket;
+import com.dalsalio.client.xml.xmlNode;
+import com.dalsalio.client.xml.xmlParser;
+
+/**
+ * Shared reply handler for BaseActivity. An "ok" result goes to onDataReceived, failures show an
+ * alert, and the dialog is closed in every case except error code 9.
+ */
+final class BaseRecvListener implements asyncTaskSocket.onDataRecvListener {
+    final BaseActivity activity;
+
+    BaseRecvListener(BaseActivity baseActivity) {
+        this.activity = baseActivity;
+    }
+
+    @Override // com.dalsalio.client.socket.asyncTaskSocket.onDataRecvListener
+    public final void onDataRecv(String str, int i) {
+        // z is true once the reply was handled or an error text was shown. If it stays false, the
+        // generic alert is shown.
+        boolean z;
+        if (str != null) {
+            xmlNode parserXML = xmlParser.parserXML(str, "utf-8");
+            if (!(parserXML != null)) {
+                z = false;
+            } else {
+                String text = parserXML.getText("root:result");
+                if (text != null && text.compareToIgnoreCase("ok") == 0) {
+                    z = true;
+                    // Exceptions from onDataReceived are logged and not rethrown, so the dialog is
+                    // still closed.
+                    try {
+                        this.activity.onDataReceived(parserXML, i);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        logGlobal.log("BaseActivity:onDataRecvListener:onRecvData:");
+                    }
+                } else {
+                    String text2 = parserXML.getText("root:errorinfo");
+                    // Error code 9 hands the error text to access$200 and returns before the
+                    // dialog is dismissed.
+                    if ("9".equals(parserXML.getText("root:errorcode"))) {
+                        BaseActivity.access$200(this.activity, text2);
+                        parserXML.deinit();
+                        return;
+                    } else {
+                        if (text2 != null) {
+                            showDlgAction.showAlertDialog(this.activity, text2);
+                            z = true;
+                        } else {
+                            z = false;
+                        }
+                        parserXML.deinit();
+                    }
+                }
+            }
+        } else {
+            z = false;
+        }
+        if (!z) {
+            showDlgAction.showAlertDialog(this.activity, "系统异常");
+        }
+        this.activity.dialogHelper.dismissDialog();
+    }
+
+    @Override // com.dalsalio.client.socket.asyncTaskSocket.onDataRecvListener
+    public final void onError(int i, int i2) {
+        this.activity.dialogHelper.dismissDialog();
+        String str = null;
+        // Codes 0, 1 and 2 map to connect, send and receive failures. Any other code shows no
+        // alert and is only logged.
+        if (i == 0) {
+            str = "连接服务器失败";
+        } else if (i == 1) {
+            str = "发送数据失败";
+        } else if (i == 2) {
+            str = "接收数据失败";
+        }
+        if (str != null) {
+            showDlgAction.showAlertDialog(this.activity, str);
+        }
+        logGlobal.log("onError:" + i);
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalsalio.meeting.activity;
+
+public interface BoolHandler {
+    boolean handle(boolean value);
+}

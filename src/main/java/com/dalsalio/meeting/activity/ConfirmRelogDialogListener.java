@@ -1,0 +1,16 @@
+package com.dalsalio.meeting.activity;
+
+import android.content.DialogInterface;
+
+final class ConfirmRelogDialogListener implements DialogInterface.OnClickListener {
+	final CheckImageLockActivity activity;
+
+	ConfirmRelogDialogListener(CheckImageLockActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		this.activity.closeAllViews();
+	    this.activity.returnToLogin();					
+	}
+}

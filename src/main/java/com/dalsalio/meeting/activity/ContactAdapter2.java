@@ -1,0 +1,429 @@
+package com.dalsalio.meeting.activity;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.TextAppearanceSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.SectionIndexer;
+import android.widget.TextView;
+
+import com.dalsalio.client.common.stringAction;
+import com.dalsalio.client.xml.xmlNode;
+import com.dalsalio.meeting.R;
+import com.dalsalio.meeting.model.PinyinHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Adapter over contacts where only items with visible set are rows. Positions the list passes in
+ * count visible items only, not indexes into items.
+ */
+public final class ContactAdapter2 extends BaseAdapter implements
+		SectionIndexer {
+
+	List items = new ArrayList();
+
+	public final ArrayList getCheckedItems() {
+		ArrayList list = new ArrayList();
+		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
+			ContactItem2 contactitem2 = (ContactItem2) iterator.next();
+			if (contactitem2.visible && contactitem2.checked)
+				list.add(contactitem2);
+		}
+
+		return list;
+	}
+
+	/**
+	 * Counts only visible items, so the row count shrinks after filterContacts hides entries. It
+	 * walks the whole list on every call.
+	 */
+	public final int getCount() {
+		int i = 0;
+		Iterator iterator = items.iterator();
+
+		do {
+			if (!iterator.hasNext())
+				break;
+			ContactItem2 contactitem2 = (ContactItem2) iterator.next();
+			if (contactitem2.visible)
+				i++;
+		} while (true);
+		return i;
+	}
+
+	/**
+	 * Maps a row position to the n-th visible contact and returns null outside 0..getCount()-1.
+	 * Example: with items visible, hidden, visible, position 1 gives the third item.
+	 */
+	public final Object getItem(int i) {
+		if (i >= 0 && i < getCount()) {
+			int j = 0;
+			Iterator iterator = items.iterator();
+			while (iterator.hasNext()) {
+				ContactItem2 contactitem2 = (ContactItem2) iterator.next();
+				if (contactitem2.visible) {
+					if (j == i)
+						return contactitem2;
+					j++;
+				}
+			}
+		}
+		return null;
+	}
+
+	public final long getItemId(int i) {
+		return 0L;
+	}
+
+	/**
+	 * Returns the first index whose section letter code is at least i, or -1 if there is none.
+	 * Items with letter 0 are skipped. The index counts hidden items too. Example: headers 'A' at
+	 * 0 and 'C' at 5, asking for 'B' (66) gives 5.
+	 */
+	public final int getPositionForSection(int i) {
+		int j = items.size();
+		int k = 0;
+		do {
+			label0: {
+				int l = -1;
+				if (k < j) {
+					ContactItem2 contactitem2 = (ContactItem2) items.get(k);
+					if (contactitem2.sectionLetter == 0
+							|| (int) contactitem2.sectionLetter < i)
+						break label0;
+					l = k;
+				}
+				return l;
+			}
+			k++;
+		} while (true);
+	}
+
+	public final int getSectionForPosition(int i) {
+		return 0;
+	}
+
+	public final Object[] getSections() {
+		return null;
+	}
+
+	/**
+	 * Views are recycled, so the check listener is attached only when a row is inflated. The
+	 * position tag and the checked state are set again on every bind.
+	 */
+	public final View getView(int i, View view, ViewGroup viewgroup) {
+		ContactItem2 contactitem2 = (ContactItem2) getItem(i);
+		Context context = viewgroup.getContext();
+		if (contactitem2 != null) {
+			if (view == null) {
+				LinearLayout linearlayout = (LinearLayout) LayoutInflater
+						.from(context).inflate(
+								R.layout.layout_meeting_contact_record, null);
+				((CheckBox) linearlayout
+						.findViewById(R.id.cb_contact))
+						.setOnCheckedChangeListener(new ContactCheckListener2(
+								this));
+				view = linearlayout;
+			}
+			if (view != null) {
+				CheckBox checkbox;
+				int j;
+				TextView textview = (TextView) view
+						.findViewById(R.id.tv1);
+				if (contactitem2.name != null) {
+					j = contactitem2.name.length();
+					SpannableString spannablestring = new SpannableString(
+							joinNonNull(contactitem2.name,
+									contactitem2.company));
+					// joinNonNull puts the name first, so 0..j covers exactly the name, which is
+					// enlarged and coloured. The company after the space keeps the default style.
+					// 33 is SPAN_EXCLUSIVE_INCLUSIVE.
+					spannablestring.setSpan(new AbsoluteSizeSpan(
+							(int) context.getResources().getDimension(
+									R.dimen.textSize_contact)), 0, j, 33);
+					android.content.res.ColorStateList colorstatelist = ColorStateList
+							.valueOf(context.getResources().getColor(
+									R.color.new_blue));
+					spannablestring.setSpan(new TextAppearanceSpan(null, 0, 0,
+							colorstatelist, null), 0, j, 33);
+					textview.setText(spannablestring);
+					String dept_office = joinNonNull(contactitem2.department,
+							contactitem2.office);
+					TextView tv3 = (TextView) view
+							.findViewById(R.id.tv3);
+					if (dept_office != null) {
+						// 0 is View.VISIBLE and 8 is View.GONE.
+						tv3.setVisibility(0);
+						tv3.setText(dept_office);
+					} else {
+						tv3.setVisibility(8);
+					}
+					TextView tv5 = (TextView) view
+							.findViewById(R.id.tv5);
+					if (contactitem2.phoneNumber != null) {
+						tv5.setVisibility(0);
+						tv5.setText(contactitem2.phoneNumber);
+					} else {
+						tv5.setVisibility(8);
+					}
+				}
+				checkbox = (CheckBox) view
+						.findViewById(R.id.cb_contact);
+				// The tag must be set before setChecked. setChecked on a recycled box fires the
+				// listener, which reads this tag, and a stale tag would write this checked value
+				// into another contact.
+				checkbox.setTag(Integer.valueOf(i));
+				checkbox.setChecked(contactitem2.checked);
+				TextView textview3 = (TextView) view
+						.findViewById(R.id.contactitem_catalog);
+				if (contactitem2.sectionLetter != 0) {
+					textview3.setVisibility(0);
+					// A section letter of '|' is displayed as "#".
+					if (contactitem2.sectionLetter != '|')
+						textview3.setText(String.valueOf(contactitem2.sectionLetter));
+					else
+						textview3.setText("#");
+				} else {
+					textview3.setVisibility(8);
+				}
+			}
+		}
+		return view;
+	}
+
+	/**
+	 * Only visible contacts count; a checked contact hidden by the filter is ignored, as in
+	 * getCheckedItems.
+	 */
+	public final boolean hasCheckedItems() {
+		boolean flag = true;
+
+		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
+			ContactItem2 contactitem2 = (ContactItem2) iterator.next();
+			if (contactitem2.visible && contactitem2.checked)
+				return true;
+		}
+
+		flag = false;
+		return flag;
+	}
+
+	/**
+	 * Replaces every item, so checked and filter state are reset. A null node leaves the list as
+	 * it was.
+	 */
+	public final void loadContacts(xmlNode xmlnode) {
+		if (xmlnode == null) {
+			return;
+		} else {
+			items.clear();
+			xmlNode xmlnode1 = xmlnode.getChildNode("address");
+			if (xmlnode1 != null) {
+				int i = xmlnode1.getChildCount();
+				for (int j = 0; j < i; j++) {
+					xmlNode xmlnode2 = xmlnode1.getChildNode(j);
+					if (xmlnode2 != null) {
+						ContactItem2 contactitem2 = new ContactItem2(this);
+						contactitem2.sectionLetter = '\0';
+						contactitem2.checked = false;
+						contactitem2.visible = true;
+						// Sex keeps the first value unless the sex text is exactly "2".
+						contactitem2.sex = "\u7537";
+						String s = xmlnode2.getChildNodeText("sex");
+						if (s != null && s.compareTo("2") == 0)
+							contactitem2.sex = "\u5973";
+						contactitem2.name = xmlnode2
+								.getChildNodeText("name");
+						contactitem2.department = xmlnode2
+								.getChildNodeText("department");
+						contactitem2.phoneNumber = xmlnode2
+								.getChildNodeText("phonenumber");
+						contactitem2.company = xmlnode2.getChildNodeText("company");
+						contactitem2.office = xmlnode2.getChildNodeText("office");
+						contactitem2.mail = xmlnode2.getChildNodeText("mail");
+						items.add(contactitem2);
+					}
+				}
+
+				// Sorting must come before updateSectionLetters, which marks the first contact of
+				// each letter in list order.
+				Collections.sort(items, new ContactComparator(this));
+				updateSectionLetters();
+				notifyDataSetChanged();
+			}
+		}
+	}
+
+	// A null company or department matches every contact
+	public final void loadContactsByCompany(xmlNode xmlnode, String s, String s1) {
+		// Company and department must match exactly and case-sensitively. When a filter is
+		// non-null, contacts without that field are dropped.
+		if (xmlnode == null) {
+			return;
+		} else {
+			items.clear();
+			xmlNode xmlnode1 = xmlnode.getChildNode("address");
+			if (xmlnode1 != null) {
+				int i = xmlnode1.getChildCount();
+				for (int j = 0; j < i; j++) {
+					xmlNode xmlnode2 = xmlnode1.getChildNode(j);
+					if (xmlnode2 != null) {
+						String s2 = xmlnode2
+								.getChildNodeText("company");
+						boolean flag2 = true;
+						boolean flag3;
+						if (s != null) {
+							flag2 = false;
+							if (s2 != null && s.compareTo(s2) == 0) {
+								flag2 = true;
+							}
+						}
+						if (flag2) {
+							String s3 = xmlnode2
+									.getChildNodeText("department");
+							flag3 = true;
+							if (s1 != null) {
+								flag3 = false;
+								if (s3 != null && s1.compareTo(s3) == 0) {
+									flag3 = true;
+								}
+							}
+							if (flag3) {
+								ContactItem2 contactitem2 = new ContactItem2(this);
+								contactitem2.sectionLetter = 0;
+								contactitem2.checked = false;
+								contactitem2.visible = true;
+								contactitem2.sex = "\u7537";
+								String s4 = xmlnode2
+										.getChildNodeText("sex");
+								if (s4 != null && s4.compareTo("2") == 0)
+									contactitem2.sex = "\u5973";
+								contactitem2.name = xmlnode2
+										.getChildNodeText("name");
+								contactitem2.department = xmlnode2
+										.getChildNodeText("department");
+								contactitem2.phoneNumber = xmlnode2
+										.getChildNodeText("phonenumber");
+								contactitem2.company = xmlnode2
+										.getChildNodeText("company");
+								contactitem2.office = xmlnode2
+										.getChildNodeText("office");
+								contactitem2.mail = xmlnode2
+										.getChildNodeText("mail");
+								items.add(contactitem2);
+							}
+						}
+					}
+				}
+
+				Collections.sort(items, new ContactComparator(this));
+				updateSectionLetters();
+				notifyDataSetChanged();
+			}
+		}
+	}
+
+	// Numbers match the phone number, non-ASCII text the name, other text the name's pinyin
+	public final void filterContacts(String s) {
+		// A null or empty query makes every contact visible again.
+		if (s != null && s.length() > 0) {
+			boolean flag = stringAction.IsNumber(s);
+			boolean flag1 = false;
+			if (!flag) {
+				for (int i = 0; i < s.length(); i++) {
+					if (s.charAt(i) > '\u0080') {
+						flag1 = true;
+						break;
+					}
+				}
+				if (flag1) {
+					Iterator iterator1 = items.iterator();
+					while (iterator1.hasNext()) {
+						ContactItem2 contactitem3 = (ContactItem2) iterator1
+								.next();
+						if (contactitem3.name.contains(s))
+							contactitem3.visible = true;
+						else
+							contactitem3.visible = false;
+					}
+				} else {
+					Iterator iterator = items.iterator();
+					while (iterator.hasNext()) {
+						ContactItem2 contactitem2 = (ContactItem2) iterator
+								.next();
+						String s1 = PinyinHelper.toPinyin(contactitem2.name);
+						if (s1 != null && s1.contains(s))
+							contactitem2.visible = true;
+						else
+							contactitem2.visible = false;
+					}
+				}
+			} else {
+				Iterator iterator2 = items.iterator();
+				while (iterator2.hasNext()) {
+					ContactItem2 contactitem = (ContactItem2) iterator2.next();
+					contactitem.visible = false;
+					if (contactitem.phoneNumber != null && contactitem.phoneNumber.contains(s))
+						contactitem.visible = true;
+				}
+			}
+		} else {
+			Iterator iterator3 = items.iterator();
+			while (iterator3.hasNext())
+				((ContactItem2) iterator3.next()).visible = true;
+		}
+		// Headers are recomputed after every filter so they land on the first visible contact of
+		// each letter.
+		updateSectionLetters();
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * Joins with one space and skips a null side. Examples: ("Li", null) gives "Li", (null, "X")
+	 * gives "X", and both null gives null.
+	 */
+	private static String joinNonNull(String s, String s1) {
+		String s2 = s1;
+		if (s2 != null) {
+			if (s != null)
+				s2 = s + " " + s2;
+		} else {
+			s2 = s;
+		}
+		return s2;
+	}
+
+	// Only the first visible contact of each initial letter shows the letter
+	private void updateSectionLetters() {
+		char c = '\0';
+		char c1 = '\0';
+		ContactItem2 contactitem2;
+		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
+			contactitem2 = (ContactItem2) iterator.next();
+			// Contacts without a name are skipped and keep whatever section letter they had.
+			if (contactitem2.name == null || contactitem2.name.length() <= 0)
+				continue;
+			c1 = Character.toUpperCase(PinyinHelper.getFirstLetter(contactitem2.name
+					.toCharArray()[0]).charValue());
+			// Hidden contacts get 0 and don't advance c, so the next visible contact with that
+			// letter takes the header.
+			if (c != c1 && contactitem2.visible)
+				contactitem2.sectionLetter = c = c1;
+			else
+				contactitem2.sectionLetter = 0;
+		}
+
+	}
+
+}

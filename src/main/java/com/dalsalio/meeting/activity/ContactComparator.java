@@ -1,0 +1,31 @@
+package com.dalsalio.meeting.activity;
+
+import com.dalsalio.meeting.model.PinyinHelper;
+
+import java.util.Comparator;
+
+public final class ContactComparator implements Comparator {
+
+	final ContactAdapter2 adapter;
+	
+	public ContactComparator(ContactAdapter2 contactadapter2) {
+		adapter = contactadapter2;
+	}
+
+	/**
+	 * Orders by the pinyin of the name. String.compareTo compares UTF-16 code units, so the order
+	 * is case-sensitive.
+	 */
+	public final int compare(Object obj, Object obj1) {
+		Object obj2;
+		Object obj3;
+		obj2 = (ContactItem2) obj;
+		obj = (ContactItem2) obj1;
+		obj1 = ((ContactItem2) (obj2)).name;
+		obj2 = ((ContactItem2) (obj)).name;
+		obj = PinyinHelper.toPinyin(((String) (obj1)));
+		obj3 = PinyinHelper.toPinyin(((String) (obj2)));
+		return ((String) (obj)).compareTo(((String) (obj3)));
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.dalsalio.meeting.activity;
+
+/**
+ * Ticks the resend countdown on the get-password button once per second.
+ */
+final class CountdownRunnable implements Runnable
+{
+	final loginActivity activity;
+
+	CountdownRunnable(loginActivity loginactivity)
+	{
+		activity = loginactivity;
+	}
+
+	@Override
+	public final void run()
+	{
+		// The count is decremented before the check, so a start of 60 first shows "(59)". At 0 or
+		// below the button is handed to onCountdownFinished and no longer reposts.
+		activity.countdownRemaining--;
+		if(activity.countdownRemaining <= 0)
+			loginActivity.onCountdownFinished(activity);
+		else
+		{
+			activity.getPasswordButton.setText(activity.getPasswordText + "(" + String.valueOf(activity.countdownRemaining) + ")");
+			activity.countdownHandler.postDelayed(this, 1000L);
+		}
+	}
+}

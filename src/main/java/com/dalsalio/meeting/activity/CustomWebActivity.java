@@ -1,0 +1,106 @@
+package com.dalsalio.meeting.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.dalsalio.meeting.R;
+
+/**
+ * 文件:com.dalsalio.meeting.activity.CustomWebActivity.java
+ * 
+ */
+
+public class CustomWebActivity extends Activity {
+	/**
+	 * Checked when progress reaches 100; while it is true the page stays hidden.
+	 */
+	boolean hasError;
+	ProgressBar progressBar;
+	LinearLayout loadingBar;
+	WebView webView;
+	ImageView reloadButton;
+	Toast toast;
+
+	/** 自定义WebActivity **/
+	public CustomWebActivity() {
+		this.hasError = false;
+		this.webView = null;
+		this.progressBar = null;
+		this.loadingBar = null;
+		this.reloadButton = null;
+		this.toast = null;
+	}
+
+	/** 更新加载进度，加载完成且无错误时显示网页 **/
+	static void updateProgress(CustomWebActivity activity, int progress) {
+		activity.progressBar.setProgress(progress);
+		// At 100 with no error, the bars and the reload button become GONE (8) and the page
+		// becomes VISIBLE (0). Below 100 both bars are shown again.
+		if (progress == 100) {
+			if (!activity.hasError) {
+				activity.progressBar.setVisibility(8);
+				activity.loadingBar.setVisibility(8);
+				activity.reloadButton.setVisibility(8);
+				activity.webView.setVisibility(0);
+			}
+		} else {
+			activity.progressBar.setVisibility(0);
+			activity.loadingBar.setVisibility(0);
+		}
+	}
+
+	/** 显示提示信息 **/
+	static void showToast(CustomWebActivity activity, String message) {
+		// A single Toast is reused so messages replace each other. Duration 0 is short.
+		if (activity.toast == null) {
+			activity.toast = Toast.makeText(activity, message, 0);
+		} else {
+			activity.toast.setText(message);
+			activity.toast.setDuration(0);
+		}
+		activity.toast.show();
+	}
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// RESULT_CANCELED (0) is set up front.
+		setResult(0);
+		setContentView(R.layout.web);
+		this.progressBar = ((ProgressBar) findViewById(R.id.pb_process));
+		this.loadingBar = ((LinearLayout) findViewById(R.id.pro_bar));
+		this.webView = ((WebView) findViewById(R.id.v_web));
+		this.reloadButton = ((ImageView) findViewById(R.id.iv_reload));
+
+		// Cache mode 2 is LOAD_NO_CACHE, so pages always come from the network.
+		this.webView.getSettings().setCacheMode(2);
+		this.webView.getSettings().setSupportZoom(true);
+		this.webView.getSettings().setBuiltInZoomControls(true);
+		this.webView.getSettings().setDefaultZoom(
+				WebSettings.ZoomDensity.CLOSE);
+		this.webView.setWebChromeClient(new WebProgressClient(this));
+		this.webView.setWebViewClient(new WebPageClient2(this));
+
+		String url = getIntent().getStringExtra("url");
+		// With no "url" extra nothing loads, and only the reload button is shown.
+		if (url != null) {
+			this.webView.loadUrl(url);
+		} else {
+			this.progressBar.setVisibility(8);
+			this.reloadButton.setVisibility(0);
+		}
+		this.loadingBar.setOnClickListener(new ReloadClickListener2(this));
+	}
+
+	protected void onDestroy() {
+		// Stops any load in progress before the activity is destroyed.
+		this.webView.stopLoading();
+		super.onDestroy();
+	}
+
+}

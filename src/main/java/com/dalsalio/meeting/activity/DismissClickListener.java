@@ -1,0 +1,20 @@
+package com.dalsalio.meeting.activity;
+
+import android.content.DialogInterface;
+
+final class DismissClickListener implements DialogInterface.OnClickListener {
+    
+	private final MeetingCommentReplyActivity activity;
+	
+    DismissClickListener(MeetingCommentReplyActivity act) {
+    	activity = act;
+    }
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {	
+		// The button index is ignored, so every button of this dialog closes it and retries the
+		// load.
+		dialog.dismiss();
+        activity.retryLoad();
+	}
+}

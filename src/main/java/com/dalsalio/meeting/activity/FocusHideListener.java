@@ -1,0 +1,22 @@
+package com.dalsalio.meeting.activity;
+
+import android.view.View;
+
+/**
+ * Hides bottomView (8 is View.GONE) when the watched view gains focus. Losing focus leaves it
+ * hidden.
+ */
+final class FocusHideListener implements View.OnFocusChangeListener {
+    final MeetingWeiboActivity activity;
+
+    FocusHideListener(MeetingWeiboActivity meetingWeiboActivity) {
+        this.activity = meetingWeiboActivity;
+    }
+
+    @Override // android.view.View.OnFocusChangeListener
+    public final void onFocusChange(View view, boolean z) {
+        if (z) {
+            this.activity.bottomView.setVisibility(8);
+        }
+    }
+}

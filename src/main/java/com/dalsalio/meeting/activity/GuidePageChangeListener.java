@@ -1,0 +1,30 @@
+package com.dalsalio.meeting.activity;
+
+import android.support.v4.view.ViewPager;
+
+import com.dalsalio.meeting.R;
+
+final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
+	
+	final GuideViewActivity activity;
+	
+	GuidePageChangeListener(GuideViewActivity activity) { 
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int arg0) {}
+
+	@Override
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {}
+
+	@Override
+	public final void onPageSelected(int arg0) {
+		for (int i = 0; i < activity.indicators.length; i++) {
+			activity.indicators[arg0].setBackgroundResource(R.drawable.page_indicator_focused);
+			if (arg0 != i) {
+				activity.indicators[i].setBackgroundResource(R.drawable.page_indicator);
+			}
+		}
+	}
+}

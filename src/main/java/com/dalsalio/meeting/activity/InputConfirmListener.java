@@ -1,0 +1,31 @@
+package com.dalsalio.meeting.activity;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+final class InputConfirmListener
+implements android.content.DialogInterface.OnClickListener
+{
+
+    final RegistrationBAActivity activity;
+    final EditText input;
+
+    InputConfirmListener(RegistrationBAActivity registrationbaaactivity, EditText edittext)
+    {
+        activity = registrationbaaactivity;
+        input = edittext;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Empty input makes no request, but the dialog is dismissed either way. scannedCode is
+        // stored first so RetryDialogListener can resend it.
+        if(input.length() > 0)
+        {
+            activity.scannedCode = input.getText().toString();
+            activity.requestPersonInfo(activity.scannedCode);
+        }
+        dialoginterface.dismiss();
+    }
+}

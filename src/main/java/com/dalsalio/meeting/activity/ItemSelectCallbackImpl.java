@@ -1,0 +1,21 @@
+package com.dalsalio.meeting.activity;
+
+final class ItemSelectCallbackImpl
+implements RegistrationRecordSelectListener
+{
+
+    final RegistrationBAAActivity activity;
+
+    ItemSelectCallbackImpl(RegistrationBAAActivity registrationbaaactivity)
+    {
+        activity = registrationbaaactivity;
+    }
+
+    @Override
+    public final void onRecordSelected(CommentItem commentitem)
+    {
+        // Unlike CommentItemClickListener, this passes the record on without checking for null or
+        // disabled.
+        activity.selectRecord(commentitem);
+    }
+}

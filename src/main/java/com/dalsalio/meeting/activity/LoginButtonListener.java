@@ -1,0 +1,25 @@
+package com.dalsalio.meeting.activity;
+
+import android.view.View;
+
+import com.dalsalio.meeting.R;
+
+/**
+ * Shows the login progress dialog, then runs the shared result handling with code 3.
+ */
+final class LoginButtonListener implements View.OnClickListener
+{
+	final loginActivity activity;
+
+	LoginButtonListener(loginActivity loginactivity)
+	{
+		activity = loginactivity;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		activity.progressDialog.showDialog(activity, activity.getResources().getString(R.string.login_message), activity.progressListener);
+		loginActivity.handleResultCode(activity, 3);
+	}
+}

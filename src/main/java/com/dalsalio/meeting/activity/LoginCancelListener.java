@@ -1,0 +1,24 @@
+package com.dalsalio.meeting.activity;
+
+import com.dalsalio.client.layout.processDlgAction;
+
+/**
+ * Cancelling the login dialog stops the tracker and the socket request, then closes the dialog.
+ */
+final class LoginCancelListener implements processDlgAction.onProcessDialogListener
+{
+	final loginActivity activity;
+
+	LoginCancelListener(loginActivity loginactivity)
+	{
+		activity = loginactivity;
+	}
+
+	@Override
+	public final void onCancelled()
+	{
+		activity.loginTracker.stop();
+		activity.socketManager.cancelAsyncTask();
+		activity.progressDialog.dismissDialog();
+	}
+}

@@ -1,0 +1,121 @@
+package com.dalsalio.meeting.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalsalio.client.common.apkVersion;
+import com.dalsalio.client.layout.showDlgAction;
+import com.dalsalio.meeting.util.GlobalPrefs;
+
+final class MainMenuItemClickListener implements
+        AdapterView.OnItemClickListener {
+
+    final mainActivity activity;
+
+    MainMenuItemClickListener(mainActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+                                       long arg3) {
+        switch (arg2) {
+            case 0: {
+                activity.settingsAdapter
+                        .setSelected(0);
+                activity.settingsAdapter.notifyDataSetChanged();
+                Intent selectMeeting = new Intent();
+                selectMeeting.setClass(activity,
+                        settingActivity.class);
+                activity.startActivityForResult(
+                        selectMeeting, 9);
+            }
+            break;
+            case 1: {
+                activity.settingsAdapter
+                        .setSelected(1);
+                activity.settingsAdapter.notifyDataSetChanged();
+                Intent guideViews = new Intent();
+                guideViews.setClass(activity,
+                        GuideViewActivity.class);
+                activity.startActivityForResult(guideViews, 9);
+            }
+            break;
+            case 2: {
+                activity.settingsAdapter
+                        .setSelected(2);
+                activity.settingsAdapter.notifyDataSetChanged();
+                String serverVersion = GlobalPrefs
+                        .getStringPref(
+                                "LastVersionInServer",
+                                null);
+                boolean newversionfind = false;
+                if (serverVersion != null) {
+                    String appversion = apkVersion
+                            .getApkVersion(activity);
+                    if (appversion != null
+                            && appversion
+                            .compareTo(serverVersion) < 0) {
+                        String updateip = GlobalPrefs
+                                .getStringPref(
+                                        "serverupdateip",
+                                        null);
+                        if (updateip != null) {
+                            newversionfind = true;
+                        }
+                    }
+                }
+                if (!newversionfind) {
+                    showDlgAction.showInfoDialog(
+                            activity, "确认", "当前版本已经是最新版本");
+                } else {
+                    String updateInfo = GlobalPrefs
+                            .getStringPref(
+                                    "apk_information", null);
+                    if (updateInfo == null) {
+                        showDlgAction
+                                .showInfoDialogDefineOrCancel(
+                                        activity,
+                                        "确认",
+                                        "是否升级程序",
+                                        activity.okListener,
+                                        activity.cancelListener);
+                    } else {
+                        showDlgAction
+                                .showInfoDialogDefineOrCancel(
+                                        activity,
+                                        "是否升级程序",
+                                        updateInfo,
+                                        activity.okListener,
+                                        activity.cancelListener);
+                    }
+                }
+            }
+            break;
+            case 3: {
+                activity.switchNetworkMonitor();
+            }
+            break;
+            case 4: {
+                activity.settingsAdapter
+                        .setSelected(4);
+                activity.settingsAdapter.notifyDataSetChanged();
+                Intent avite = new Intent();
+                avite.setClass(activity,
+                        RecommendAppActivity.class);
+                activity.startActivityForResult(avite, 9);
+            }
+            break;
+            case 5: {
+                activity.settingsAdapter
+                        .setSelected(5);
+                activity.settingsAdapter.notifyDataSetChanged();
+                showDlgAction.showInfoDialogConfirm(
+                        activity, "确认", "是否退出程序",
+                        activity.exitListener);
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalsalio.meeting.activity;
+
+/**
+ * Has no members, so implementing it adds no methods.
+ */
+interface MarkerCallback {
+}

@@ -1,0 +1,26 @@
+package com.dalsalio.meeting.activity;
+
+import android.content.DialogInterface;
+
+import com.dalsalio.client.layout.updateAction;
+import com.dalsalio.meeting.util.GlobalPrefs;
+import com.dalsalio.meeting.util.MeetingStorage;
+
+final class MeetingAddressUpdateListener implements DialogInterface.OnClickListener {
+
+	final MeetingAddressActivity activity;
+	
+	MeetingAddressUpdateListener(MeetingAddressActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		updateAction updor = new updateAction();
+		updor.startUpdate(
+				activity
+			,	GlobalPrefs.getStringPref("baiduapkurl", null)
+			, 	MeetingStorage.getDownloadDir() + "baidumap.apk"
+		);
+	}
+}

@@ -1,0 +1,100 @@
+package com.dalsalio.meeting.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalsalio.client.xml.xmlNode;
+import com.dalsalio.client.xml.xmlParser;
+import com.dalsalio.meeting.R;
+import com.dalsalio.meeting.util.GlobalPrefs;
+import com.dalsalio.meeting.util.MeetingStorage;
+
+final class MeetingItemClickListener implements
+        AdapterView.OnItemClickListener {
+    final mainActivity activity;
+
+    MeetingItemClickListener(mainActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+                                   long arg3) {
+        xmlNode xnode = MeetingStorage
+                .loadUserMeetings();
+        if (xnode != null) {
+            xmlNode meetingsnode = xnode.getChildNode("meeting");
+            if (meetingsnode != null) {
+                xmlNode xnodecell = meetingsnode
+                        .getChildNode(arg2);
+                if (xnodecell != null) {
+                    String meetingid = xnodecell
+                            .getChildNodeText("meetingid");
+                    String filelocation = xnodecell
+                            .getChildNodeText("filelocation");
+                    String role = xnodecell
+                            .getChildNodeText("type");
+
+                    if (meetingid != null) {
+                        GlobalPrefs.setStringPref(
+                                "meetingid", meetingid);
+                        GlobalPrefs.setStringPref(
+                                "meetingfilelocation",
+                                filelocation);
+                        GlobalPrefs.setStringPref(
+                                "meetingtitle",
+                                xnodecell.getChildNodeText("title"));
+                        // 获取当前会议下角色
+                        GlobalPrefs.setStringPref(
+                                "meeting_role",
+                                xnodecell.getChildNodeText("role"));
+                        MeetingStorage.createMeetingDir();
+                        xmlNode xnode1 = MeetingStorage
+                                .loadMeetingInfo();
+                        if (xnode1 == null) {
+                            MeetingStorage.createMeetingDir();
+
+                            // 一个用户可能会有多个角色，加载会议对应的角色
+                            String role_uer = null;
+                            if (role != null && role.compareTo("1") == 0) {
+                                // 临时用户
+                                role_uer = GlobalPrefs.getStringPref(
+                                        "tmpuserid", null);
+                            } else {
+                                role_uer = GlobalPrefs.getStringPref(
+                                        "curuserid", null);
+                            }
+                            GlobalPrefs.setStringPref(
+                                    "userid", role_uer);
+
+                            xmlNode retnode = xmlParser
+                                    .parserXML(activity
+                                            .getResources().getXml(
+                                                    R.xml.x0202));
+                            String userid = GlobalPrefs.getStringPref(
+                                    "userid", null);
+                            String token = GlobalPrefs.getStringPref(
+                                    "token", null);
+
+                            retnode.setText("root:userid", userid);
+                            retnode.setText("root:token", token);
+                            retnode.setText("root:meetingid", meetingid);
+                            retnode.setText("root:userid", role_uer);
+                            retnode.setText("root:filelocation", filelocation);
+                            retnode.setText(
+                                    "root:token",
+                                    GlobalPrefs.getStringPref(
+                                            "token",
+                                            null));
+
+                            activity.sendRequest(retnode, 2);
+                            retnode.deinit();
+                        } else {
+                            activity.showCommonMeety();
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalsalio.meeting.activity;
+
+import android.content.DialogInterface;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+
+import com.dalsalio.meeting.R;
+
+final class MenuTypeConfirmListener implements DialogInterface.OnClickListener
+{
+    final RegistrationBAAActivity activity;
+
+    MenuTypeConfirmListener(RegistrationBAAActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        ((LinearLayout)activity.findViewById(R.id.menu2)).setVisibility(8);
+        String s;
+        // Radio button menu2_rb2 sends status "0". Any other choice, including no selection, sends
+        // "1". The menu is hidden before sending.
+        if(((RadioGroup)activity.findViewById(R.id.menu2_rg1)).getCheckedRadioButtonId() == R.id.menu2_rb2)
+            s = "0";
+        else
+            s = "1";
+        activity.sendStatusChange(s);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalsalio.meeting.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class NewsInfoCommentClickListener implements View.OnClickListener {
+    
+	private final MeetingNewsInfoActivity activity;
+	
+	NewsInfoCommentClickListener(MeetingNewsInfoActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// 打开评论视图
+		Intent intent = new Intent();
+		// Function 601 opens the comment view. Request code 12 marks its result when it returns.
+		intent.putExtra("functionno", 601);
+    	intent.setClass(activity, MeetingCommentActivity.class);
+    	activity.startActivityForResult(intent, 12);
+	}
+}

@@ -1,0 +1,44 @@
+package com.dalsalio.meeting.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class NewsWebViewClient extends WebViewClient {
+    
+	private final MeetingNewsWebActivity activity;
+	
+	NewsWebViewClient(MeetingNewsWebActivity act) {
+		activity = act;
+	}
+
+	@Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+		// Here loading is the error flag, set by any failed load until the retry button clears it.
+		activity.loading=true;
+    }
+    
+	@Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url)
+    {
+        // Keeps every link inside this WebView.
+        view.loadUrl(url);
+        return true;
+    }
+	
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        
+        // 加载完毕，如果有错误，显示重试控件
+        if (activity.loading) {
+        	// Hiding progressLayout marks the error state. NewsWebRetryClickListener acts only
+        	// while it is GONE.
+        	activity.showError("网络不给力");
+        	activity.progressLayout.setVisibility(View.GONE);
+        	activity.progressBar.setVisibility(View.VISIBLE);
+        	activity.reloadButton.setVisibility(View.VISIBLE);
+        	activity.webView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.dalsalio.meeting.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dalsalio.client.layout.showDlgAction;
+import com.dalsalio.meeting.util.GlobalPrefs;
+
+final class PasswordConfirmListener implements DialogInterface.OnClickListener {
+
+    final EditText input;
+    final settingActivity settings;
+
+    PasswordConfirmListener(settingActivity a,
+                                 EditText b) {
+        settings = a;
+        input = b;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog,
+                                       int arg1) {
+        if (input.length() > 0) {
+            String pageRef = input.getText()
+                    .toString(); // 登录密码
+            String loginPwd = GlobalPrefs.getStringPref(
+                    "password", null);
+            if (pageRef != null && loginPwd != null
+                    && pageRef.compareToIgnoreCase(loginPwd) == 0) {
+                Intent handLock = new Intent();
+                handLock.setClass(settings, ImageLockActivity.class);
+                settings.startActivity(handLock);
+
+            } else {
+                showDlgAction.showAlertDialog(settings, "登陆密码不正确");
+            }
+
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,41 @@
+package com.dalsalio.meeting.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.dalsalio.client.layout.showDlgAction;
+import com.dalsalio.client.socket.asyncTaskSocket;
+import com.dalsalio.meeting.util.ErrorMessages;
+
+/**
+ * Handles the reply to a post: it resets the input area and then loads entries newer than the
+ * highest id shown.
+ */
+final class PostResultListener implements asyncTaskSocket.onDataRecvListener {
+    final MeetingWeiboActivity activity;
+
+    PostResultListener(MeetingWeiboActivity meetingWeiboActivity) {
+        this.activity = meetingWeiboActivity;
+    }
+
+    @Override // com.dalsalio.client.socket.asyncTaskSocket.onDataRecvListener
+    public final void onDataRecv(String str, int i) {
+        // The reply body is never read here, so any received data counts as a finished post.
+        this.activity.processDialog.dismissDialog();
+        this.activity.inputEdit.setText("");
+        this.activity.bottomView.setVisibility(0);
+        View currentFocus = this.activity.getCurrentFocus();
+        if (currentFocus != null) {
+            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+        }
+        this.activity.inputEdit.clearFocus();
+        // getMaxId() is -1 on an empty list, so the request then starts at id 0. Mode 1 puts the
+        // results at the top.
+        this.activity.requestWeibo(this.activity.adapter.getMaxId() + 1, 1);
+    }
+
+    @Override // com.dalsalio.client.socket.asyncTaskSocket.onDataRecvListener
+    public final void onError(int i, int i2) {
+        showDlgAction.showAlertDialog(this.activity, ErrorMessages.getMessage(i));
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalsalio.meeting.activity;
+
+public interface Refreshable {
+    void refresh();
+}

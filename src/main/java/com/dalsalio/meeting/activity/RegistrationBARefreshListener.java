@@ -1,0 +1,22 @@
+package com.dalsalio.meeting.activity;
+
+import android.view.View;
+
+final class RegistrationBARefreshListener
+implements android.view.View.OnClickListener
+{
+
+    final RegistrationBAActivity activity;
+
+    RegistrationBARefreshListener(RegistrationBAActivity registrationbaactivity)
+    {
+        activity = registrationbaactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Goes through reload(), whereas ReloadClickListener calls loadRecords() directly.
+        activity.reload();
+    }
+}

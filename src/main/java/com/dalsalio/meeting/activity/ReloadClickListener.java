@@ -1,0 +1,23 @@
+package com.dalsalio.meeting.activity;
+
+import android.view.View;
+
+final class ReloadClickListener
+implements android.view.View.OnClickListener
+{
+
+    final RegistrationBAActivity activity;
+
+    ReloadClickListener(RegistrationBAActivity registrationbaactivity)
+    {
+        activity = registrationbaactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Calls loadRecords() directly, unlike RegistrationBARefreshListener, which goes through
+        // reload().
+        activity.loadRecords();
+    }
+}

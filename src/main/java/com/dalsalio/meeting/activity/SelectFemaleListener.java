@@ -1,0 +1,32 @@
+package com.dalsalio.meeting.activity;
+
+import android.view.View;
+
+import com.dalsalio.client.xml.xmlNode;
+import com.dalsalio.meeting.util.MeetingStorage;
+
+/**
+ * Option that stores sex code "2": closes the picker, sets the label to "女", then sends the
+ * profile update.
+ */
+final class SelectFemaleListener implements android.view.View.OnClickListener {
+
+	final UpdateSexClickListener activity;
+	
+	SelectFemaleListener(UpdateSexClickListener activity){
+		this.activity = activity;
+	}
+	
+
+	@Override
+	public final void onClick(View v) {
+		if(activity.activity.dialog != null){
+			activity.activity.dialog.dismiss();
+		}
+		xmlNode reqNode = MeetingStorage.newProfileUpdateRequest();
+		reqNode.setText("root:sex","2");
+		activity.activity.sexView.setText("女");
+		activity.activity.requestData(reqNode);
+	}
+	
+}

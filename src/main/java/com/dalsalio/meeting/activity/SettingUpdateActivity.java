@@ -1,0 +1,82 @@
+package com.dalsalio.meeting.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalsalio.meeting.R;
+
+/**
+ * Generic one-field editor. It reads the extras "title", "coment" and "input" (an input type).
+ * Save returns result 1 with "value" and "rval".
+ */
+public class SettingUpdateActivity extends Activity{
+	EditText updateText=null;
+	
+    private Button saveProfile=null,cancelProfile=null,backProfile=null;
+    
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Cancel, back and the system back key leave this result 0.
+		setResult(0);
+		this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+
+		setContentView(R.layout.meeting_update_profile);
+		this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
+		TextView _titleBar = (TextView)this.findViewById(R.id.tv_titlebar);
+		Button _myImageButton = (Button)this.findViewById(R.id.iv_profile);
+		//设置标题内容
+		_titleBar.setText(this.getIntent().getStringExtra("title"));
+		_myImageButton.setVisibility(View.GONE);
+		//设置输入框的值
+		updateText=(EditText)this.findViewById(R.id.et_updatecoment);
+		saveProfile=(Button)this.findViewById(R.id.btn_save_profile);
+		cancelProfile=(Button)this.findViewById(R.id.btn_cancel_profile);
+		backProfile=(Button)this.findViewById(R.id.iv_backtitle);
+		updateText.setText(this.getIntent().getStringExtra("coment"));
+		int inputType = this.getIntent().getIntExtra("input", 0);
+		// With 0 or no "input" extra, the layout's own input type is kept.
+		if(inputType > 0)
+		{
+			this.updateText.setInputType(inputType);
+		}
+        saveProfile.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				// Reuses the launching intent, so the caller's extras come back alongside "value".
+				Intent intent = getIntent();
+				intent.putExtra("value", updateText.getText().toString());
+				
+				intent.putExtra("rval", 1);
+				setResult(1, intent);
+				finish();
+		
+			}
+		});
+		//设置取消按钮触屏事件
+		cancelProfile.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		
+		backProfile.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+			    finish();
+			}
+	    });
+	
+	}
+}

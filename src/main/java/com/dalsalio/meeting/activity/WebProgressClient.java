@@ -1,0 +1,24 @@
+package com.dalsalio.meeting.activity;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class WebProgressClient extends WebChromeClient {
+
+	final CustomWebActivity activity;
+
+	WebProgressClient(CustomWebActivity customwebactivity) {
+
+		super();
+		activity = customwebactivity;
+	}
+
+	/**
+	 * Passes each progress value (0 to 100) on to the activity.
+	 */
+	public final void onProgressChanged(WebView webview, int i) {
+		
+		CustomWebActivity.updateProgress(activity, i);
+	}
+
+}

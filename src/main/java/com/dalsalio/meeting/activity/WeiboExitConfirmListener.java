@@ -1,0 +1,21 @@
+package com.dalsalio.meeting.activity;
+
+import android.content.DialogInterface;
+
+final class WeiboExitConfirmListener implements DialogInterface.OnClickListener {
+
+	final MeetingSendWeiboActivity activity;
+	
+	WeiboExitConfirmListener(MeetingSendWeiboActivity activity){
+		this.activity = activity;
+	}
+	
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// The confirm dialog is closed first, before exitWeibo runs.
+		dialog.dismiss();
+		activity.exitWeibo();
+	}
+
+}

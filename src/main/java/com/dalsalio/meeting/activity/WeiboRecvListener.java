@@ -1,0 +1,89 @@
+package com.dalsalio.meeting.activity;
+
+import com.dalsalio.client.global.logGlobal;
+import com.dalsalio.client.layout.showDlgAction;
+import com.dalsalio.client.socket.asyncTaskSocket;
+import com.dalsalio.client.xml.xmlNode;
+import com.dalsalio.client.xml.xmlParser;
+import com.dalsalio.meeting.util.ErrorMessages;
+
+/**
+ * Handles a list reply. i is the load mode: 0 is a full reload, 1 loads newer entries, and any
+ * other value loads older ones.
+ */
+final class WeiboRecvListener implements asyncTaskSocket.onDataRecvListener {
+    final MeetingWeiboActivity activity;
+
+    WeiboRecvListener(MeetingWeiboActivity meetingWeiboActivity) {
+        this.activity = meetingWeiboActivity;
+    }
+
+    @Override // com.dalsalio.client.socket.asyncTaskSocket.onDataRecvListener
+    public final void onDataRecv(String str, int i) {
+        logGlobal.log("MeetingWeiboActivity:onDataRecvListener:" + str + ":" + i);
+        xmlNode parserXML = xmlParser.parserXML(str, "utf-8");
+        // A reply that fails to parse or has no result element changes no data, but the loading
+        // indicator is still closed below.
+        if (parserXML != null && parserXML.getText("root:result") != null) {
+            String text = parserXML.getText("root:result");
+            if (text == null || text.compareToIgnoreCase("ok") != 0) {
+                String text2 = parserXML.getText("root:errorinfo");
+                // Error code 9 passes the error text to access$600 and returns early, so neither
+                // the dialog nor the refresh view is closed here.
+                if ("9".equals(parserXML.getText("root:errorcode"))) {
+                    MeetingWeiboActivity.access$600(this.activity, text2);
+                    parserXML.deinit();
+                    return;
+                }
+                if (text2 != null) {
+                    showDlgAction.showAlertDialog(this.activity, text2);
+                }
+                parserXML.deinit();
+            } else {
+                String str2;
+                xmlNode childNode = parserXML.getChildNode("weibo");
+                if (childNode == null || childNode.getChildCount() <= 0) {
+                    str2 = "没有新的微博";
+                } else {
+                    // For example, a weibo node with 3 children puts 3 in the message.
+                    str2 = "更新了" + childNode.getChildCount() + "条微博";
+                    // A full reload replaces the list instead of merging into it.
+                    if (i == 0) {
+                        this.activity.adapter.clearComments();
+                    }
+                    // mode 1 loads newer entries to the top, others append older ones
+                    if (i == 1) {
+                        this.activity.adapter.prependComments(childNode);
+                    } else {
+                        this.activity.adapter.appendComments(childNode);
+                    }
+                }
+                // While access$1100 returns true, the tip and the list refresh are skipped, but
+                // the adapter data is already changed.
+                if (!MeetingWeiboActivity.access$1100(this.activity)) {
+                    MeetingWeiboActivity.access$400(this.activity, str2);
+                    this.activity.adapter.notifyDataSetChanged();
+                }
+            }
+        }
+        // Mode 0 shows the progress dialog. Other modes end the pull-to-refresh, and true marks
+        // the newer-entries direction.
+        if (i == 0) {
+            this.activity.processDialog.dismissDialog();
+        } else {
+            this.activity.refreshListView.onRefreshComplete(i == 1);
+        }
+    }
+
+    @Override // com.dalsalio.client.socket.asyncTaskSocket.onDataRecvListener
+    public final void onError(int i, int i2) {
+        // i2 is the mode from the request, so the same indicator is closed as on success.
+        if (i2 == 0) {
+            this.activity.processDialog.dismissDialog();
+        } else {
+            this.activity.refreshListView.onRefreshComplete(i2 == 1);
+        }
+        showDlgAction.showAlertDialog(this.activity, ErrorMessages.getMessage(i));
+        logGlobal.log("onError " + i);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalsalio.meeting.model;
+
+/**
+ * Empty class with no members; it holds no state.
+ */
+public final class Placeholder {
+}
