@@ -74,7 +74,7 @@ public class CheckImageLockActivity extends BaseActivity {
 		this.forgotView = ((TextView) findViewById(R.id.tv2));
 		this.hintView.setText("请绘制解锁图案");
 		/** 解锁模块 **/
-		this.patternView.setCallback(new ShapeLockCallback(this));
+		this.patternView.setPatternListener(new ShapeLockCallback(this));
 		/** 忘记解锁回调 **/
 		this.forgotView
 				.setOnClickListener(new ForgetShapePasswordListener(this));

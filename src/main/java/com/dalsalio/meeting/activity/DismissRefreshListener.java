@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Dialog button handler that dismisses the dialog first, then passes control to the activity
- * through access$1400.
+ * through relogin().
  */
 final class DismissRefreshListener implements DialogInterface.OnClickListener {
     final MeetingWeiboActivity activity;
@@ -16,6 +16,6 @@ final class DismissRefreshListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        MeetingWeiboActivity.access$1400(this.activity);
+        this.activity.relogin();
     }
 }

@@ -10,6 +10,6 @@ final class ShapeLockResetTask implements Runnable {
 	@Override
 	public final void run() {
 		this.activity.miniPatternView.setPattern(null);
-		this.activity.patternView.clearPattern();
+		this.activity.patternView.reset();
 	}
 }

@@ -211,12 +211,12 @@ public class SignUpActivity extends BaseActivity {
 		    }
 	    });
 	    
-	    // A tap anywhere on the row toggles checkBox1.
+	    // A tap anywhere on the row toggles cb_agreement.
 	    LinearLayout linearlayout = (LinearLayout)this.findViewById(R.id.ll_checkbox);
 	    linearlayout.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View arg0) {
-		    	CheckBox c = (CheckBox)SignUpActivity.this.findViewById(R.id.checkBox1);
+		    	CheckBox c = (CheckBox)SignUpActivity.this.findViewById(R.id.cb_agreement);
 		    	c.setChecked(!c.isChecked());
 		    }
 	    });

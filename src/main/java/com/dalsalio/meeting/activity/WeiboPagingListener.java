@@ -11,12 +11,12 @@ final class WeiboPagingListener implements BoolHandler {
 
 	@Override
 	public final boolean handle(boolean dirction) {
-		// true loads the page after the current one with mode 1; false loads page getPageCount() -
-		// 1 with mode 2; always reports handled.
+		// true loads weibos above the highest id shown with mode 1; false loads those below the
+		// lowest id with mode 2; always reports handled.
 		if(dirction){
-			activity.loadPage(activity.pager.getCurrentPage() + 1, 1);	
+			activity.requestWeibo(activity.adapter.getMaxId() + 1, 1);	
 		}else{
-			activity.loadPage(activity.pager.getPageCount() - 1, 2);
+			activity.requestWeibo(activity.adapter.getMinId() - 1, 2);
 		}
 		return true;
 	}

@@ -28,10 +28,10 @@ final class WeiboRecvListener implements asyncTaskSocket.onDataRecvListener {
             String text = parserXML.getText("root:result");
             if (text == null || text.compareToIgnoreCase("ok") != 0) {
                 String text2 = parserXML.getText("root:errorinfo");
-                // Error code 9 passes the error text to access$600 and returns early, so neither
+                // Error code 9 passes the error text to showErrorDialog and returns early, so neither
                 // the dialog nor the refresh view is closed here.
                 if ("9".equals(parserXML.getText("root:errorcode"))) {
-                    MeetingWeiboActivity.access$600(this.activity, text2);
+                    this.activity.showErrorDialog(text2);
                     parserXML.deinit();
                     return;
                 }
@@ -58,10 +58,10 @@ final class WeiboRecvListener implements asyncTaskSocket.onDataRecvListener {
                         this.activity.adapter.appendComments(childNode);
                     }
                 }
-                // While access$1100 returns true, the tip and the list refresh are skipped, but
-                // the adapter data is already changed.
-                if (!MeetingWeiboActivity.access$1100(this.activity)) {
-                    MeetingWeiboActivity.access$400(this.activity, str2);
+                // When autoOpenWeibo opens a weibo's detail, the tip is skipped and it refreshes the
+                // list itself.
+                if (!this.activity.autoOpenWeibo()) {
+                    this.activity.showTip(str2);
                     this.activity.adapter.notifyDataSetChanged();
                 }
             }
@@ -71,7 +71,7 @@ final class WeiboRecvListener implements asyncTaskSocket.onDataRecvListener {
         if (i == 0) {
             this.activity.processDialog.dismissDialog();
         } else {
-            this.activity.refreshListView.onRefreshComplete(i == 1);
+            this.activity.refreshListView.hideRefreshView(i == 1);
         }
     }
 
@@ -81,7 +81,7 @@ final class WeiboRecvListener implements asyncTaskSocket.onDataRecvListener {
         if (i2 == 0) {
             this.activity.processDialog.dismissDialog();
         } else {
-            this.activity.refreshListView.onRefreshComplete(i2 == 1);
+            this.activity.refreshListView.hideRefreshView(i2 == 1);
         }
         showDlgAction.showAlertDialog(this.activity, ErrorMessages.getMessage(i));
         logGlobal.log("onError " + i);

@@ -45,6 +45,16 @@ public final class LocationHelper {
 	}
 	
 	/**
+	 * Asks a started client for the next fix; the listener was registered by startLocation.
+	 */
+	public final void requestLocation(final BDLocationListener bdLocationListener) {
+		if (locClient != null && locClient.isStarted())
+			locClient.requestLocation(); // 发起定位
+		else
+			logGlobal.log("locClient is null or not started");
+	}
+
+	/**
 	 * Only the given listener is unregistered; clearing the field lets the next start build a
 	 * fresh client.
 	 */

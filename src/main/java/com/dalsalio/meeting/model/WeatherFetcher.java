@@ -5,6 +5,8 @@ import android.app.Activity;
 import com.baidu.location.BDLocationListener;
 import com.dalsalio.client.common.stringAction;
 import com.dalsalio.client.global.logGlobal;
+import com.dalsalio.meeting.util.ErrorMessages;
+import com.dalsalio.meeting.util.GlobalPrefs;
 
 import java.io.IOException;
 
@@ -72,7 +74,7 @@ public abstract class WeatherFetcher
     // Stays null on a non-200 status or an IOException, which skips parsing and the callback.
     String result = null;
     String cityCode = WeatherCodes.toCityCode(city);
-    String url = "http://www.weather.com.cn/data/cityinfo/" + cityCode + ".html";
+    String url = GlobalPrefs.getStringPref("weatherurl", ErrorMessages.DEFAULT_WEATHER_URL) + cityCode + ".html";
     HttpGet get = new HttpGet(url);
     BasicHttpParams params = new BasicHttpParams();
     // 15-second connect and read timeouts. The request blocks, so callers run it on a worker

@@ -2,10 +2,10 @@ package com.dalsalio.meeting.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.Base64;
 import android.widget.ImageView;
 
 import com.dalsalio.client.common.MD5;
-import com.dalsalio.client.common.base64Action;
 import com.dalsalio.client.common.stringAction;
 import com.dalsalio.client.file.pathAction;
 import com.dalsalio.client.global.logGlobal;
@@ -31,7 +31,7 @@ public final class ImageHelper {
 			if (type != null && value != null) {
 				// Any other type value leaves the view unchanged.
 				if ("base64".equals(type)) {
-					byte[] buf = base64Action.decode(value,0);
+					byte[] buf = Base64.decode(value,0);
 					if (imageView != null && buf!=null) {
 				
 						Bitmap D = BitmapFactory.decodeByteArray(buf, 0 ,buf.length);

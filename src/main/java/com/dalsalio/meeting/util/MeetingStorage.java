@@ -9,6 +9,7 @@ import com.dalsalio.client.file.readFile;
 import com.dalsalio.client.file.writeFile;
 import com.dalsalio.client.xml.xmlNode;
 import com.dalsalio.client.xml.xmlParser;
+import com.dalsalio.meeting.R;
 
 import java.io.File;
 
@@ -24,6 +25,8 @@ public final class MeetingStorage {
 	 * directly.
 	 */
 	private static ramData cache = new ramData();
+	/** The context given to initDirs, for the request templates. */
+	private static Context context = null;
 
 	public static Object get(String key) {
 		return MeetingStorage.cache.getObject(key, true);
@@ -57,6 +60,7 @@ public final class MeetingStorage {
 	 * earlier can be used.
 	 */
 	public static void initDirs(Context context) {
+		MeetingStorage.context = context;
 		// 创建保存目录
 		String root = pathAction.createRootDir(context);
 		if (root != null) {
@@ -105,6 +109,18 @@ public final class MeetingStorage {
 			pathAction.createDirectory(messageDir);
 			MeetingStorage.put("messageDir", messageDir);
 		}
+	}
+
+	/**
+	 * 修改个人信息的请求: the profile template with userid, token and meetingid set; the caller
+	 * sets the one field that changes.
+	 */
+	public static xmlNode newProfileUpdateRequest() {
+		xmlNode sendXML = xmlParser.parserXML(context.getResources().getXml(R.xml.x0502));
+		sendXML.setText("root:userid", GlobalPrefs.getStringPref("userid", null));
+		sendXML.setText("root:token", GlobalPrefs.getStringPref("token", null));
+		sendXML.setText("root:meetingid", GlobalPrefs.getStringPref("meetingid", null));
+		return sendXML;
 	}
 
 	/** 保存用户所有会议数据 */
