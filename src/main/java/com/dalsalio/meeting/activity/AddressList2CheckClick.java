@@ -15,8 +15,8 @@ final class AddressList2CheckClick implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		// hasChecked() guards checkContact() so it never runs on an empty selection.
-		if(activity.contactAdapter.hasChecked())
-        	activity.checkContact();
+		// hasCheckedItem() guards confirmImportContacts() so it never runs on an empty selection.
+		if(activity.contactAdapter.hasCheckedItem())
+        	MeetingAddressList2Activity.confirmImportContacts(activity);
 	}
 }

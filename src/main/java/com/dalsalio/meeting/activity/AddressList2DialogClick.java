@@ -3,7 +3,7 @@ package com.dalsalio.meeting.activity;
 import android.content.DialogInterface;
 
 /**
- * Any button of this dialog runs the activity's back handling; which button is ignored.
+ * Any button of this dialog imports the checked contacts; which button is ignored.
  */
 final class AddressList2DialogClick implements DialogInterface.OnClickListener {
 
@@ -14,6 +14,6 @@ final class AddressList2DialogClick implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.processBack();
+		MeetingAddressList2Activity.importContacts(activity);
 	}
 }

@@ -25,7 +25,7 @@ final class AddressList2ItemClick implements AdapterView.OnItemClickListener {
             // the lookup there.
             intent.putExtra("sex", item.sex);
             intent.putExtra("name", item.name);
-            intent.putExtra("phonenumber", item.phoneNumber);
+            intent.putExtra("phonenumber", item.phone);
             intent.putExtra("company", item.company);
             intent.putExtra("office", item.office);
             intent.putExtra("mail", item.mail);

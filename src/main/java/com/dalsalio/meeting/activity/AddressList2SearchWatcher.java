@@ -20,7 +20,7 @@ final class AddressList2SearchWatcher implements TextWatcher {
 		String val = s.toString();
         if(val != null && val.length() > 0)
         	val = val.toLowerCase();
-        activity.contactAdapter.filter(val);
+        activity.contactAdapter.applyFilter(val);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ final class AddressListCheckClick implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		if(activity.contactAdapter.hasChecked())
-        	activity.checkContact();
+		if(activity.contactAdapter.hasCheckedItems())
+        	MeetingAddressListActivity.confirmImportContacts(activity);
 	}
 }

@@ -3,7 +3,7 @@ package com.dalsalio.meeting.activity;
 import android.content.DialogInterface;
 
 /**
- * Any button of this dialog runs the activity's back handling.
+ * Any button of this dialog imports the checked contacts.
  */
 final class AddressListDialogClick implements DialogInterface.OnClickListener {
 
@@ -14,6 +14,6 @@ final class AddressListDialogClick implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.processBack();
+		MeetingAddressListActivity.importContacts(activity);
 	}
 }

@@ -25,14 +25,14 @@ final class AddressListItemDialogClick implements DialogInterface.OnClickListene
         if(xml != null) {
         	// Index 0 always means all contacts.
         	if(which == 0) {
-        		activity.contactAdapter.showAll(xml);
+        		activity.contactAdapter.loadContacts(xml);
         	} else {
             	// groupType "1" passes the label as the first filter argument; any other value,
             	// including null, passes it as the second.
             	if(activity.groupType != null && activity.groupType.compareTo("1") == 0) {
-            		activity.contactAdapter.showGroup(xml, entry.label, null);
+            		activity.contactAdapter.loadContactsByCompany(xml, entry.label, null);
             	} else {
-            		activity.contactAdapter.showGroup(xml, null, entry.label);
+            		activity.contactAdapter.loadContactsByCompany(xml, null, entry.label);
             	}
         	}
         }

@@ -3,7 +3,7 @@ package com.dalsalio.meeting.activity;
 import android.view.View;
 
 /**
- * Forwards taps on the search button to the activity's search().
+ * Forwards taps on the group button to the activity's group dialog.
  */
 final class AddressListSearchClick implements View.OnClickListener {
 
@@ -14,6 +14,6 @@ final class AddressListSearchClick implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		activity.search();
+		MeetingAddressListActivity.showGroupDialog(activity);
 	}
 }

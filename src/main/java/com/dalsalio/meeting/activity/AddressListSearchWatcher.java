@@ -19,7 +19,7 @@ final class AddressListSearchWatcher implements TextWatcher {
 		String val = s.toString();
         if(val != null && val.length() > 0)
         	val = val.toLowerCase();
-        activity.contactAdapter.filter(val);
+        activity.contactAdapter.filterContacts(val);
 	}
 
 	@Override

@@ -16,6 +16,6 @@ final class AgendaChromeClient extends WebChromeClient {
 
 	@Override
 	public void onProgressChanged(WebView view, int progress) {
-		activity.updateProgress(progress);
+		MeetingAgendaActivity.updateProgress(activity, progress);
 	}
 }

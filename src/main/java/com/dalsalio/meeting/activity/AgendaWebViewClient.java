@@ -21,13 +21,13 @@ final class AgendaWebViewClient extends WebViewClient {
 		// onReceivedError sets loadFinished, so true here means this load failed and the retry
 		// view replaces the page.
 		if(activity.loadFinished) {
-			activity.showMessage("网络不给力");
+			MeetingAgendaActivity.showToast(activity, "网络不给力");
 			activity.progressBar.setVisibility(View.GONE);
 			activity.progressLayout.setVisibility(View.VISIBLE);
 			activity.reloadView.setVisibility(View.VISIBLE);
 			activity.webView.setVisibility(View.GONE);
 		} else {
-			activity.onPageLoaded();
+			MeetingAgendaActivity.cancelToast(activity);
 		}
 	}
 

@@ -24,7 +24,7 @@ final class BaiduLocationListener implements BDLocationListener {
             logGlobal.log("onReceiveLocation:"+location.getLatitude()+":"+location.getLongitude());
 		}
         // Stops after the first callback, so each start gives at most one fix.
-        activity.locator.stop(activity.locationListener);
+        activity.locator.stopLocation(activity.locationListener);
 	}
 
 	@Override

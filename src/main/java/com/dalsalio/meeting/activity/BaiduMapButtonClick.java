@@ -14,6 +14,6 @@ final class BaiduMapButtonClick implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		activity.locator.start(activity.getApplicationContext(), activity.locationListener);
+		activity.locator.startLocation(activity.getApplicationContext(), activity.locationListener);
 	}
 }

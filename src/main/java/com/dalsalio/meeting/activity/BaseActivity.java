@@ -57,7 +57,7 @@ public abstract class BaseActivity extends Activity {
 				builder.setTitle(android.R.string.dialog_alert_title);
 				builder.setMessage(message);
 				builder.setPositiveButton(android.R.string.ok,
-						new AlertOkListener(activity));
+						new ConfirmCloseListener(activity));
 				builder.create();
 				builder.show();
 			} catch (Exception e) {

@@ -40,10 +40,10 @@ final class BaseRecvListener implements asyncTaskSocket.onDataRecvListener {
                     }
                 } else {
                     String text2 = parserXML.getText("root:errorinfo");
-                    // Error code 9 hands the error text to access$200 and returns before the
+                    // Error code 9 shows the error text in the logout alert and returns before the
                     // dialog is dismissed.
                     if ("9".equals(parserXML.getText("root:errorcode"))) {
-                        BaseActivity.access$200(this.activity, text2);
+                        BaseActivity.showAlertDialog(this.activity, text2);
                         parserXML.deinit();
                         return;
                     } else {

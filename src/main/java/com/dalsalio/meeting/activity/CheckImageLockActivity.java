@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dalsalio.client.xml.xmlNode;
 import com.dalsalio.meeting.R;
 import com.dalsalio.meeting.util.GlobalPrefs;
-import com.dalsalio.meeting.util.LocalPrefs;
+import com.dalsalio.meeting.util.UserPrefs;
 
 /**
  * 文件:com.dalsalio.meeting.activity.CheckImageLockActivity.java
@@ -49,7 +49,7 @@ public class CheckImageLockActivity extends BaseActivity {
 	/** 清除保存的解锁图案及密码 **/
 	static void clearShapePassword(CheckImageLockActivity activity) {
 		// Clears both the locally stored pattern and the globally stored password.
-		LocalPrefs.putString(activity, "ShapePassword", null);
+		UserPrefs.setUserString(activity, "ShapePassword", null);
 		GlobalPrefs.setStringPref("password", null);
 	}
 

@@ -31,7 +31,7 @@ final class CommentDataListener implements asyncTaskSocket.onDataRecvListener {
     	activity.commentEdit.clearFocus();
 		// Fetches only comments newer than the newest shown: newest id 42 requests from 43 with
 		// mode 1.
-		int commId = activity.adapter.getNewestId() + 1;
+		int commId = activity.adapter.getMaxId() + 1;
 		activity.loadComments(commId, 1);
 	}
 

@@ -40,7 +40,7 @@ final class CommentDataRecvListener implements asyncTaskSocket.onDataRecvListene
         				// 1.
         				if(commandType == 0) {
         					// 清空本地数据
-        					activity.adapter.clear();
+        					activity.adapter.clearComments();
         				}
         				if(commandType == 1) {
         					activity.adapter.prependComments(commentXML);
@@ -48,7 +48,7 @@ final class CommentDataRecvListener implements asyncTaskSocket.onDataRecvListene
 							activity.adapter.appendComments(commentXML);
         				}
         			}
-        			activity.showHint(hintMessage);
+        			MeetingCommentActivity.showMessage(activity, hintMessage);
         			activity.adapter.notifyDataSetChanged();
             	} else {
             		tempStatus = xml.getText("root:errorinfo");
@@ -56,7 +56,7 @@ final class CommentDataRecvListener implements asyncTaskSocket.onDataRecvListene
         			// Error code "9" goes to session handling and returns here, so the dialog
         			// dismissal and refresh completion below do not run for it.
         			if("9".equals(errorCode)) {
-        				activity.handleSessionError(tempStatus);
+        				MeetingCommentActivity.showAlert(activity, tempStatus);
         				xml.deinit();
         				return;
         			} else if(tempStatus != null) {
@@ -71,7 +71,7 @@ final class CommentDataRecvListener implements asyncTaskSocket.onDataRecvListene
         if(commandType == 0) {
 			activity.dialogAction.dismissDialog();
 		} else {
-			activity.listView.onRefreshComplete(commandType == 1);
+			activity.listView.hideRefreshView(commandType == 1);
 		}
 	}
 
@@ -82,7 +82,7 @@ final class CommentDataRecvListener implements asyncTaskSocket.onDataRecvListene
 		if(commandType == 0) {
 			activity.dialogAction.dismissDialog();
 		} else {
-			activity.listView.onRefreshComplete(commandType == 1);
+			activity.listView.hideRefreshView(commandType == 1);
 		}
     	showDlgAction.showAlertDialog(activity,
 				ErrorMessages.getMessage(error));

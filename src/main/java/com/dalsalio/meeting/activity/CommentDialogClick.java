@@ -15,6 +15,6 @@ final class CommentDialogClick implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		activity.handleDialogConfirm();
+		MeetingCommentActivity.returnToLogin(activity);
 	}
 }

@@ -24,14 +24,14 @@ final class CommentItemClick implements AdapterView.OnItemClickListener {
 		if(item != null) {
 			Intent intent = new Intent();
 			// These extra keys must match what the reply activity reads.
-			intent.putExtra("commentid", item.commentId);
+			intent.putExtra("commentid", item.id);
 			intent.putExtra("title", item.title);
 			intent.putExtra("content", item.content);
 			intent.putExtra("watchcount", item.watchCount);
 			intent.putExtra("replycount", item.replyCount);
 			intent.putExtra("date", item.date);
 			intent.putExtra("image", item.image);
-			intent.putExtra("url", item.url);
+			intent.putExtra("url", item.imageUrl);
 			intent.putExtra("functionno", activity.functionNo);
 			intent.setClass(activity, MeetingCommentReplyActivity.class);
 			// Request code 15 identifies this launch when a result comes back.

@@ -20,6 +20,6 @@ final class CommentItemClickListener implements android.widget.AdapterView.OnIte
         // getItem returns null outside its range. Those positions and disabled items are ignored
         // and never selected.
         if(commentitem != null && !commentitem.disabled)
-            activity.selectRecord(commentitem);
+            RegistrationBAAActivity.showMemberDialog(activity, commentitem);
     }
 }

@@ -14,11 +14,11 @@ final class CommentLoadMoreListener implements BoolHandler {
 	public final boolean handle(boolean isPullDown) {
 		if(isPullDown) {
 			// Newest id plus one with mode 1 fetches newer comments, e.g. 42 gives 43.
-			int commId = activity.adapter.getNewestId() + 1;
+			int commId = activity.adapter.getMaxId() + 1;
 			activity.loadComments(commId, 1);
 		} else {
 			// Oldest id minus one with mode 2 fetches older comments, e.g. 10 gives 9.
-			int commId = activity.adapter.getOldestId() - 1;
+			int commId = activity.adapter.getMinId() - 1;
 			activity.loadComments(commId, 2);
 		}
 		return true;

@@ -45,6 +45,6 @@ final class CommentPostClick implements View.OnClickListener {
 		request.deinit();
 		// Command type 0 here marks the post request.
 		activity.socketManager.startAsyncTask(tempStr,
-				activity.recvListener, 0);
+				activity.postDataListener, 0);
 	}
 }

@@ -20,6 +20,6 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener
 		// The dialog is dismissed first, so it does not outlive the activity state that logout
 		// changes.
 		dialog.dismiss();
-		WeiboCommentReplyActivity.logout(activity);
+		activity.gotoLogin();
 	}
 }

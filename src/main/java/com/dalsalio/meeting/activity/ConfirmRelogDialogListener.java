@@ -10,7 +10,7 @@ final class ConfirmRelogDialogListener implements DialogInterface.OnClickListene
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.activity.closeAllViews();
-	    this.activity.returnToLogin();					
+		CheckImageLockActivity.clearShapePassword(this.activity);
+	    this.activity.logout();					
 	}
 }

@@ -232,7 +232,7 @@ public final class ContactAdapter extends BaseAdapter
 					for( int i = 0;i < items.size();i++ )
 					{
 						item = (Contact)items.get(i);
-						String pinYin = PinyinHelper.toPinyin(item.name);
+						String pinYin = PinyinHelper.getPinyin(item.name);
 						
 						// This is a plain substring test on the pinyin string, so letter case must
 						// match.

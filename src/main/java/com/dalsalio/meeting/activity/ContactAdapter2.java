@@ -362,7 +362,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 					while (iterator.hasNext()) {
 						ContactItem2 contactitem2 = (ContactItem2) iterator
 								.next();
-						String s1 = PinyinHelper.toPinyin(contactitem2.name);
+						String s1 = PinyinHelper.getPinyin(contactitem2.name);
 						if (s1 != null && s1.contains(s))
 							contactitem2.visible = true;
 						else
@@ -414,8 +414,8 @@ public final class ContactAdapter2 extends BaseAdapter implements
 			// Contacts without a name are skipped and keep whatever section letter they had.
 			if (contactitem2.name == null || contactitem2.name.length() <= 0)
 				continue;
-			c1 = Character.toUpperCase(PinyinHelper.getFirstLetter(contactitem2.name
-					.toCharArray()[0]).charValue());
+			c1 = Character.toUpperCase(PinyinHelper.getPinyin(contactitem2.name
+					.toCharArray()[0]));
 			// Hidden contacts get 0 and don't advance c, so the next visible contact with that
 			// letter takes the header.
 			if (c != c1 && contactitem2.visible)

@@ -23,8 +23,8 @@ public final class ContactComparator implements Comparator {
 		obj = (ContactItem2) obj1;
 		obj1 = ((ContactItem2) (obj2)).name;
 		obj2 = ((ContactItem2) (obj)).name;
-		obj = PinyinHelper.toPinyin(((String) (obj1)));
-		obj3 = PinyinHelper.toPinyin(((String) (obj2)));
+		obj = PinyinHelper.getPinyin(((String) (obj1)));
+		obj3 = PinyinHelper.getPinyin(((String) (obj2)));
 		return ((String) (obj)).compareTo(((String) (obj3)));
 	}
 

@@ -14,6 +14,6 @@ final class ContactWebChromeClient extends WebChromeClient {
 	@Override
 	public final void onProgressChanged(WebView view, int newProgress) {
 		// Forwards WebView load progress, 0 to 100, to the activity's progress display.
-		activity.updateProgress(newProgress);
+		MeetingContactActivity.updateProgress(activity, newProgress);
 	}
 }

@@ -34,7 +34,7 @@ final class ContactWebViewClient extends WebViewClient {
         if (activity.hasError) {
         	// hasError stays true until the retry button clears it, so every later page finish
         	// shows this error view again.
-        	activity.showError("网络不给力");
+        	MeetingContactActivity.showToast(activity, "网络不给力");
         	activity.progressBar.setVisibility(View.GONE);
         	activity.progressLayout.setVisibility(View.VISIBLE);
         	activity.reloadButton.setVisibility(View.VISIBLE);

@@ -16,10 +16,10 @@ final class CountdownRunnable implements Runnable
 	public final void run()
 	{
 		// The count is decremented before the check, so a start of 60 first shows "(59)". At 0 or
-		// below the button is handed to onCountdownFinished and no longer reposts.
+		// below the button is restored by stopCountdown and no longer reposts.
 		activity.countdownRemaining--;
 		if(activity.countdownRemaining <= 0)
-			loginActivity.onCountdownFinished(activity);
+			activity.stopCountdown();
 		else
 		{
 			activity.getPasswordButton.setText(activity.getPasswordText + "(" + String.valueOf(activity.countdownRemaining) + ")");

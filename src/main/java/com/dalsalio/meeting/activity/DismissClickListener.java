@@ -12,9 +12,9 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {	
-		// The button index is ignored, so every button of this dialog closes it and retries the
-		// load.
+		// The button index is ignored, so every button of this dialog closes it and returns to
+		// the login screen.
 		dialog.dismiss();
-        activity.retryLoad();
+        MeetingCommentReplyActivity.returnToLogin(activity);
 	}
 }

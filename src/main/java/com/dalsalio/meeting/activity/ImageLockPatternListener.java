@@ -18,7 +18,7 @@ final class ImageLockPatternListener implements TextCallback {
 	public final void onSubmit(String str) {
 		// During the first drawing, only the small preview is updated.
 		if (null == activity.pattern) {
-			activity.smallPointView.setPattern(str);
+			activity.smallPointView.setPassword(str);
 		}
 	}
 

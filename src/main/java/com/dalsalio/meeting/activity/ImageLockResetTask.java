@@ -15,7 +15,7 @@ final class ImageLockResetTask implements Runnable {
 	public final void run() {
 		activity.hintText.setText("请绘制解锁图案");
 		activity.pattern = null;
-		activity.smallPointView.setPattern(null);
+		activity.smallPointView.setPassword(null);
 		activity.patternView.reset();
 	}
 }

@@ -14,6 +14,6 @@ final class IndexWebChromeClient extends WebChromeClient {
 	@Override
 	public final void onProgressChanged(WebView view, int newProgress) {
 		// Forwards WebView progress, 0 to 100, to the index activity's progress display.
-		activity.updateProgress(newProgress);
+		activity.setLoadProgress(newProgress);
 	}
 }

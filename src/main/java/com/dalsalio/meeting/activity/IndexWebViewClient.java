@@ -33,9 +33,9 @@ final class IndexWebViewClient extends WebViewClient {
         
         // 加载完毕，如果有错误，显示重试控件
         if (activity.loading) {
-        	// On error, hide the page and show the retry button. onPageLoaded runs only for loads
+        	// On error, hide the page and show the retry button. cancelToast runs only for loads
         	// that finish without error.
-        	activity.showError("网络不给力");
+        	activity.showToast("网络不给力");
         	activity.progressBar.setVisibility(View.GONE);
         	activity.progressLayout.setVisibility(View.VISIBLE);
         	activity.reloadButton.setVisibility(View.VISIBLE);
@@ -43,7 +43,7 @@ final class IndexWebViewClient extends WebViewClient {
         }
         else {
         	// 页面加载完成
-        	activity.onPageLoaded();
+        	activity.cancelToast();
         }
     }
 }

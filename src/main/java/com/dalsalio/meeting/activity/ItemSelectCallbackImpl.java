@@ -16,6 +16,6 @@ implements RegistrationRecordSelectListener
     {
         // Unlike CommentItemClickListener, this passes the record on without checking for null or
         // disabled.
-        activity.selectRecord(commentitem);
+        RegistrationBAAActivity.showMemberDialog(activity, commentitem);
     }
 }

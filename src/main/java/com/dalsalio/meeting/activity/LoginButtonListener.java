@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalsalio.meeting.R;
 
 /**
- * Shows the login progress dialog, then runs the shared result handling with code 3.
+ * Shows the login progress dialog, then requests a login of type 3 (guest: no username or password).
  */
 final class LoginButtonListener implements View.OnClickListener
 {
@@ -20,6 +20,6 @@ final class LoginButtonListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		activity.progressDialog.showDialog(activity, activity.getResources().getString(R.string.login_message), activity.progressListener);
-		loginActivity.handleResultCode(activity, 3);
+		activity.requestLogin(3);
 	}
 }

@@ -17,7 +17,7 @@ final class LoginCancelListener implements processDlgAction.onProcessDialogListe
 	@Override
 	public final void onCancelled()
 	{
-		activity.loginTracker.stop();
+		activity.loginTracker.dismissSplash();
 		activity.socketManager.cancelAsyncTask();
 		activity.progressDialog.dismissDialog();
 	}

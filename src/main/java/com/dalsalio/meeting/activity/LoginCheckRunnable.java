@@ -1,7 +1,7 @@
 package com.dalsalio.meeting.activity;
 
 /**
- * Result 0 stops the login tracker. Any other result goes to handleResultCode.
+ * Result 0 stops the login tracker. Any other result is sent as the login type to requestLogin.
  */
 final class LoginCheckRunnable implements Runnable
 {
@@ -15,10 +15,10 @@ final class LoginCheckRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		int result = loginActivity.checkLoginResult(activity);
+		int result = activity.getAutoLoginType();
 		if(result == 0)
-			activity.loginTracker.stop();
+			activity.loginTracker.dismissSplash();
 		else
-			loginActivity.handleResultCode(activity, result);
+			activity.requestLogin(result);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalsalio.meeting.util.GlobalPrefs;
 
 /**
- * Sends the client info with the stored login id. The id is null when none has been saved.
+ * Checks the input and logs in with the stored login id. The id is null when none has been saved.
  */
 final class LoginClickListener implements View.OnClickListener
 {
@@ -20,6 +20,6 @@ final class LoginClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		String loginId = GlobalPrefs.getStringPref("loginid", null);
-		loginActivity.sendClientInfo(activity, loginId);
+		activity.checkAndLogin(loginId);
 	}
 }

@@ -91,7 +91,7 @@ final class LoginResponseListener implements
                     GlobalPrefs.setStringPref(
                             "serverip",
                             AsyncTaskSocketManager.getServerIP());
-                    GlobalPrefs.setStringPref(
+                    GlobalPrefs.setIntPref(
                             "serverport",
                             AsyncTaskSocketManager.getServerPort());
                     GlobalPrefs
@@ -197,7 +197,7 @@ final class LoginResponseListener implements
                     }
                 }
                 if (!finishRequest) {
-                    activity.sendLoginInfo();
+                    activity.startMainActivity();
                 }
 
             } else if (usercode == 0x42) {
@@ -212,21 +212,21 @@ final class LoginResponseListener implements
                         GlobalPrefs.setStringPref("loginid",
                                 loginid);
                     }
-                    activity.setSmsMessageObserver();
+                    activity.startCountdown();
                 }
 
             }
         }
 
         if (finishRequest) {
-            activity.loginTracker.clearRequestFlag();
+            activity.loginTracker.dismissSplash();
             activity.progressDialog.dismissDialog();
         }
     }
 
     @Override
     public final void onError(int result, int usercode) {
-        activity.loginTracker.clearRequestFlag();
+        activity.loginTracker.dismissSplash();
         activity.progressDialog.dismissDialog();
         showDlgAction.showAlertDialog(activity,
                 ErrorMessages.getMessage(result));

@@ -22,6 +22,6 @@ final class LoginRetryListener implements
                         activity.getResources().getString(
                                 R.string.login_message),
                         activity.progressListener);
-        activity.sendLoginInfo();
+        activity.startMainActivity();
     }
 }

@@ -12,6 +12,6 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.logout();
+        mainActivity.exitApp(activity);
     }
 }

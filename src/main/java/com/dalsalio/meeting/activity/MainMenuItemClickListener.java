@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dalsalio.client.common.apkVersion;
 import com.dalsalio.client.layout.showDlgAction;
+import com.dalsalio.meeting.model.AppVersion;
 import com.dalsalio.meeting.util.GlobalPrefs;
 
 final class MainMenuItemClickListener implements
@@ -23,7 +23,7 @@ final class MainMenuItemClickListener implements
         switch (arg2) {
             case 0: {
                 activity.settingsAdapter
-                        .setSelected(0);
+                        .setSelectedIndex(0);
                 activity.settingsAdapter.notifyDataSetChanged();
                 Intent selectMeeting = new Intent();
                 selectMeeting.setClass(activity,
@@ -34,7 +34,7 @@ final class MainMenuItemClickListener implements
             break;
             case 1: {
                 activity.settingsAdapter
-                        .setSelected(1);
+                        .setSelectedIndex(1);
                 activity.settingsAdapter.notifyDataSetChanged();
                 Intent guideViews = new Intent();
                 guideViews.setClass(activity,
@@ -44,7 +44,7 @@ final class MainMenuItemClickListener implements
             break;
             case 2: {
                 activity.settingsAdapter
-                        .setSelected(2);
+                        .setSelectedIndex(2);
                 activity.settingsAdapter.notifyDataSetChanged();
                 String serverVersion = GlobalPrefs
                         .getStringPref(
@@ -52,8 +52,8 @@ final class MainMenuItemClickListener implements
                                 null);
                 boolean newversionfind = false;
                 if (serverVersion != null) {
-                    String appversion = apkVersion
-                            .getApkVersion(activity);
+                    String appversion = AppVersion
+                            .getVersionName(activity);
                     if (appversion != null
                             && appversion
                             .compareTo(serverVersion) < 0) {
@@ -94,12 +94,12 @@ final class MainMenuItemClickListener implements
             }
             break;
             case 3: {
-                activity.switchNetworkMonitor();
+                mainActivity.logout(activity);
             }
             break;
             case 4: {
                 activity.settingsAdapter
-                        .setSelected(4);
+                        .setSelectedIndex(4);
                 activity.settingsAdapter.notifyDataSetChanged();
                 Intent avite = new Intent();
                 avite.setClass(activity,
@@ -109,7 +109,7 @@ final class MainMenuItemClickListener implements
             break;
             case 5: {
                 activity.settingsAdapter
-                        .setSelected(5);
+                        .setSelectedIndex(5);
                 activity.settingsAdapter.notifyDataSetChanged();
                 showDlgAction.showInfoDialogConfirm(
                         activity, "确认", "是否退出程序",

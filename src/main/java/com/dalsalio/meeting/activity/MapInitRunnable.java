@@ -14,6 +14,6 @@ final class MapInitRunnable implements Runnable {
 	@Override
 	public final void run() {		
         // 启动定位服务
-		activity.locator.start(activity.getApplicationContext(), activity.locationListener);
+		activity.locator.startLocation(activity.getApplicationContext(), activity.locationListener);
 	}
 }

@@ -16,6 +16,6 @@ final class MeetingAddressChromeClient extends WebChromeClient {
 
 	@Override
 	public final void onProgressChanged(WebView view, int newProgress) {
-		activity.setProcess(newProgress);
+		MeetingAddressActivity.updateProgress(activity, newProgress);
 	}
 }

@@ -59,7 +59,7 @@ public class MeetingAddressList2Activity extends BaseActivity {
 	static void confirmImportContacts(MeetingAddressList2Activity activity) {
 		showDlgAction.showInfoDialogConfirm(activity, "\u4fe1\u606f",
 				"\u786e\u5b9a\u8981\u5bfc\u5165\u901a\u8baf\u5f55",
-				new AddressList2ImportConfirm(activity));
+				new AddressList2DialogClick(activity));
 	}
 
 	static void showGroupDialog(MeetingAddressList2Activity activity) {
@@ -73,7 +73,7 @@ public class MeetingAddressList2Activity extends BaseActivity {
 		}
 		builder.setIcon(android.R.drawable.ic_dialog_info);
 		builder.setAdapter(activity.groupAdapter,
-				new AddressList2GroupClick(activity));
+				new AddressList2ItemDialogClick(activity));
 		builder.show();
 	}
 
@@ -82,12 +82,12 @@ public class MeetingAddressList2Activity extends BaseActivity {
 	 * into one ContactImportTask, which then runs once.
 	 */
 	static void importContacts(MeetingAddressList2Activity activity) {
-		ArrayList<ContactInfo> contacts = activity.contactAdapter.getContacts();
+		ArrayList<Contact> contacts = activity.contactAdapter.getCheckedItems();
 		if (contacts != null && contacts.size() > 0) {
 			ContactImportTask task = new ContactImportTask(activity);
-			for (ContactInfo contact : contacts) {
-				task.addContact(contact.name, contact.mobile, contact.phone,
-						contact.company);
+			for (Contact contact : contacts) {
+				task.addEntry(contact.name, contact.phone, contact.company,
+						contact.office);
 			}
 			task.execute(new Void[0]);
 		}

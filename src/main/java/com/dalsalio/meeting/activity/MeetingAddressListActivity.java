@@ -67,7 +67,7 @@ public class MeetingAddressListActivity extends BaseActivity {
 	static void confirmImportContacts(MeetingAddressListActivity activity) {
 		showDlgAction.showInfoDialogConfirm(activity, "\u4fe1\u606f",
 				"\u786e\u5b9a\u8981\u5bfc\u5165\u901a\u8baf\u5f55",
-				new AddressListImportConfirm(activity));
+				new AddressListDialogClick(activity));
 	}
 
 	static void showGroupDialog(MeetingAddressListActivity activity) {
@@ -81,7 +81,7 @@ public class MeetingAddressListActivity extends BaseActivity {
 		}
 		builder.setIcon(android.R.drawable.ic_dialog_info);
 		builder.setAdapter(activity.groupAdapter,
-				new AddressListGroupClick(activity));
+				new AddressListItemDialogClick(activity));
 		builder.show();
 	}
 
@@ -89,12 +89,12 @@ public class MeetingAddressListActivity extends BaseActivity {
 	 * Does nothing when the adapter returns no contacts. Otherwise one task imports all of them.
 	 */
 	static void importContacts(MeetingAddressListActivity activity) {
-		ArrayList<ContactInfo2> contacts = activity.contactAdapter.getContacts();
+		ArrayList<ContactItem2> contacts = activity.contactAdapter.getCheckedItems();
 		if (contacts != null && contacts.size() > 0) {
 			ContactImportTask task = new ContactImportTask(activity);
-			for (ContactInfo2 contact : contacts) {
-				task.addContact(contact.name, contact.mobile, contact.phone,
-						contact.company);
+			for (ContactItem2 contact : contacts) {
+				task.addEntry(contact.name, contact.phoneNumber, contact.company,
+						contact.office);
 			}
 			task.execute(new Void[0]);
 		}

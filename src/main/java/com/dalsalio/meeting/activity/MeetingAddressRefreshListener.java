@@ -3,7 +3,7 @@ package com.dalsalio.meeting.activity;
 import android.view.View;
 
 /**
- * Runs the address request again on click.
+ * Starts Baidu Map navigation from the current position to the meeting address on click.
  */
 final class MeetingAddressRefreshListener implements View.OnClickListener {
 	final MeetingAddressActivity activity;
@@ -14,6 +14,6 @@ final class MeetingAddressRefreshListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.requestAddress();
+		MeetingAddressActivity.startNavigation(activity);
 	}
 }

@@ -19,7 +19,7 @@ final class MeetingAddressWebViewClient extends WebViewClient {
 		// loadFinished is set only by onReceivedError here, so the error view appears only after a
 		// failed load.
 		if (activity.loadFinished) {
-			activity.setErrorInfo("网络不给力");
+			MeetingAddressActivity.showToast(activity, "网络不给力");
 			activity.progressBar.setVisibility(View.GONE);
 			activity.progressLayout.setVisibility(View.VISIBLE);
 			activity.reloadView.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ final class MeetingCallbackImpl extends
     @Override
     public final void onWeatherReady(String gprs,
                                           String temperate, int weatherCode) {
-        activity.showWeather(gprs, temperate,
+        mainActivity.showWeather(activity, gprs, temperate,
                 weatherCode);
     }
 }

@@ -56,7 +56,7 @@ final class MeetingClickListener implements
                 activity.sendRequest(retnode, 2);
                 retnode.deinit();
             } else {
-                activity.showCommonMeety();
+                mainActivity.openMeeting(activity);
             }
         }
     }

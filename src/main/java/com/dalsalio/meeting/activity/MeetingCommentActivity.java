@@ -100,7 +100,7 @@ public class MeetingCommentActivity extends Activity {
 				builder.setTitle(android.R.string.dialog_alert_title);
 				builder.setMessage(message);
 				builder.setPositiveButton(android.R.string.ok,
-						new CommentAlertClick(activity));
+						new CommentDialogClick(activity));
 				builder.create();
 				builder.show();
 			} catch (Exception e) {
@@ -118,7 +118,7 @@ public class MeetingCommentActivity extends Activity {
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.setClass(activity, loginActivity.class);
 		activity.startActivityForResult(intent, 0);
-		application.resetSession();
+		application.stopPushService();
 		activity.finish();
 	}
 
@@ -235,7 +235,7 @@ public class MeetingCommentActivity extends Activity {
 	private asyncTaskSocket.onDataRecvListener dataListener = new CommentDataRecvListener(
 			this);
 
-	asyncTaskSocket.onDataRecvListener postDataListener = new CommentPostDataListener(
+	asyncTaskSocket.onDataRecvListener postDataListener = new CommentDataListener(
 			this);
 
 	/**
@@ -244,6 +244,6 @@ public class MeetingCommentActivity extends Activity {
 	 */
 	Handler handler = new Handler();
 
-	Runnable hideMessageTask = new CommentHideMessageRunnable(this);
+	Runnable hideMessageTask = new CommentHideRunnable(this);
 
 }

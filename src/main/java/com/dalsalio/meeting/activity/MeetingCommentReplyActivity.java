@@ -132,7 +132,7 @@ public class MeetingCommentReplyActivity extends Activity {
 				builder.setTitle(android.R.string.dialog_alert_title);
 				builder.setMessage(message);
 				builder.setPositiveButton(android.R.string.ok,
-						new ReplyAlertClick(activity));
+						new DismissClickListener(activity));
 				builder.create();
 				builder.show();
 			} catch (Exception e) {
@@ -149,7 +149,7 @@ public class MeetingCommentReplyActivity extends Activity {
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.setClass(activity, loginActivity.class);
 		activity.startActivityForResult(intent, 0);
-		application.resetSession();
+		application.stopPushService();
 		activity.finish();
 	}
 
@@ -161,7 +161,7 @@ public class MeetingCommentReplyActivity extends Activity {
 				if (adapter.getCount() > 0) {
 					// After a reply is posted, only newer replies are fetched. replyCount is
 					// raised locally by one without waiting for the server.
-					this.sendRequest(adapter.getMaxId() + 1, 1);
+					this.sendRequest(adapter.maxId() + 1, 1);
 				} else {
 					this.sendRequest(-1, 0);
 				}

@@ -90,7 +90,7 @@ final class MeetingItemClickListener implements
                             activity.sendRequest(retnode, 2);
                             retnode.deinit();
                         } else {
-                            activity.showCommonMeety();
+                            mainActivity.openMeeting(activity);
                         }
                     }
                 }

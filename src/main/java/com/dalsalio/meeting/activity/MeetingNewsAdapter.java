@@ -61,7 +61,7 @@ public final class MeetingNewsAdapter extends BaseAdapter {
                     textView3.setText(childNode2.getChildNodeText("date"));
                     // For example, a comments value of 5 shows as 评论5条.
                     textView4.setText("评论" + childNode2.getChildNodeText("comments") + "条");
-                    ImageHelper.setImage((ImageView) inflate.findViewById(R.id.meeting_icon), childNode2.getChildNode("icon"), MeetingStorage.getMeetingNewsDir());
+                    ImageHelper.setImage((ImageView) inflate.findViewById(R.id.meeting_icon), childNode2.getChildNode("icon"), MeetingStorage.getNewsDir());
                     view = inflate;
                     view.setTag(Integer.valueOf(i));
                 }

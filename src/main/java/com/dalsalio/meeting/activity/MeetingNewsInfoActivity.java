@@ -39,7 +39,7 @@ public class MeetingNewsInfoActivity extends BaseActivity {
 	
 	//文件下载监听
 	asyncFileDownload.onFileDownloadListener fileDownloadListener = 
-			new NewsFileDownloadListener(this);
+			new DownloadListener(this);
 
 	@Override
 	final void onDataReceived(xmlNode node, int requestCode)
@@ -170,7 +170,7 @@ public class MeetingNewsInfoActivity extends BaseActivity {
 				xmlNode iconNode = mainNode.getChildNode("icon");
 				if(iconNode != null)
 				{
-					ImageHelper.setImage(imageView, iconNode, MeetingStorage.getMeetingNewsDir());
+					ImageHelper.setImage(imageView, iconNode, MeetingStorage.getNewsDir());
 					
 					//设置点击监听器
 					ImageView iconView = imageView;

@@ -77,7 +77,7 @@ public class MeetingNoticeInfoActivity extends BaseActivity
 									if ((strURL != null) && (strURL.length() > 0))
 									{
 										imageView.setTag(strURL);
-										imageView.setOnClickListener(new ImageClickListener(this));
+										imageView.setOnClickListener(new NoticeAttachmentClickListener(this));
 									}
 									contentView = imageView;
 								}
@@ -139,7 +139,7 @@ public class MeetingNoticeInfoActivity extends BaseActivity
 		ImageLoaderThread.setActivity(this);
 
 		FrameLayout frameLayout =(FrameLayout)findViewById(R.id.fl_titlebar);
-		frameLayout.setOnClickListener(new TitleBarClickListener(this));
+		frameLayout.setOnClickListener(new NoticeInfoFinishClickListener(this));
 	}
 
 	@Override

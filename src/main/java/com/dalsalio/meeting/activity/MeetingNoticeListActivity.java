@@ -18,10 +18,10 @@ import com.dalsalio.meeting.util.MeetingStorage;
 public class MeetingNoticeListActivity extends BaseActivity
 {
 	private ListView listView = null;
-	private NoticeListAdapter noticeAdapter = new NoticeListAdapter();
+	private MeetingNoticeAdapter noticeAdapter = new MeetingNoticeAdapter();
 	private String pageTitle = "通知";
 
-	private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new NoticeListItemClickListener(this);
 
 	/**
 	 * Returns true only when the stored value is a String equal to a noticeid among the children

@@ -38,7 +38,7 @@ public class MeetingOrganizationActivity extends Activity
 			// url node is present get it.
 			organizationText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		}
-		organizationText.setOnClickListener(new OrganizationClickListener(this));
+		organizationText.setOnClickListener(new OrganizationLinkClickListener(this));
 		return itemLayout;
 	}
 

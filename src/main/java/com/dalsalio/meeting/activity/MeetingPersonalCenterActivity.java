@@ -151,7 +151,7 @@ public class MeetingPersonalCenterActivity extends BaseActivity
 		titleView.setText(getString(R.string.meeting_user_info));
 		profileButton.setVisibility(View.GONE);
 
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new PersonalCenterFinishClickListener(this));
 
 		nameView = (TextView)findViewById(R.id.tv_username);
 		phoneView = (TextView)findViewById(R.id.tv_userphone);
@@ -163,9 +163,9 @@ public class MeetingPersonalCenterActivity extends BaseActivity
 		mailLayout = (LinearLayout)findViewById(R.id.ll_usermail);
 		officeLayout = (LinearLayout)findViewById(R.id.ll_useroffice);
 
-		sexLayout.setOnClickListener(new SexClickListener(this));
-		officeLayout.setOnClickListener(new OfficeClickListener(this));
-		mailLayout.setOnClickListener(new MailClickListener(this));
+		sexLayout.setOnClickListener(new UpdateSexClickListener(this));
+		officeLayout.setOnClickListener(new OfficeEditListener(this));
+		mailLayout.setOnClickListener(new MailEditListener(this));
 	}
 
 	@Override

@@ -57,6 +57,6 @@ public class MeetingProfileActivity extends Activity {
 		}
 
 		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_titlebar);
-		frameLayout.setOnClickListener(new ProfileBackClickListener(this));
+		frameLayout.setOnClickListener(new FinishProfileListener(this));
 	}
 }

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalsalio.client.common.base64Action;
+import android.util.Base64;
 import com.dalsalio.client.file.readFile;
 import com.dalsalio.client.global.logGlobal;
 import com.dalsalio.client.layout.processDlgAction;
@@ -182,7 +182,7 @@ public class MeetingSendWeiboActivity extends Activity  {
     			byte[] imageData = readFile.readSmallFile(MeetingStorage.getDownloadDir()+imageFileName);
     			if ( imageData != null ){
     				logGlobal.log("sendReply sCurrentImage");
-    				root.addChildNode("image", base64Action.encodeToString(imageData, 0));
+    				root.addChildNode("image", Base64.encodeToString(imageData, 0));
     			}
     		}
     		String socketData = root.createXML();
@@ -200,7 +200,7 @@ public class MeetingSendWeiboActivity extends Activity  {
     			builder.setIcon(android.R.drawable.ic_dialog_alert);
     			builder.setTitle(android.R.string.dialog_alert_title);
     			builder.setMessage(message);
-    			builder.setPositiveButton(android.R.string.ok, new WeiboErrorConfirmListener(this));
+    			builder.setPositiveButton(android.R.string.ok, new WeiboExitConfirmListener(this));
     			builder.create();
     			builder.show();
     		}catch(Exception e){
@@ -224,7 +224,7 @@ public class MeetingSendWeiboActivity extends Activity  {
     	intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	intent.setClass(this, loginActivity.class);
     	startActivityForResult(intent, 0);
-    	application.logout();
+    	application.stopPushService();
     	finish();
     }
 

@@ -18,7 +18,6 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.dalsalio.client.common.apkVersion;
 import com.dalsalio.client.common.stringAction;
 import com.dalsalio.client.global.logGlobal;
 import com.dalsalio.client.layout.processDlgAction;
@@ -28,6 +27,7 @@ import com.dalsalio.client.xml.xmlNode;
 import com.dalsalio.client.xml.xmlParser;
 import com.dalsalio.meeting.R;
 import com.dalsalio.meeting.application.meetingApplication;
+import com.dalsalio.meeting.model.AppVersion;
 import com.dalsalio.meeting.util.GlobalPrefs;
 import com.dalsalio.meeting.util.MeetingStorage;
 
@@ -57,7 +57,7 @@ public class MeetingTabActivity extends TabActivity {
 	 */
 	private int indexOfTab(Class clazz ){
 		for( int i = 0; i < tabItems.size(); i++){
-			if ( ((TabItem)tabItems.get(i)).targetClass == clazz ){
+			if ( ((TabSpec)tabItems.get(i)).targetClass == clazz ){
 				return i;
 			}
 		}
@@ -94,7 +94,7 @@ public class MeetingTabActivity extends TabActivity {
 		
 	}
 	
-	private void applyMenuConfig(xmlNode root){
+	void applyMenuConfig(xmlNode root){
 		GlobalPrefs.setStringPref("weiboswitch", root.getText("root:functswtich:weiboswitch") );
 		GlobalPrefs.setStringPref("newscommswitch", root.getText("root:functswtich:newscommswitch") );
 		GlobalPrefs.setStringPref("phonebookswitch", root.getText("root:functswtich:phonebookswitch") );
@@ -154,7 +154,7 @@ public class MeetingTabActivity extends TabActivity {
 				intentAction = CustomWebActivity.class;
 			}
 			if ( intentAction != null ){
-				TabItem spec = new TabItem(
+				TabSpec spec = new TabSpec(
 						this,
 						GlobalPrefs.getStringPref("meetingtitle", null),
 						child.getChildNodeText("menuname"),
@@ -167,7 +167,7 @@ public class MeetingTabActivity extends TabActivity {
 		tabHost.setup();
 		int itemCount = tabItems.size();
 		for ( int i = 0; i < itemCount; ++i){
-			TabItem tabItem = (TabItem)tabItems.get(i);			
+			TabSpec tabItem = (TabSpec)tabItems.get(i);			
 			LayoutInflater inflater =  LayoutInflater.from(this);
 			LinearLayout linearLayout = (LinearLayout)inflater.inflate(R.layout.meeting_tab_head, null);
 			TextView textView = (TextView)linearLayout.findViewById(R.id.tv_text);
@@ -204,7 +204,7 @@ public class MeetingTabActivity extends TabActivity {
 				builder.setIcon(android.R.drawable.ic_dialog_alert);
 				builder.setTitle(android.R.string.dialog_alert_title);
 				builder.setMessage(message);
-				builder.setPositiveButton(android.R.string.ok, new TabErrorConfirmListener(this));
+				builder.setPositiveButton(android.R.string.ok, new TabExitConfirmListener(this));
 				builder.create();
 				builder.show();
 			}catch(Exception e){
@@ -234,20 +234,20 @@ public class MeetingTabActivity extends TabActivity {
                 }
             }
             if ( current>=0 && current < tabItems.size() ){
-            	titleText.setText(  ((TabItem)tabItems.get(current)).title ); 
-            	if (  ((TabItem)tabItems.get(current)).targetClass.equals(MeetingWeiboActivity.class)){
+            	titleText.setText(  ((TabSpec)tabItems.get(current)).title ); 
+            	if (  ((TabSpec)tabItems.get(current)).targetClass.equals(MeetingWeiboActivity.class)){
     				profileButton.setBackgroundResource(R.drawable.iv_titlebar_edit);
             		// The weibo tab resizes for the keyboard. All other tabs pan.
             		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-    			}else if (  ((TabItem)tabItems.get(current)).targetClass.equals(RegistrationAActivity.class) ||
-            			((TabItem)tabItems.get(current)).targetClass.equals(RegistrationBActivity.class)){
+    			}else if (  ((TabSpec)tabItems.get(current)).targetClass.equals(RegistrationAActivity.class) ||
+            			((TabSpec)tabItems.get(current)).targetClass.equals(RegistrationBActivity.class)){
     				profileButton.setBackgroundResource(R.drawable.iv_titlebar_registrationa);
         			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     			}else{
     				profileButton.setBackgroundResource(R.drawable.iv_titlebar_profile);
         			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     			}            	
-            	GlobalPrefs.setStringPref("menutitle",  ((TabItem)tabItems.get(current)).tag );
+            	GlobalPrefs.setStringPref("menutitle",  ((TabSpec)tabItems.get(current)).tag );
             }            
         }
     }
@@ -259,7 +259,7 @@ public class MeetingTabActivity extends TabActivity {
     	intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	intent.setClass(this, loginActivity.class);
     	startActivityForResult(intent, 0);
-    	application.logout();
+    	application.stopPushService();
     	finish();
     }
     
@@ -322,7 +322,7 @@ public class MeetingTabActivity extends TabActivity {
 						boolean completeRight = true;
 						curTab = tabHost.getCurrentTab();
 						if (curTab >= 0 && curTab < tabItems.size() ){
-							TabItem tabItem = (TabItem)tabItems.get(curTab);
+							TabSpec tabItem = (TabSpec)tabItems.get(curTab);
 							// Web tabs switch only when the page is already at the edge it is
 							// swiped from. A right swipe needs scrollX 0; a left swipe needs the
 							// scroll range to be no more than width + scrollX. Otherwise the web
@@ -457,7 +457,7 @@ public class MeetingTabActivity extends TabActivity {
 	    	if ( 0 == tabCount ){
 	    		applyMenuConfig(root);
 	    		
-				String currentVersion = apkVersion.getApkVersion(this);
+				String currentVersion = AppVersion.getVersionName(this);
 				String GUIDE_VER_KEY = "apk_version";
 				GUIDE_VER_KEY += "_";
 				GUIDE_VER_KEY += "slide";

@@ -34,7 +34,7 @@ final class NewsWebViewClient extends WebViewClient {
         if (activity.loading) {
         	// Hiding progressLayout marks the error state. NewsWebRetryClickListener acts only
         	// while it is GONE.
-        	activity.showError("网络不给力");
+        	activity.showToast("网络不给力");
         	activity.progressLayout.setVisibility(View.GONE);
         	activity.progressBar.setVisibility(View.VISIBLE);
         	activity.reloadButton.setVisibility(View.VISIBLE);

@@ -11,14 +11,14 @@ final class PagingListener implements BoolHandler {
 	@Override
 	public final boolean handle(boolean nextPage) {
 		
-		// Next page requests lastPage + 1 in mode 1. Otherwise it requests firstPage - 1 in mode
-		// 2, so a first page of 3 requests page 2.
+		// Pull-down requests newer replies from maxId + 1 in mode 1. Pull-up requests older ones
+		// from minId - 1 in mode 2, so a smallest id of 3 requests from 2.
 		if (nextPage)
-			// 加载下一页
-			activity.sendRequest(activity.adapter.getLastPage() + 1, 1);
+			// 加载新回复
+			activity.sendRequest(activity.adapter.maxId() + 1, 1);
 		else
-			// 加载更新记录，递减页码
-			activity.sendRequest(activity.adapter.getFirstPage() - 1, 2);
+			// 加载更早的回复，递减id
+			activity.sendRequest(activity.adapter.minId() - 1, 2);
 		
 		return true;
 	}

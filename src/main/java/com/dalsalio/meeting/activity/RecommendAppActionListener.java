@@ -19,7 +19,7 @@ final class RecommendAppActionListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		// Sending is left entirely to the activity.
-		activity.sendMessage();
+		RecommendAppActivity.sendRecommendSms(activity);
 	}
 
 }

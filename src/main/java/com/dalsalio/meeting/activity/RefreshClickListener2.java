@@ -13,6 +13,6 @@ final class RefreshClickListener2 implements
     @Override
     public final void onClick(View v) {
         activity.menu
-                .toggle();
+                .settle();
     }
 }

@@ -45,11 +45,11 @@ public class RegistrationBAAActivity extends BaseActivity
 	String operationType = "1"; // 默认为签到
 	
 	/**
-	 * Builds the info text from name, company, position, phone and remark, skipping null fields.
+	 * Builds the info text from name, company, office, phone and department, skipping null fields.
 	 * It also stores the member's qrcodeId and the operation on the activity for the dialog
 	 * buttons. Any exception is swallowed, so no dialog appears.
 	 */
-	static void showMemberDialog(RegistrationBAAActivity activity, RegistrationMember member)
+	static void showMemberDialog(RegistrationBAAActivity activity, CommentItem member)
 	{
 		if (member != null)
 		{
@@ -62,15 +62,15 @@ public class RegistrationBAAActivity extends BaseActivity
 				String company = member.company;
 				if (company != null)
 					message = message + "\n" + company;
-				String position = member.position;
+				String position = member.office;
 				if (position != null)
 					message = message + "\n" + position;
-				String phone = member.phone;
+				String phone = member.phoneNumber;
 				if (phone != null)
 					message = message + "\n" + phone;
-				String remark = member.remark;
+				String remark = member.department;
 				builder.setMessage(remark != null ? message + "\n" + remark : message);
-				activity.qrCode = member.qrcodeId;
+				activity.qrCode = member.qrCodeId;
 				activity.operationType = "1";
 				String buttonText = "签到";
 				// A member who is already signed in gets a cancel button instead.
@@ -79,8 +79,8 @@ public class RegistrationBAAActivity extends BaseActivity
 					activity.operationType = "0";
 					buttonText = "取消签到";
 				}
-				builder.setPositiveButton(buttonText, new MemberSignInClickListener(activity));
-				builder.setNegativeButton("取消", new MemberDialogCancelListener(activity));
+				builder.setPositiveButton(buttonText, new ReloadDialogListener(activity));
+				builder.setNegativeButton("取消", new DismissDialogListener(activity));
 				builder.show();
 			}
 			catch (Exception e)

@@ -274,7 +274,7 @@ public class RegistrationBAActivity extends BaseActivity {
 		}
 		else if(request == 23)
 		{
-			// Request 23 is the records screen opened by btn21. Result 2 means a sign-in changed
+			// Request 23 is the attendee list opened by btn13 or btn21. Result 2 means a sign-in changed
 			// there, so it is passed up and the counts are fetched again.
 			if(result == 2)
 			{
@@ -324,34 +324,13 @@ public class RegistrationBAActivity extends BaseActivity {
 	    });
 	    
 	    b = (Button)this.findViewById(R.id.btn12);
-	    b.setOnClickListener(new View.OnClickListener() {
-	    	@Override
-		    public void onClick(View arg0) {
-		    	startQRCode();
-		    }
-	    });
+	    b.setOnClickListener(new ScanQrClickListener(this));
 	    
 	    b = (Button)this.findViewById(R.id.btn13);
-	    b.setOnClickListener(new View.OnClickListener() {
-	    	@Override
-		    public void onClick(View arg0) {
-	    		Intent intent = new Intent(RegistrationBAActivity.this, RegistrationBAQueryActivity.class);
-	    		intent.putExtra("registrationid", registrationId);
-	    		RegistrationBAActivity.this.startActivity(intent);
-		    }
-	    });
+	    b.setOnClickListener(new TypeTwoClickListener(this));
 	    
 	    b = (Button)this.findViewById(R.id.btn21);
-	    b.setOnClickListener(new View.OnClickListener() {
-	    	@Override
-		    public void onClick(View arg0) {
-	    		Intent intent = new Intent(RegistrationBAActivity.this, RegistrationBARecordsActivity.class);
-	    		intent.putExtra("registrationid", registrationId);
-	    		intent.putExtra("date", date);
-	    		RegistrationBAActivity.this.startActivityForResult(intent,
-	    				23);
-		    }
-	    });
+	    b.setOnClickListener(new TypeZeroClickListener(this));
 	    
 		Intent intent = this.getIntent();
 		

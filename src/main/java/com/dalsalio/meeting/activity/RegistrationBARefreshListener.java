@@ -16,7 +16,7 @@ implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // Goes through reload(), whereas ReloadClickListener calls loadRecords() directly.
-        activity.reload();
+        // Refreshes the counts with request 1101.
+        activity.requestRecords();
     }
 }

@@ -19,7 +19,7 @@ final class RegistrationConfirmDialogListener implements DialogInterface.OnClick
 	public void onClick(DialogInterface dialog, int which) {
 		// Progress shows first; the location callback hides it when no location arrives.
 		activity.showProgress("正在请求数据，请等待......");
-		activity.helper.locate(activity.getApplicationContext(),activity.locationListener);
+		activity.helper.startLocation(activity.getApplicationContext(),activity.locationListener);
 	}
 
 }

@@ -19,16 +19,16 @@ final class RegistrationLocationListener implements BDLocationListener {
 	@Override
 	public void onReceiveLocation(BDLocation arg0) {
 
-		// A null location only hides the progress. Either way locate is called again with the same
-		// listener.
+		// A null location only hides the progress. Either way location stops, so one confirm gives
+		// one fix.
 		if (arg0!=null) {
 			final double lon = arg0.getLongitude();
 			final double lat = arg0.getLatitude();
-			activity.updateLocation(lat, lon);
+			RegistrationAActivity.submitLocation(activity, lat, lon);
 		}else{
 			activity.hideProgress();
 		}
-		activity.helper.locate(activity.locationListener);
+		activity.helper.stopLocation(activity.locationListener);
 	}
 
 	@Override

@@ -16,8 +16,8 @@ implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // Calls loadRecords() directly, unlike RegistrationBARefreshListener, which goes through
+        // Calls requestRecords() directly, unlike RegistrationBARefreshListener, which goes through
         // reload().
-        activity.loadRecords();
+        activity.requestRecords();
     }
 }

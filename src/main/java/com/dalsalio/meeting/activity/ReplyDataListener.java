@@ -9,8 +9,8 @@ import com.dalsalio.client.xml.xmlParser;
 import com.dalsalio.meeting.util.ErrorMessages;
 
 /**
- * nextPage 0 is a full refresh shown with the progress dialog, 1 appends the next page, and any
- * other value adds newer items.
+ * nextPage 0 is a full refresh shown with the progress dialog, 1 adds newer replies at the top,
+ * and any other value adds older ones at the bottom.
  */
 final class ReplyDataListener implements asyncTaskSocket.onDataRecvListener {
 
@@ -24,14 +24,14 @@ final class ReplyDataListener implements asyncTaskSocket.onDataRecvListener {
 	public final void onError(int errorCode, int nextPage) {
 
 		// Mode 0 closes the progress dialog. Other modes end the list view's load state, passing
-		// true for a bottom (next page) load.
+		// true for a top (pull-down) load.
 		if (nextPage == 0) 
 			activity.dialogAction.dismissDialog();
 		else
-			activity.listView.handle(nextPage == 1);
+			activity.listView.hideRefreshView(nextPage == 1);
 
 		// 显示错误消息框
-		showDlgAction.showAlertDialog(activity, ErrorMessages.getErrorMessage(errorCode));
+		showDlgAction.showAlertDialog(activity, ErrorMessages.getMessage(errorCode));
 		
 		logGlobal.log("onError " + errorCode);
 	}
@@ -76,11 +76,11 @@ final class ReplyDataListener implements asyncTaskSocket.onDataRecvListener {
 						if (nextPage == 0)
 							activity.adapter.clear();
 					    
-					    // 下一页追加到末尾
+					    // 新回复加到顶部，更早的追加到末尾
 					    if (nextPage == 1)
-					    	activity.adapter.appendItems(reply_node);
+					    	activity.adapter.prependReplies(reply_node);
 					    else
-					    	activity.adapter.addItems(reply_node);
+					    	activity.adapter.appendReplies(reply_node);
 					}
 					else {
 						info = "没有新的回复";
@@ -90,7 +90,7 @@ final class ReplyDataListener implements asyncTaskSocket.onDataRecvListener {
 					info = "没有新的回复";
 				} 
 				
-				activity.showToast(info);
+				MeetingCommentReplyActivity.showMessage(activity, info);
 				activity.adapter.notifyDataSetChanged();
 			}
 			else {
@@ -99,7 +99,7 @@ final class ReplyDataListener implements asyncTaskSocket.onDataRecvListener {
 				// Error code "9" hands over to re-login and returns without ending the loading
 				// state.
 				if ("9".equals(errorCode)) {
-					activity.showRelogin(errorInfo);
+					MeetingCommentReplyActivity.showAlert(activity, errorInfo);
 					doc.deinit();
 					return;
 				}
@@ -116,6 +116,6 @@ final class ReplyDataListener implements asyncTaskSocket.onDataRecvListener {
 		if (nextPage == 0)
 			activity.dialogAction.dismissDialog();
 		else
-			activity.listView.handle(nextPage == 1);
+			activity.listView.hideRefreshView(nextPage == 1);
 	}
 }

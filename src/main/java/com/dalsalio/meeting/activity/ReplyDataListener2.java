@@ -60,7 +60,7 @@ final class ReplyDataListener2 implements asyncTaskSocket.onDataRecvListener
 					}
 					// The adapter is notified even when nothing arrived, so the list stays in step
 					// with its data.
-					WeiboCommentReplyActivity.showMessage(activity, message);
+					activity.showMessage(message);
 					activity.replyAdapter.notifyDataSetChanged();
 				} else {
 					String info = root.getText("root:errorinfo");
@@ -69,7 +69,7 @@ final class ReplyDataListener2 implements asyncTaskSocket.onDataRecvListener
 					// here. The dialog and refresh handling below are skipped.
 					if("9".equals(code))
 					{
-						WeiboCommentReplyActivity.showSessionError(activity, info);
+						activity.showAlert(info);
 						root.deinit();
 						return;
 					}
@@ -83,7 +83,7 @@ final class ReplyDataListener2 implements asyncTaskSocket.onDataRecvListener
 		if(state == 0)
 			activity.processDialog.dismissDialog();
 		else
-			activity.replyListView.onRefreshComplete(state == 1);
+			activity.replyListView.hideRefreshView(state == 1);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ final class ReplyDataListener2 implements asyncTaskSocket.onDataRecvListener
 		if(state == 0)
 			activity.processDialog.dismissDialog();
 		else
-			activity.replyListView.onRefreshComplete(state == 1);
+			activity.replyListView.hideRefreshView(state == 1);
 		showDlgAction.showAlertDialog(activity, ErrorMessages.getMessage(error));
 		logGlobal.log("onError " + error);
 	}

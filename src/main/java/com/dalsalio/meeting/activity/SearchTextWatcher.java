@@ -22,7 +22,7 @@ implements TextWatcher
         // passes the empty string unchanged.
         if(s != null && s.length() > 0)
             s = s.toLowerCase();
-        activity.adapter.filter(s);
+        activity.adapter.filterRecords(s);
     }
 
     @Override

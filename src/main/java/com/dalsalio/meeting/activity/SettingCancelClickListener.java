@@ -16,7 +16,7 @@ implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // Leaves without writing any preference. The inputField text is discarded.
+        // Leaves without writing any preference. The updateText text is discarded.
         activity.finish();
     }
 }

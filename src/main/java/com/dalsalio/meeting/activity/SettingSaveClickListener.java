@@ -26,7 +26,7 @@ implements android.view.View.OnClickListener
         // The "type" extra picks which setting is edited. An unknown type does nothing and leaves
         // the screen open.
         String s = intent.getStringExtra("type");
-        String s1 = activity.inputField.getText().toString();
+        String s1 = activity.updateText.getText().toString();
         if("ip".equals(s))
         {
             // A valid IP is saved and applied to the socket manager at once. Otherwise an error

@@ -11,6 +11,6 @@ final class SettingsActionListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		settingActivity.handleSettingsAction(activity);
+		settingActivity.showPasswordDialog(activity);
 	}
 }

@@ -11,7 +11,7 @@ final class ShapeLockCallback implements TextCallback {
 
 	@Override
 	public final void onSubmit(String value) {
-		activity.miniPatternView.setPattern(value);
+		activity.miniPatternView.setPassword(value);
 	}
 	
 	@Override
@@ -29,8 +29,8 @@ final class ShapeLockCallback implements TextCallback {
     				activity.handler.postDelayed(activity.resetTask, 1000);
     			}
     			else{
-    				activity.closeAllViews();
-    				activity.returnToLogin();
+    				CheckImageLockActivity.clearShapePassword(activity);
+    				activity.logout();
     			}
     		}
         }

@@ -9,7 +9,7 @@ final class ShapeLockResetTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		this.activity.miniPatternView.setPattern(null);
+		this.activity.miniPatternView.setPassword(null);
 		this.activity.patternView.reset();
 	}
 }

@@ -1,7 +1,6 @@
 package com.dalsalio.meeting.activity;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -202,14 +201,8 @@ public class SignUpActivity extends BaseActivity {
 	    
 	    TextView textview = (TextView)this.findViewById(R.id.tv_agreement);
 	    textview.setTag(GlobalPrefs.getStringPref("agreement", null));
-	    textview.setOnClickListener(new View.OnClickListener() {
-	    	@Override
-		    public void onClick(View arg0) {
-	    		// 查看协议
-	    		Intent intent = new Intent(SignUpActivity.this, agreementActivity.class);
-	    		SignUpActivity.this.startActivity(intent);
-		    }
-	    });
+	    // 查看协议
+	    textview.setOnClickListener(new AgreementLinkClickListener(this));
 	    
 	    // A tap anywhere on the row toggles cb_agreement.
 	    LinearLayout linearlayout = (LinearLayout)this.findViewById(R.id.ll_checkbox);

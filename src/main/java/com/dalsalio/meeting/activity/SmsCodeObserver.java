@@ -52,8 +52,8 @@ final class SmsCodeObserver extends ContentObserver {
                                     if (ret) { // 只处理第一个短信
                                         ret = false;
                                         String ext = loginActivity.substringAfter(code, ":");
-                                        activity.passwordInput.setText(loginActivity.extractCode(ext));
-                                        activity.sendLoginInfo(GlobalPrefs.getStringPref("loginid", null));
+                                        activity.passwordInput.setText(loginActivity.keepAlphanumeric(ext));
+                                        activity.checkAndLogin(GlobalPrefs.getStringPref("loginid", null));
                                     }
                                 }
                             }

@@ -13,9 +13,9 @@ final class TabExitConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// The confirm dialog is closed before logout runs.
+		// The confirm dialog is closed before relogin runs.
 		dialog.dismiss();
-		activity.logout();
+		activity.relogin();
 	}
 
 }

@@ -30,7 +30,7 @@ final class TabResponseListener implements asyncTaskSocket.onDataRecvListener {
 						// Stores the meeting info before updating the tabs; an exception in either
 						// is only logged and requestSuccess stays true, so no alert follows.
 						MeetingStorage.saveMeetingInfo(docNode);
-						activity.updateWithInfo(docNode);
+						activity.applyMenuConfig(docNode);
 					}catch (Exception e) {
 						logGlobal.log("BaseActivity:onDataRecvListener:onRecvData:");
 					}
@@ -40,7 +40,7 @@ final class TabResponseListener implements asyncTaskSocket.onDataRecvListener {
 					// Code "9" returns early, skipping both the generic alert and the progress
 					// dismiss below.
 					if("9".equals(codeValue)){
-						activity.exitWithInfo(errorInfo);
+						activity.showErrorDialog(errorInfo);
 						docNode.deinit();
 						return;
 					}

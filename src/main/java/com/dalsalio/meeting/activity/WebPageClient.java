@@ -25,14 +25,14 @@ final class WebPageClient extends WebViewClient{
         super.onPageFinished(view, url);
         // 页面加载出错时显示重新加载界面
         if(this.activity.pageFailed){
-        	webActivity.showMessage(this.activity, "网络不给力");
+        	webActivity.showToast(this.activity, "网络不给力");
             this.activity.progressBar.setVisibility(View.GONE);
             this.activity.progressLayout.setVisibility(View.VISIBLE);
             this.activity.reloadImage.setVisibility(View.VISIBLE);
             this.activity.webView.setVisibility(View.GONE);
         }
         else{
-        	webActivity.showWebView(this.activity);
+        	webActivity.cancelToast(this.activity);
         }
     }
 	

@@ -172,7 +172,7 @@ public final class WeiboCommentAdapter extends BaseAdapter {
             TextView textView5 = (TextView) view.findViewById(R.id.weibo_comment);
             textView.setText(weiboComment.title);
             textView4.setText(weiboComment.watchCount);
-            ContentRenderer.setContent(viewGroup.getContext(), textView2, weiboComment.content, weiboComment.image);
+            ContentRenderer.render(viewGroup.getContext(), textView2, weiboComment.content, weiboComment.image);
             textView3.setText(weiboComment.date);
             textView5.setText(weiboComment.replyCount);
         }

@@ -32,7 +32,7 @@ public class WeiboCommentReplyActivity extends Activity {
 	processDlgAction processDialog = new processDlgAction();
 	
 	String commentId = "";
-	ReplyListAdapter replyAdapter = null;
+	CommentReplyAdapter replyAdapter = null;
 	refreshListView replyListView = null;
 	
 	/**
@@ -60,7 +60,7 @@ public class WeiboCommentReplyActivity extends Activity {
 	private processDlgAction.onProcessDialogListener dialogListener = new ProcessCancelListener2(this);
 	private asyncTaskSocket.onDataRecvListener dataListener = new ReplyDataListener2(this);
 	Handler handler = new Handler();
-	Runnable hideMessageTask = new ReplyMessageHideTask(this);
+	Runnable hideMessageTask = new HideProgressRunnable(this);
 	
 	
 	/**
@@ -145,7 +145,7 @@ public class WeiboCommentReplyActivity extends Activity {
 				builder.setIcon(android.R.drawable.ic_dialog_alert);
 				builder.setTitle(android.R.string.dialog_alert_title);
 				builder.setMessage(message);
-				builder.setPositiveButton(android.R.string.ok, new ReplyAlertOkListener(this));
+				builder.setPositiveButton(android.R.string.ok, new ConfirmDialogListener(this));
 				builder.create();
 				builder.show();
 			}
@@ -154,7 +154,7 @@ public class WeiboCommentReplyActivity extends Activity {
 		}
 	}
 
-	// 返回登录界面并关闭其余界面
+	// 返回登录界面并结束会话
 	void gotoLogin() {
 		meetingApplication application = (meetingApplication) getApplication();
 		Intent intent = new Intent();
@@ -162,9 +162,9 @@ public class WeiboCommentReplyActivity extends Activity {
 		intent.putExtra("bAutoLogin", false);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.setClass(this, loginActivity.class);
-		// Login starts before the other screens close, so a screen stays open once they finish.
+		// CLEAR_TOP closes the screens above the login screen; the push service stops with the session.
 		startActivityForResult(intent, 0);
-		application.finishAllActivities();
+		application.stopPushService();
 		finish();
 	}
 	
@@ -178,7 +178,7 @@ public class WeiboCommentReplyActivity extends Activity {
 			if(resultCode == 2) {
 				if(replyAdapter.getCount() > 0) {
 					// For example, a last reply id of 57 sends replytid 58.
-					this.requestReplies(replyAdapter.getLastReplyId() + 1, 1);
+					this.requestReplies(replyAdapter.maxId() + 1, 1);
 				}
 				else {
 					this.requestReplies(-1, 0);
@@ -186,53 +186,6 @@ public class WeiboCommentReplyActivity extends Activity {
 				replyCount++;
 				refreshCounts();
 			}
-		}
-		
-	}
-	
-	class BackClickListener implements View.OnClickListener {
-
-		WeiboCommentReplyActivity activity;
-		
-		BackClickListener(WeiboCommentReplyActivity activity) {
-			this.activity = activity;
-		}
-		
-		@Override
-		public void onClick(View v) {
-			activity.returnResult();
-			activity.finish();
-		}
-	}
-	
-	/**
-	 * Opens the reply screen. 902 maps to 901; otherwise the caller's functionno, default 601, is
-	 * passed on.
-	 */
-	class ReplyClickListener implements View.OnClickListener {
-
-		WeiboCommentReplyActivity activity;
-		
-		ReplyClickListener(WeiboCommentReplyActivity activity) {
-			this.activity = activity;
-		}		
-
-		@Override
-		public void onClick(View v) {
-			Intent intent = new Intent();
-			intent.putExtra("id", commentId);
-			intent.putExtra("cmtid", commentId);
-			intent.putExtra("name", getIntent().getStringExtra("title"));
-			intent.putExtra("iicontype", getIntent().getStringExtra("iicontype"));
-			intent.putExtra("icon", getIntent().getStringExtra("head"));
-			if(functionNo == 902)
-				intent.putExtra("functionno", 901);
-			else
-				intent.putExtra("functionno", getIntent().getIntExtra("functionno", 601));
-			intent.setClass(WeiboCommentReplyActivity.this, ReplyActivity.class);
-			// This request code lets onActivityResult refresh the list after a reply.
-			startActivityForResult(intent, ID_TO_DETAIL_ACTIVITY);		
-			overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_none);
 		}
 		
 	}
@@ -261,7 +214,7 @@ public class WeiboCommentReplyActivity extends Activity {
 		watchCountView = (TextView) findViewById(R.id.view_comment);
 		TextView replyDateView = (TextView) findViewById(R.id.send_datetime);
 		
-		replyAdapter = new ReplyListAdapter(this);
+		replyAdapter = new CommentReplyAdapter(this);
 		contentRenderer = new DownloadLinkSpan(this);
 		
 		replyNameView.setText(getIntent().getStringExtra("title"));	
@@ -294,8 +247,8 @@ public class WeiboCommentReplyActivity extends Activity {
 			sexIcon.setImageResource(R.drawable.ic_no_sex);
 		}	
 
-		backButton.setOnClickListener(new BackClickListener(this));
-		commentsButton.setOnClickListener(new ReplyClickListener(this));
+		backButton.setOnClickListener(new BackClickListener3(this));
+		commentsButton.setOnClickListener(new ReplyClickListener2(this));
 			
 		int funcionNo = getIntent().getIntExtra("functionno", 601);
 		commentId = getIntent().getStringExtra("commentid");
@@ -316,31 +269,6 @@ public class WeiboCommentReplyActivity extends Activity {
 		replyListView.setRefreshListener(new ReplyPageChangeListener(this));
 		
 	}
-	
-	/**
-	 * Pull-down loads replies after the last id, or does a full first load when the list is empty.
-	 */
-	class ReplyPageChangeListener implements refreshListView.onRefreshListener {
-
-		WeiboCommentReplyActivity activity;
-		
-		ReplyPageChangeListener(WeiboCommentReplyActivity activity) {
-			this.activity = activity;
-		}
-
-		@Override
-		public boolean onPulldownRefreshRequest() {
-			if(activity.replyAdapter.getCount() > 0) {
-				// replyAdapter here belongs to the outer instance. It is the same object as
-				// activity.replyAdapter, because onCreate passes this.
-				activity.requestReplies(replyAdapter.getLastReplyId() + 1, 1);
-			}
-			else
-				activity.requestReplies(-1, 0);
-			return true;
-		}
-	}
-	
 	
 	@Override
 	protected void onDestroy() {

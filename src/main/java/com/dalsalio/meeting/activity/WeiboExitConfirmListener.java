@@ -13,9 +13,9 @@ final class WeiboExitConfirmListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// The confirm dialog is closed first, before exitWeibo runs.
+		// The confirm dialog is closed first, before relogin runs.
 		dialog.dismiss();
-		activity.exitWeibo();
+		activity.relogin();
 	}
 
 }

@@ -35,9 +35,9 @@ final class WeiboResponseListener implements asyncTaskSocket.onDataRecvListener 
 			}else{
 				String errorInfo = docNode.getText("root:errorinfo");
 				String codeValue = docNode.getText("root:errorcode");
-				// Error code "9" leaves through exitWithInfo instead of showing an alert.
+				// Error code "9" ends the session through showErrorDialog instead of a plain alert.
 				if("9".equals(codeValue)){
-					activity.exitWithInfo(errorInfo);
+					activity.showErrorDialog(errorInfo);
 					docNode.deinit();
 					return;
 				}

@@ -13,8 +13,8 @@ final class WeiboSubmitListener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// All checks and sending happen in sendWeibo; this listener checks nothing itself.
-		activity.sendWeibo();
+		// All checks and sending happen in sendContent; this listener checks nothing itself.
+		activity.sendContent();
 	}
 	
 }

@@ -16,8 +16,8 @@ final class WifiToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if(activity.getWifiManager().isWifiEnabled()){
-			activity.switchToWLAN();
+		if(settingActivity.getWifiManager(activity).isWifiEnabled()){
+			settingActivity.disableWifi(activity);
 			activity.wifiImage.setImageResource(R.drawable.ic_setting_close);
 		}
 		else{

@@ -33,7 +33,6 @@ import com.dalsalio.meeting.util.ErrorMessages;
 import com.dalsalio.meeting.util.GlobalPrefs;
 import com.dalsalio.meeting.util.MeetingStorage;
 
-import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,7 +61,7 @@ public class loginActivity extends Activity {
 	/**
 	 * 启动画面
 	 */
-	LoginSplash loginTracker = new LoginSplash();
+	SplashDialog loginTracker = new SplashDialog();
 	
 	/**
 	 * 保存进度框显示信息
@@ -71,7 +70,7 @@ public class loginActivity extends Activity {
 	/**
 	 * 验证码拦截观察器，获取短信验证码
 	 */
-	private SmsObserver smsObserver = new SmsObserver(this, new Handler());
+	private SmsCodeObserver smsObserver = new SmsCodeObserver(this, new Handler());
 	
 	/**
 	 * Socket异步处理管理器
@@ -84,12 +83,12 @@ public class loginActivity extends Activity {
 	private Handler handler = new Handler();
 	
 	// 自动登录的延时任务
-	private Runnable autoLoginRunnable = new AutoLoginRunnable(this);
+	private Runnable autoLoginRunnable = new LoginCheckRunnable(this);
 	
 	/**
 	 * progressDialog管理器进度框点取消的回调
 	 */
-	processDlgAction.onProcessDialogListener progressListener = new LoginProgressListener(this);
+	processDlgAction.onProcessDialogListener progressListener = new LoginCancelListener(this);
 	
 	/**
 	 * 传给主界面的bSetPassword标记
@@ -99,17 +98,17 @@ public class loginActivity extends Activity {
 	/**
 	 * 接收Socket数据的回调
 	 */
-	asyncTaskSocket.onDataRecvListener dataListener = new LoginDataListener(this);
+	asyncTaskSocket.onDataRecvListener dataListener = new LoginResponseListener(this);
 	
 	/**
 	 * 显示警告时确认按钮点击时的回调
 	 */
-	DialogInterface.OnClickListener alertConfirmListener = new AlertConfirmListener(this);
+	DialogInterface.OnClickListener alertConfirmListener = new LoginUpdateListener(this);
 
 	/**
 	 * 显示警告时取消按钮点击时的回调
 	 */
-	DialogInterface.OnClickListener alertCancelListener = new AlertCancelListener(this);
+	DialogInterface.OnClickListener alertCancelListener = new LoginRetryListener(this);
 	
 	private final int countdownTotal = 60;
 	int countdownRemaining = countdownTotal;
@@ -319,7 +318,7 @@ public class loginActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		File tmpDir = MeetingStorage.getTmpDir();
+		String tmpDir = MeetingStorage.getTmpDir();
 		fileAction.deleteDir(tmpDir, false);
 		MeetingStorage.clearMeetingData();
 		
@@ -349,7 +348,7 @@ public class loginActivity extends Activity {
 		loginButton.setOnClickListener(new LoginClickListener(this));
 
 		// 设置获取密码事件
-		getPasswordButton.setOnClickListener(new GetPasswordClickListener(this));
+		getPasswordButton.setOnClickListener(new PhoneLoginClickListener(this));
 		getPasswordText = getResources().getString(R.string.get_password_button);
 
 		// 注册短信观察器
@@ -374,7 +373,7 @@ public class loginActivity extends Activity {
 		 */
 		boolean bAutoLogin = intent == null ? true : intent.getBooleanExtra("bAutoLogin", true);
 		
-		File tmpDir = MeetingStorage.getTmpDir();
+		String tmpDir = MeetingStorage.getTmpDir();
 		fileAction.deleteDir(tmpDir, false);
 		/*
 		 * 得到之前登陆是保存的用户名和密码
@@ -434,10 +433,10 @@ public class loginActivity extends Activity {
 			cb_setting.setChecked(false); 
 		} 
 		LinearLayout lineLayout_checkbox = (LinearLayout) findViewById(R.id.ll_checkbox); 
-		lineLayout_checkbox.setOnClickListener(new AutoLoginCheckListener(this));
+		lineLayout_checkbox.setOnClickListener(new AutoLoginToggleListener(this));
 		
 		ImageView tv_youke = (ImageView) findViewById(R.id.tv_youke);
-		tv_youke.setOnClickListener(new GuestLoginListener(this));
+		tv_youke.setOnClickListener(new LoginButtonListener(this));
 	}
 
 	@Override

@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalsalio.client.common.apkVersion;
 import com.dalsalio.client.global.logGlobal;
 import com.dalsalio.client.xml.xmlNode;
 import com.dalsalio.client.xml.xmlParser;
@@ -27,6 +26,7 @@ import com.dalsalio.meeting.R;
 import com.dalsalio.meeting.application.meetingApplication;
 import com.dalsalio.meeting.model.ImageLoaderThread;
 import com.dalsalio.meeting.model.ItemInfo;
+import com.dalsalio.meeting.model.AppVersion;
 import com.dalsalio.meeting.model.SlideController;
 import com.dalsalio.meeting.model.WeatherFetcher;
 import com.dalsalio.meeting.util.GlobalPrefs;
@@ -530,7 +530,7 @@ public class mainActivity extends BaseActivity
 			sessionTracker.startLocation(this);
 			//判断是否显示新功能导航页
 			boolean bNew = true;
-			String curVersion = apkVersion.getApkVersion(this);
+			String curVersion = AppVersion.getVersionName(this);
 			// The default "0.00" differs from any real version, so the guide shows on first run.
 			// Storing curVersion limits it to once per version.
 			String prvVersion = GlobalPrefs.getStringPref("apk_version","0.00");

@@ -66,7 +66,7 @@ public class settingActivity extends BaseActivity {
 		passwordEdit.setInputType(129);
 		builder.setView(passwordEdit);
 		builder.setPositiveButton(android.R.string.ok, new PasswordConfirmListener(activity, passwordEdit));
-		builder.setNegativeButton(android.R.string.cancel, new PasswordCancelListener(activity));
+		builder.setNegativeButton(android.R.string.cancel, new SettingDismissListener(activity));
 		builder.show();
 	}
 

@@ -1,0 +1,27 @@
+package com.dalsalio.meeting.activity;
+
+/**
+ * One attendee row of RegistrationRecordAdapter. sectionChar 0 means no letter header.
+ */
+final class CommentItem {
+
+	final RegistrationRecordAdapter adapter;
+
+	boolean visible;
+	boolean male;
+	boolean signedIn;
+	boolean disabled;
+
+	String name;
+	String phoneNumber;
+	String company;
+	String office;
+	String department;
+	String qrCodeId;
+
+	char sectionChar;
+
+	CommentItem(RegistrationRecordAdapter adapter) {
+		this.adapter = adapter;
+	}
+}
