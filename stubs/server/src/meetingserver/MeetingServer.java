@@ -91,10 +91,10 @@ public final class MeetingServer {
 		return replies.last.get(functionno);
 	}
 
-	/** A field of that last request, or null. */
+	/** A field of that last request ("a/b" for a nested one), or null. */
 	public String lastField(String functionno, String field) {
 		try {
-			Element e = Xml.at(Xml.parse(lastRequest(functionno)), field);
+			Element e = Xml.at(Xml.parse(lastRequest(functionno)), field.split("/"));
 			return e == null ? null : e.getTextContent();
 		} catch (Exception e) {
 			return null;
