@@ -102,7 +102,8 @@ final class Replies {
 				throw new Fail(3, "游客不能修改密码");
 			if (empty(pwd))
 				throw new Fail(1, "新密码不能为空");
-			if (!empty(old) && !old.equals(u.pwd))
+			Sms c = sms.get(u.id); // an SMS-code user gives the last code as the old password
+			if (!empty(old) && !old.equals(u.pwd) && !(u.pwd == null && c != null && Data.md5(c.code.toLowerCase()).equals(old)))
 				throw new Fail(1, "原密码不正确");
 			u.pwd = pwd;
 			return;
@@ -158,6 +159,7 @@ final class Replies {
 			x.open("userinfo").el("usertype", mb == null ? "1" : mb.usertype).el("qrcodeid", mb == null ? null : mb.qrcodeid)
 					.el("signself", mb == null ? "0" : mb.signself).close("userinfo");
 			x.copy(m.menu).copy(m.content);
+			x.open("summary").el("content", m.a("profile")).close("summary"); // the profile text MeetingProfileActivity reads
 			return;
 		case "0301":
 			x.open("meeting");

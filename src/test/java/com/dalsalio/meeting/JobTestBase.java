@@ -8,10 +8,12 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.dalsalio.client.common.MD5;
+import com.dalsalio.client.file.sharedPrefAction;
 import com.dalsalio.client.socket.AsyncTaskSocketManager;
 import com.dalsalio.client.xml.xmlNode;
 import com.dalsalio.client.xml.xmlParser;
 import com.dalsalio.meeting.util.GlobalPrefs;
+import com.dalsalio.meeting.util.UserPrefs;
 
 import java.util.concurrent.Callable;
 
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Shared set-up of the job tests: the server stand-in runs in-process on free ports and the app,
@@ -36,6 +39,8 @@ public abstract class JobTestBase {
 	public void startServer() throws Exception {
 		server = MeetingServer.start();
 		app = RuntimeEnvironment.getApplication();
+		// A new install for each test: the per-user store that UserPrefs keeps open is closed.
+		ReflectionHelpers.setStaticField(UserPrefs.class, "prefs", new sharedPrefAction());
 		// The user allows what the manifest asks for, as on install.
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS,
 				Manifest.permission.SEND_SMS, Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS,

@@ -26,9 +26,10 @@ final class AddressListLetterListener implements SectionIndexListener {
 		activity.positionView.setVisibility(View.VISIBLE);
 		activity.positionView.setText(String.valueOf(s));
 		int pos = activity.contactAdapter.getPositionForSection(s);
-		// A negative position means no section for that letter, so the list is not moved.
+		// A negative position means no section for that letter, so the list is not moved. List
+		// positions count the header row.
 		if(pos >= 0) {
-			activity.listView.setSelection(pos);
+			activity.listView.setSelection(pos + activity.listView.getHeaderViewsCount());
 		}
 	}
 }

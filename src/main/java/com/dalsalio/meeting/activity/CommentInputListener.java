@@ -20,7 +20,7 @@ final class CommentInputListener implements Refreshable {
     	activity.commentEdit.clearFocus();
     	InputMethodManager imm = (InputMethodManager) activity.getSystemService(
     			Context.INPUT_METHOD_SERVICE);
-    	imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+    	imm.hideSoftInputFromWindow(activity.commentEdit.getWindowToken(),
     			InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

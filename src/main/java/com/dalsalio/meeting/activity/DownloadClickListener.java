@@ -39,9 +39,9 @@ final class DownloadClickListener implements View.OnClickListener {
 			}
 			
 			// 检查文件是否已经存在
-			String filePath = MeetingStorage.getMeetingDir() + fileName;
+			String filePath = MeetingStorage.getDownloadDir() + fileName;
 			File storedFile = new File(filePath);
-			// An existing copy in the meeting directory is opened without downloading it again.
+			// An existing copy in the download directory is opened without downloading it again.
 			if (storedFile.exists()) 
 				FileOpener.open(activity, new File(MeetingStorage.getDownloadDir() + fileName));
 			else

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -103,6 +104,13 @@ public class MeetingBottomActivity extends TabActivity {
 			setResult(1);
 			finish();
 		}
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		// Every touch also goes to the fling detector, which switches tabs.
+		gestureDetector.onTouchEvent(event);
+		return super.dispatchTouchEvent(event);
 	}
 
 	/** Called when the activity is first created. */

@@ -153,11 +153,11 @@ public class MeetingNoticeInfoActivity extends BaseActivity
 	 @Override
 	 protected void onResume()
 	 {
-	 	xmlNode noticeRoot = MeetingStorage.loadNewsInfo();
+	 	xmlNode noticeRoot = MeetingStorage.loadNoticeInfo();
 
 		/* 首先查看是否已有这个通知的详细信息,
 		 * 如果没有，则向服务器请求；
-		 * 如果有且内容已经显示，则刷新显示。
+		 * 如果有，则显示。
 		 */
 		if (noticeRoot == null)
 		{
@@ -174,10 +174,9 @@ public class MeetingNoticeInfoActivity extends BaseActivity
 		}
 		else
 		{
-			// 内容已经显示，刷新显示
+			// 显示已保存的内容
 			LinearLayout layout = (LinearLayout)findViewById(R.id.ll_notice);
-			// With a stored notice, the body is redrawn only when it already holds views.
-			if ((layout != null) && (layout.getChildCount() > 0))
+			if (layout != null)
 			{
 				showNotice(noticeRoot);
 			}

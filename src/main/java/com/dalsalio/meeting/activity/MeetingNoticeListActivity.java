@@ -89,6 +89,7 @@ public class MeetingNoticeListActivity extends BaseActivity
 				if (strNoticeID != null)
 				{ // 保存通知编号，供通知详情页面使用
 					GlobalPrefs.setStringPref("meetingnoticeid", strNoticeID);
+					MeetingStorage.put("meetingNoticeDir", null);
 
 					Intent intent = new Intent();
 					intent.putExtra("title", pageTitle);

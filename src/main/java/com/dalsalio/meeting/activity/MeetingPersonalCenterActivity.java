@@ -19,7 +19,7 @@ import com.dalsalio.meeting.util.MeetingStorage;
 
 /**
  * Shows the user's profile and submits edits to sex, office and mail. Request id 321 fetches the
- * profile; id 385 submits changes.
+ * profile; id 385 (0 from requestData, as the sex picker sends) submits changes.
  */
 public class MeetingPersonalCenterActivity extends BaseActivity
 {
@@ -90,11 +90,11 @@ public class MeetingPersonalCenterActivity extends BaseActivity
 				showUserInfo(rootNode);
 			}
 		}
-		else if (iRequestID == 385)
+		else if (iRequestID == 385 || iRequestID == 0)
 		{
 			if (rootNode != null)
 			{
-				String strResult = rootNode.getChildNodeText("root:result");
+				String strResult = rootNode.getText("root:result");
 				// Only the result "ok" updates the cache and shows the success dialog. Any other
 				// reply does nothing.
 				if ("ok".equals(strResult))

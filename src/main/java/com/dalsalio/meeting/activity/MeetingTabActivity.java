@@ -80,6 +80,7 @@ public class MeetingTabActivity extends TabActivity {
 				break;
 			case 6:
 			case 16:
+			case 21:
 				MeetingStorage.deleteMeetingNews();
 				activityIndex = indexOfTab(MeetingNewsListActivity.class);
 				break;

@@ -12,9 +12,9 @@ final class NewsWebRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// progressLayout GONE means the error view is showing. Clicks during a load are ignored,
+		// progressBar GONE means the error view is showing. Clicks during a load are ignored,
 		// and the error flag is cleared before reload.
-		if (activity.progressLayout.getVisibility() == View.GONE) {
+		if (activity.progressBar.getVisibility() == View.GONE) {
 	        // 重置错误状态
 			activity.loading = false;
 

@@ -32,11 +32,11 @@ final class NewsWebViewClient extends WebViewClient {
         
         // 加载完毕，如果有错误，显示重试控件
         if (activity.loading) {
-        	// Hiding progressLayout marks the error state. NewsWebRetryClickListener acts only
+        	// Hiding progressBar marks the error state. NewsWebRetryClickListener acts only
         	// while it is GONE.
         	activity.showToast("网络不给力");
-        	activity.progressLayout.setVisibility(View.GONE);
-        	activity.progressBar.setVisibility(View.VISIBLE);
+        	activity.progressLayout.setVisibility(View.VISIBLE);
+        	activity.progressBar.setVisibility(View.GONE);
         	activity.reloadButton.setVisibility(View.VISIBLE);
         	activity.webView.setVisibility(View.GONE);
         }

@@ -33,11 +33,11 @@ final class RecommendContactIndexListener implements SectionIndexListener {
 		activity.letterOverlay.setText(""+c);
 		
 		// The sidebar letter is the section key; on -1 no contact is at or after it, so the list
-		// stays put.
+		// stays put. The list's header row comes before the contacts.
 		int index = activity.adapter.getPositionForSection(c);
 		
 		if (index >= 0)
-			activity.listView.setSelection(index);
+			activity.listView.setSelection(index + activity.listView.getHeaderViewsCount());
 	}
 
 }

@@ -199,6 +199,7 @@ public class RegistrationBAAActivity extends BaseActivity
         listView = (ListView)findViewById(R.id.lv_address);
 		listView.setDivider(null);
 		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(itemClickListener);
 		
 		EditText searchEditText = (EditText)findViewById(R.id.et_search);
 		if(searchEditText!=null)

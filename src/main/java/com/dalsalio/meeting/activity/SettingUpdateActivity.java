@@ -1,10 +1,8 @@
 package com.dalsalio.meeting.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,8 +11,8 @@ import android.widget.TextView;
 import com.dalsalio.meeting.R;
 
 /**
- * Generic one-field editor. It reads the extras "title", "coment" and "input" (an input type).
- * Save returns result 1 with "value" and "rval".
+ * Generic one-field editor. It reads the extras "title", "coment", "input" (an input type) and
+ * "type", the setting that save stores.
  */
 public class SettingUpdateActivity extends Activity{
 	EditText updateText=null;
@@ -48,35 +46,10 @@ public class SettingUpdateActivity extends Activity{
 		{
 			this.updateText.setInputType(inputType);
 		}
-        saveProfile.setOnClickListener(new OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				// Reuses the launching intent, so the caller's extras come back alongside "value".
-				Intent intent = getIntent();
-				intent.putExtra("value", updateText.getText().toString());
-				
-				intent.putExtra("rval", 1);
-				setResult(1, intent);
-				finish();
-		
-			}
-		});
-		//设置取消按钮触屏事件
-		cancelProfile.setOnClickListener(new OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		
-		backProfile.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-			    finish();
-			}
-	    });
+        // Save checks and stores the value by the "type" extra (ip, port or updateip).
+        saveProfile.setOnClickListener(new SettingSaveClickListener(this));
+		cancelProfile.setOnClickListener(new SettingCancelClickListener(this));
+		backProfile.setOnClickListener(new SettingCloseClickListener(this));
 	
 	}
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -192,12 +191,8 @@ public class SignUpActivity extends BaseActivity {
  	    }
 	    
 	    Button b = (Button)this.findViewById(R.id.btn1);
-	    b.setOnClickListener(new View.OnClickListener() {
-		    @Override
-		    public void onClick(View arg0) {
-		    	submitApplication();
-		    }
-	    });
+	    // Sends only once the agreement box is checked.
+	    b.setOnClickListener(new AgreementCheckClickListener(this));
 	    
 	    TextView textview = (TextView)this.findViewById(R.id.tv_agreement);
 	    textview.setTag(GlobalPrefs.getStringPref("agreement", null));
@@ -206,13 +201,7 @@ public class SignUpActivity extends BaseActivity {
 	    
 	    // A tap anywhere on the row toggles cb_agreement.
 	    LinearLayout linearlayout = (LinearLayout)this.findViewById(R.id.ll_checkbox);
-	    linearlayout.setOnClickListener(new View.OnClickListener() {
-		    @Override
-		    public void onClick(View arg0) {
-		    	CheckBox c = (CheckBox)SignUpActivity.this.findViewById(R.id.cb_agreement);
-		    	c.setChecked(!c.isChecked());
-		    }
-	    });
+	    linearlayout.setOnClickListener(new AgreementToggleClickListener(this));
 	}
 
 }

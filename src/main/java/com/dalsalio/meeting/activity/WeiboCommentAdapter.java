@@ -39,6 +39,7 @@ public final class WeiboCommentAdapter extends BaseAdapter {
         weiboComment.watchCount = xmlnode.getChildNodeText("watchcount");
         weiboComment.replyCount = xmlnode.getChildNodeText("replycount");
         weiboComment.date = xmlnode.getChildNodeText("date");
+        weiboComment.publisherSex = xmlnode.getChildNodeText("publishersex");
         xmlNode childNode = xmlnode.getChildNode("image");
         if (childNode != null) {
             weiboComment.image = childNode.getText();

@@ -520,8 +520,8 @@ public class mainActivity extends BaseActivity
 		
 		Intent intent = getIntent();
 		// 0 is a normal start. 1 and 2 first delete all cached meetings. Any type other than 1
-		// that carries a meetingid jumps straight into MeetingTabActivity. 16, 19 and 20 also
-		// store the item to open under AutoGotoAcitivyItemID.
+		// that carries a meetingid jumps straight into MeetingTabActivity. 16 and 21 (a news
+		// comment), 19 and 20 also store the item to open under AutoGotoAcitivyItemID.
 		int activityType = intent.getIntExtra("activityType", 0);
 		if( activityType == 0 )
 		{
@@ -611,7 +611,7 @@ public class mainActivity extends BaseActivity
 					Intent sendIntent = new Intent();
 					sendIntent.putExtra("activityType", activityType);
 					sendIntent.setClass(this,MeetingTabActivity.class);
-					if( activityType == 16 )
+					if( activityType == 16 || activityType == 21 )
 					{
 						String newsid = intent.getStringExtra("newsid");
 						if( newsid != null )

@@ -1,6 +1,7 @@
 package com.dalsalio.meeting.activity;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -98,6 +99,9 @@ public class settingActivity extends BaseActivity {
 		serverIpText.setText(GlobalPrefs.getStringPref("serverip", null));
 		// The port falls back to 9600 here; onResume uses 0 instead.
 		serverPortText.setText(String.valueOf(GlobalPrefs.getIntPref("serverport", 9600)));
+		// Either row opens the editor; its save listener checks and stores the value by "type".
+		((View) serverIpText.getParent()).setOnClickListener(v -> startActivity(new Intent(this, SettingUpdateActivity.class).putExtra("type", "ip").putExtra("title", "服务器地址").putExtra("coment", serverIpText.getText().toString())));
+		((View) serverPortText.getParent()).setOnClickListener(v -> startActivity(new Intent(this, SettingUpdateActivity.class).putExtra("type", "port").putExtra("title", "服务器端口").putExtra("coment", serverPortText.getText().toString())));
 
 		refreshWifiState();
 		backButton.setOnClickListener(new CloseClickListener2(this));

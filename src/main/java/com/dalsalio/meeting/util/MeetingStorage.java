@@ -347,7 +347,7 @@ public final class MeetingStorage {
 	/** 保存公告信息 */
 	public static boolean saveNoticeInfo(xmlNode item) {
 		// The notice directory is built inline from "meetingnoticeid" and cached under
-		// "meetingNoticeDir".
+		// "meetingNoticeDir" until openNotice clears it for the next notice.
 		String noticeDir;
 		Object obj = MeetingStorage.cache.getObject("meetingNoticeDir");
 		if (obj == null) {
@@ -504,6 +504,16 @@ public final class MeetingStorage {
 		} else {
 			return null;
 		}
+	}
+
+	/** 读取公告信息: from the notice directory that saveNoticeInfo writes, that of "meetingnoticeid". */
+	public static xmlNode loadNoticeInfo() {
+		Object obj = MeetingStorage.cache.getObject("meetingNoticeDir");
+		String meetingDir = MeetingStorage.getMeetingDir();
+		if (obj == null && meetingDir != null) {
+			obj = meetingDir + GlobalPrefs.getStringPref("meetingnoticeid", null) + File.separator;
+		}
+		return obj != null ? MeetingStorage.loadXml((String) obj + "noticeInfo.dat") : null;
 	}
 
 	public static xmlNode loadMeetingNotice() {
