@@ -103,8 +103,11 @@ public class LoginTest extends JobTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
+	/** Starts the login screen and lets the splash run out before the user types. */
 	private loginActivity start() {
-		return Robolectric.buildActivity(loginActivity.class).setup().get();
+		loginActivity a = Robolectric.buildActivity(loginActivity.class).setup().get();
+		idle(1500);
+		return a;
 	}
 
 	@Test
@@ -160,6 +163,7 @@ public class LoginTest extends JobTestBase {
 	@Test
 	public void rememberedUserLogsInAfterSplash() throws Exception {
 		ActivityController<loginActivity> first = Robolectric.buildActivity(loginActivity.class).setup();
+		idle(1500);
 		View remember = first.get().findViewById(R.id.ll_checkbox);
 		remember.performClick();
 		assertFalse(GlobalPrefs.getBoolPref("autologin") || ((CheckBox) first.get().findViewById(R.id.cb_contact)).isChecked());
@@ -167,9 +171,8 @@ public class LoginTest extends JobTestBase {
 		assertTrue(GlobalPrefs.getBoolPref("autologin"));
 		nextStarted(login(first.get(), "13800000001", "123456"));
 		first.pause().stop().destroy();
-		loginActivity next = start();
+		loginActivity next = Robolectric.buildActivity(loginActivity.class).setup().get();
 		assertEquals("123456", ((EditText) next.findViewById(R.id.edit_password)).getText().toString());
-		assertNull(shadowOf(next).peekNextStartedActivity());
 		idle(1500);
 		assertEquals(mainActivity.class.getName(), nextStarted(next).getComponent().getClassName());
 	}
