@@ -84,4 +84,13 @@ public abstract class JobTestBase {
 		GlobalPrefs.setStringPref("token", reply.getText("root:token"));
 		return reply;
 	}
+
+	/** A meeting's info for the logged-in user: the stand-in's x0202 reply, as the meeting list receives it. */
+	protected xmlNode meetingInfo(String meetingId) {
+		xmlNode request = xmlParser.parserXML(app.getResources().getXml(R.xml.x0202));
+		request.setText("root:userid", GlobalPrefs.getStringPref("userid", null));
+		request.setText("root:token", GlobalPrefs.getStringPref("token", null));
+		request.setText("root:meetingid", meetingId);
+		return xmlParser.parserXML(server.exchange(request.createXML()), "utf-8");
+	}
 }

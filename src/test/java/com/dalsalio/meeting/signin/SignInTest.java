@@ -24,8 +24,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.dalsalio.client.xml.xmlNode;
-import com.dalsalio.client.xml.xmlParser;
 import com.dalsalio.meeting.JobTestBase;
 import com.dalsalio.meeting.R;
 import com.dalsalio.meeting.activity.MeetingPersonalCenterActivity;
@@ -59,11 +57,7 @@ public class SignInTest extends JobTestBase {
 		GlobalPrefs.setStringPref("meetingid", "1");
 		MeetingStorage.createUserDir();
 		MeetingStorage.createMeetingDir();
-		xmlNode q = xmlParser.parserXML(app.getResources().getXml(R.xml.x0202));
-		q.setText("root:userid", phone);
-		q.setText("root:token", GlobalPrefs.getStringPref("token", null));
-		q.setText("root:meetingid", "1");
-		MeetingStorage.saveMeetingInfo(xmlParser.parserXML(server.exchange(q.createXML()), "utf-8"));
+		MeetingStorage.saveMeetingInfo(meetingInfo("1"));
 	}
 
 	/** The latest dialog still showing, progress dialogs aside. */

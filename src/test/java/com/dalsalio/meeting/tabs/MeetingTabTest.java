@@ -48,7 +48,7 @@ public class MeetingTabTest extends TabsTestBase {
 	@Test
 	public void menuTypesChooseTheirScreens() throws Exception {
 		openMeeting("13800000002", "Abc123");
-		xmlNode info = meetingInfo();
+		xmlNode info = meetingInfo("1");
 		info.setText("root:functswtich:phonebooktype", "1");
 		MeetingStorage.saveMeetingInfo(info);
 		MeetingTabActivity tabs = start(new Intent());

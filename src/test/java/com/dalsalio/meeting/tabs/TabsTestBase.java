@@ -8,10 +8,7 @@ import android.content.Intent;
 import android.view.Window;
 import android.widget.TabHost;
 
-import com.dalsalio.client.xml.xmlNode;
-import com.dalsalio.client.xml.xmlParser;
 import com.dalsalio.meeting.JobTestBase;
-import com.dalsalio.meeting.R;
 import com.dalsalio.meeting.activity.MeetingTabActivity;
 import com.dalsalio.meeting.util.GlobalPrefs;
 import com.dalsalio.meeting.util.MeetingStorage;
@@ -46,19 +43,10 @@ public abstract class TabsTestBase extends JobTestBase {
 		MeetingStorage.createMeetingDir();
 	}
 
-	/** The stand-in's x0202 reply for meeting 1, as the meeting list receives it. */
-	protected xmlNode meetingInfo() {
-		xmlNode request = xmlParser.parserXML(app.getResources().getXml(R.xml.x0202));
-		request.setText("root:userid", GlobalPrefs.getStringPref("userid", null));
-		request.setText("root:token", GlobalPrefs.getStringPref("token", null));
-		request.setText("root:meetingid", "1");
-		return xmlParser.parserXML(server.exchange(request.createXML()), "utf-8");
-	}
-
 	/** Meeting 1 opened by its organiser, its info saved as the meeting list saves it. */
 	protected void saveMeeting() {
 		openMeeting("13800000001", "123456");
-		MeetingStorage.saveMeetingInfo(meetingInfo());
+		MeetingStorage.saveMeetingInfo(meetingInfo("1"));
 	}
 
 	protected static MeetingTabActivity start(Intent intent) {
