@@ -160,6 +160,8 @@ final class Replies {
 					.el("signself", mb == null ? "0" : mb.signself).close("userinfo");
 			x.copy(m.menu).copy(m.content);
 			x.open("summary").el("content", m.a("profile")).close("summary"); // the profile text MeetingProfileActivity reads
+			for (String tab : new String[] {"agenda", "address", "contact"}) // the bottom-tab host's web tabs
+				x.copy(Xml.at(m.content, tab));
 			return;
 		case "0301":
 			x.open("meeting");

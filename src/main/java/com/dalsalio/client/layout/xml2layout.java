@@ -71,6 +71,7 @@ public class xml2layout {
     private ArrayList<xmlNode> lsTextSpinner  = new ArrayList<xmlNode>();
     private ArrayList<xmlNode> lsListView = new ArrayList<xmlNode>();
     private ArrayList<xmlNode> lsRadioGroup  = new ArrayList<xmlNode>();
+    private ArrayList<xmlNode> lsCheckBox  = new ArrayList<xmlNode>();
 
 
 	public void setTextStyle(float iTextSize,int iTextColor){
@@ -138,6 +139,8 @@ public class xml2layout {
 		lsEditText.clear();
 		lsTextSpinner.clear();
 		lsListView.clear();		
+		lsRadioGroup.clear();
+		lsCheckBox.clear();
 		if( xmlObj!=null ){
 			this.objectDettach(xmlObj);
 		}
@@ -234,13 +237,14 @@ public class xml2layout {
 			ll.addView(tv);
             CheckBox cb = createCheckBox(ct);
 			if ( xmlObj.getText() != null ){
-            	// Only the exact text "1" checks the box. No node link or list entry is kept for
-            	// this row.
+            	// Only the exact text "1" checks the box.
             	if ( xmlObj.getText().equals("1")){
             		cb.setChecked(true);
             	}
 			}
         	ll.addView(cb);	
+			xmlObj.setObject(cb);
+			lsCheckBox.add( xmlObj );
             parentLL.addView(ll);				
 		}
 		else if ( ( tag.compareTo("frame") ==0)
@@ -306,8 +310,7 @@ public class xml2layout {
 			}
 		}
 		else if( tag.compareTo("formselect") ==0){
-			// Only the first textspinner child is built. Its spinner is linked to the node but is
-			// not added to lsTextSpinner.
+			// Only the first textspinner child is built.
 			xmlNode tsObj = xmlObj.getChildNode("textspinner");
 			if( tsObj !=null ){
 				LinearLayout ll = createHorizotalLinearLayout( ct );
@@ -319,6 +322,7 @@ public class xml2layout {
 				ll.addView(sp);
 				
 				tsObj.setObject(sp);
+				lsTextSpinner.add( tsObj );
 				parentLL.addView(ll);
 			}			
 		}
@@ -637,6 +641,21 @@ public class xml2layout {
                 // the selection.
                 xmlObj.setText( String.valueOf(sp.getSelectedItemPosition()) );
 			}				
+		}
+		for(int i=0;i<lsRadioGroup.size();i++){
+			xmlObj = lsRadioGroup.get(i);
+			RadioGroup rg = (RadioGroup)xmlObj.getObject();
+			if(rg!=null){
+				// The checked id is the child position that createLayout reads back.
+				xmlObj.setText( String.valueOf(rg.getCheckedRadioButtonId()) );
+			}
+		}
+		for(int i=0;i<lsCheckBox.size();i++){
+			xmlObj = lsCheckBox.get(i);
+			CheckBox cb = (CheckBox)xmlObj.getObject();
+			if(cb!=null){
+				xmlObj.setText( cb.isChecked() ? "1" : "0" );
+			}
 		}
 	}	
 	/**

@@ -87,22 +87,26 @@ public final class ContactAdapter2 extends BaseAdapter implements
 	}
 
 	/**
-	 * Returns the first index whose section letter code is at least i, or -1 if there is none.
-	 * Items with letter 0 are skipped. The index counts hidden items too. Example: headers 'A' at
-	 * 0 and 'C' at 5, asking for 'B' (66) gives 5.
+	 * Returns the row of the first item whose section letter code is at least i, or -1 if there
+	 * is none. Items with letter 0 are skipped. The row counts visible items only, as getItem
+	 * does. Example: headers 'A' at 0 and 'C' at 5, asking for 'B' (66) gives 5.
 	 */
 	public final int getPositionForSection(int i) {
 		int j = items.size();
 		int k = 0;
+		int row = 0;
 		do {
 			label0: {
 				int l = -1;
 				if (k < j) {
 					ContactItem2 contactitem2 = (ContactItem2) items.get(k);
 					if (contactitem2.sectionLetter == 0
-							|| (int) contactitem2.sectionLetter < i)
+							|| (int) contactitem2.sectionLetter < i) {
+						if (contactitem2.visible)
+							row++;
 						break label0;
-					l = k;
+					}
+					l = row;
 				}
 				return l;
 			}

@@ -113,6 +113,8 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 			
 			addRecords(root.getChildNode("registration"), true);//已签到
 			
+			Collections.sort(records, new RegistrationRecordComparator(this));
+			
 			// The first visible record of each initial gets that letter; the rest get 0, meaning
 			// no header.
 			char lastChar = 0;
@@ -133,8 +135,6 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 					record.sectionChar = 0;
 				}
 			}
-			
-			Collections.sort(records, new RegistrationRecordComparator(this));
 			
 			notifyDataSetChanged();
 		}

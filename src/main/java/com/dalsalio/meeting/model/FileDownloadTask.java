@@ -83,7 +83,7 @@ public final class FileDownloadTask extends AsyncTask {
 				}
 
 				final HttpResponse response = httpClient.execute(getRequest);
-				// Other statuses write nothing and leave apkLen at -1.
+				// Other statuses write nothing and end the download as failed.
 				if(response.getStatusLine().getStatusCode() == 200 || response.getStatusLine().getStatusCode() == 206) {
 					final HttpEntity httpEntity = response.getEntity();
 					if (httpEntity != null) {
@@ -109,7 +109,8 @@ public final class FileDownloadTask extends AsyncTask {
 							logGlobal.log("asyncFileDownload2:close:end");
 						}
 					}
-				}
+				} else
+					break;
 				logGlobal.log("asyncFileDownload2:apkLen:" + apkLen);
 
 				// An unknown length (-1) counts as complete; a short read retries while retries

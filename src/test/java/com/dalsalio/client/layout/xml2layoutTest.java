@@ -10,8 +10,10 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -31,6 +33,8 @@ public class xml2layoutTest {
 			+ "<textedit name=\"Name\" notnull=\"true\"/>"
 			+ "<textspinner name=\"Sex\"><text>M</text><text>F</text></textspinner>"
 			+ "<textradiogroup name=\"Level\"><text>A</text><text checked=\"1\">B</text></textradiogroup>"
+			+ "<textcheckbox name=\"Vip\">1</textcheckbox>"
+			+ "<formselect><textspinner name=\"City\"><text>X</text><text>Y</text></textspinner></formselect>"
 			+ "<frame name=\"More\"><textedit name=\"Phone\">123</textedit></frame>"
 			+ "<listview name=\"Members\"><listtitle><text>Who</text><text>Job</text></listtitle>"
 			+ "<listitem><edit>Zhang</edit><edit>Boss</edit></listitem></listview>"
@@ -51,10 +55,17 @@ public class xml2layoutTest {
 
 		((EditText) name.getObject()).setText("Li");
 		((Spinner) form.getChildNode("textspinner").getObject()).setSelection(1);
+		((RadioGroup) form.getChildNode("textradiogroup").getObject()).check(0);
+		((CheckBox) form.getChildNode("textcheckbox").getObject()).setChecked(false);
+		xmlNode city = form.getChildNode("formselect").getChildNode("textspinner");
+		((Spinner) city.getObject()).setSelection(1);
 		layout.synchronizeData();
 		assertNull(layout.checkEditText());
 		assertEquals("Li", name.getText());
 		assertEquals("1", form.getChildNode("textspinner").getText());
+		assertEquals("0", form.getChildNode("textradiogroup").getText());
+		assertEquals("0", form.getChildNode("textcheckbox").getText());
+		assertEquals("1", city.getText());
 		assertEquals("123", form.getText("form:frame:textedit"));
 
 		// add a row through the "+" button of the list's title row

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -171,7 +172,7 @@ public class NewsNoticeFileTest extends JobTestBase {
 
 	@Test
 	public void downloadOpensFileAndPreviewPagesSlides() throws Exception {
-		ListView rows = openTab(MeetingDownloadListActivity.class, 4);
+		ListView rows = openTab(MeetingDownloadListActivity.class, 5);
 		assertEquals("会议议程", text(rows.getChildAt(1), R.id.tv_download_text));
 		assertEquals(R.drawable.ic_not_preview, icon(rows, 1, R.id.iv_preview));
 		assertEquals(R.drawable.ic_not_download, icon(rows, 3, R.id.iv_download));
@@ -203,12 +204,18 @@ public class NewsNoticeFileTest extends JobTestBase {
 
 	@Test
 	public void failedDownloadShowsAlert() throws Exception {
-		ListView rows = openTab(MeetingDownloadListActivity.class, 4);
-		server.stop();
-		rows.getChildAt(2).findViewById(R.id.iv_download).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& "下载文件失败".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+		ListView rows = openTab(MeetingDownloadListActivity.class, 5);
+		// 会后纪要 is listed but not on the server (404); then the server is gone.
+		for (int row : new int[] {4, 2}) {
+			AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+			if (row == 2)
+				server.stop();
+			rows.getChildAt(row).findViewById(R.id.iv_download).performClick();
+			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+					&& "下载文件失败".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+		}
 		assertNull(started(tab));
+		assertFalse(new File(MeetingStorage.getDownloadDir() + "minutes.doc").exists());
 		assertFalse(new File(MeetingStorage.getDownloadDir() + "handbook.doc").exists());
 	}
 }

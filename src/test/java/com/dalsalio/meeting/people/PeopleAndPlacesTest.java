@@ -128,6 +128,11 @@ public class PeopleAndPlacesTest extends JobTestBase {
 		assertEquals("L", overlay.getText().toString());
 		sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
 		assertEquals(View.INVISIBLE, overlay.getVisibility());
+		// a search for "a" hides 陈静: L now lands on the header, 黄敏, 李娜 rows that show
+		((EditText) activity.findViewById(R.id.et_search)).setText("a");
+		sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, list.getFirstVisiblePosition());
 	}
 
 	@Test

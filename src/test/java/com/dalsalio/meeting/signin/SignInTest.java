@@ -231,7 +231,9 @@ public class SignInTest extends JobTestBase {
 
 	@Test
 	public void attendeeListSearchesIndexesAndFiltersBySignedState() throws Exception {
-		ListView list = openList(openDesk(), R.id.btn13, 8);
+		RegistrationBAActivity desk = openDesk();
+		server.invite("1", "18600000009"); // 周杰: the server lists 赵磊, 黄敏, 周杰, then 张伟, who signed in
+		ListView list = openList(desk, R.id.btn13, 9);
 		Activity people = (Activity) list.getContext();
 		EditText search = people.findViewById(R.id.et_search);
 		search.setText("li");
@@ -241,13 +243,16 @@ public class SignInTest extends JobTestBase {
 		search.setText("1390");
 		assertEquals(2, list.getAdapter().getCount());
 		search.setText("");
-		assertEquals(8, list.getAdapter().getCount());
+		assertEquals(9, list.getAdapter().getCount());
 		View bar = people.findViewById(R.id.sideBar);
 		bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888))); // as shown
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() / 26 * 11 + 1, 0));
 		assertEquals("L", ((TextView) ReflectionHelpers.getField(people, "positionView")).getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(2, list.getFirstVisiblePosition()); // 李娜, after 陈静 and 黄敏
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() / 26 * 25 + 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(6, list.getFirstVisiblePosition()); // 张伟, the first Z
 		people.findViewById(R.id.ll_menu1).performClick();
 		((RadioButton) people.findViewById(R.id.menu1_rb2)).setChecked(true);
 		people.findViewById(R.id.menu1_btn1).performClick();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dalsalio.client.xml.xmlNode;
@@ -92,13 +93,18 @@ public class MeetingTabTest extends TabsTestBase {
 		assertTrue(bottom.getCurrentActivity() instanceof MeetingOrganizationActivity);
 		assertNull(bottom.getTabWidget().getChildAt(0).getBackground());
 		bottom.getTabWidget().getChildAt(0).performClick();
-		assertTrue(bottom.getCurrentActivity() instanceof MeetingAgendaActivity);
+		// the meeting info gives the agenda and contact tabs as web pages
+		assertEquals(server.baseUrl() + "/pages/agenda.html", webTab(bottom));
 		assertNotNull(bottom.getTabWidget().getChildAt(0).getBackground());
 		float y = bottom.getWindow().getDecorView().getHeight() / 2f;
 		bottom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, y, 0));
 		bottom.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 150, y, 0));
 		bottom.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 300, y, 0));
-		assertTrue(bottom.getCurrentActivity() instanceof MeetingContactActivity);
+		assertEquals(server.baseUrl() + "/pages/contact.html", webTab(bottom));
+	}
+
+	private static String webTab(MeetingBottomActivity bottom) {
+		return shadowOf((WebView) ((webTabActivity) bottom.getCurrentActivity()).findViewById(R.id.v_web)).getLastLoadedUrl();
 	}
 
 	private static Intent next(Activity activity) {
