@@ -213,13 +213,15 @@ public final class RecommendContactAdapter extends BaseAdapter  implements Secti
 	}
 	
 	/**
-	 * Returns the first marked item whose letter is at or after the given one, or -1 when there is
-	 * none.
+	 * Returns the row of the first marked item whose letter is at or after the given one, or -1
+	 * when there is none. The row counts visible items only, as getItem does.
 	 */
 	@Override
 	public int getPositionForSection(int section) {
 		
 		int count = items.size();
+		
+		int row = 0;
 		
 		for (int i = 0; i < count; i++) {
 			
@@ -227,8 +229,11 @@ public final class RecommendContactAdapter extends BaseAdapter  implements Secti
 			
 			if (item.sectionChar != 0) {
 				if (item.sectionChar >= section)
-					return i;
+					return row;
 			} 
+			
+			if (item.visible)
+				++row;
 		}
 		
 		return -1;

@@ -115,28 +115,35 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 			
 			Collections.sort(records, new RegistrationRecordComparator(this));
 			
-			// The first visible record of each initial gets that letter; the rest get 0, meaning
-			// no header.
-			char lastChar = 0;
-			
-			for (CommentItem record : records) {
-				
-				if (record.name == null || record.name.length() <= 0)
-					continue;
-				
-				char currentChar = Character.toUpperCase(PinyinHelper.getPinyin(record.name.toCharArray()[0]));
-				
-				if ((lastChar != currentChar) && record.visible) {
-					
-					lastChar = currentChar;
-					
-					record.sectionChar = currentChar;
-				} else {
-					record.sectionChar = 0;
-				}
-			}
+			assignSectionLetters();
 			
 			notifyDataSetChanged();
+		}
+	}
+	
+	/**
+	 * The first visible record of each initial gets that letter; the rest get 0, meaning no
+	 * header. Records must already be sorted.
+	 */
+	private void assignSectionLetters() {
+		
+		char lastChar = 0;
+		
+		for (CommentItem record : records) {
+			
+			if (record.name == null || record.name.length() <= 0)
+				continue;
+			
+			char currentChar = Character.toUpperCase(PinyinHelper.getPinyin(record.name.toCharArray()[0]));
+			
+			if ((lastChar != currentChar) && record.visible) {
+				
+				lastChar = currentChar;
+				
+				record.sectionChar = currentChar;
+			} else {
+				record.sectionChar = 0;
+			}
 		}
 	}
 	
@@ -205,6 +212,8 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 				record.visible = true;
 			}
 		}
+		
+		assignSectionLetters();
 		
 		notifyDataSetChanged();
 	}
@@ -277,12 +286,15 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 	}
 	
 	/**
-	 * Returns the first marked record whose letter is at or after section, else -1.
+	 * Returns the row of the first marked record whose letter is at or after section, else -1.
+	 * The row counts visible records only, as getItem does.
 	 */
 	@Override
 	public int getPositionForSection(int section) {
 		
 		int count = records.size();
+		
+		int row = 0;
 		
 		for (int i = 0; i < count; i++) {
 			
@@ -290,8 +302,11 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 			
 			if (record.sectionChar != 0) {
 				if (record.sectionChar >= section)
-					return i;
+					return row;
 			} 
+			
+			if (record.visible)
+				++row;
 		}
 		
 		return -1;

@@ -321,9 +321,13 @@ public class SettingsTest extends JobTestBase {
 		assertEquals(2, list.getAdapter().getCount());
 		type(contacts, R.id.et_search, "李");
 		assertEquals(2, list.getAdapter().getCount());
-		type(contacts, R.id.et_search, "");
 		View bar = contacts.findViewById(R.id.sideBar);
 		bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888))); // as on screen
+		type(contacts, R.id.et_search, "i"); // hides 王芳
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bar.getHeight() / 26 * 25 + 1, 0)); // Z
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, list.getFirstVisiblePosition()); // 张伟10, after the header and 李娜
+		type(contacts, R.id.et_search, "");
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bar.getHeight() / 26 * 22 + 1, 0)); // W
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, list.getFirstVisiblePosition());

@@ -253,6 +253,11 @@ public class SignInTest extends JobTestBase {
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() / 26 * 25 + 1, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(6, list.getFirstVisiblePosition()); // 张伟, the first Z
+		search.setText("ng"); // hides 李娜, 赵磊 and 周杰
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() / 26 * 22 + 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals("王芳", row(list, list.getFirstVisiblePosition(), R.id.tv1)); // W
+		search.setText("");
 		people.findViewById(R.id.ll_menu1).performClick();
 		((RadioButton) people.findViewById(R.id.menu1_rb2)).setChecked(true);
 		people.findViewById(R.id.menu1_btn1).performClick();
