@@ -864,8 +864,15 @@ public class xml2layout {
 								for( int i=0;i<ls.size(); i++){
 									edit = ls.get(i);							
 									// Field i is written to child i of the item, matching the
-									// title order used when the item was added.
-									item.getChildNode(i).setText(edit.getText().toString());
+									// title order used when the item was added. A field past the
+									// item's children becomes a new "edit" child, as the add
+									// dialog makes them.
+									if( item.getChildCount() > i ){
+										item.getChildNode(i).setText(edit.getText().toString());
+									}
+									else{
+										item.addChildNode("edit", edit.getText().toString());
+									}
 									if( i==0){
 										tv.setText(edit.getText());
 									}

@@ -116,7 +116,7 @@ public final class CommentAdapter2 extends BaseAdapter
 			while(iterator.hasNext()) 
 			{
 				WeiboComment item = (WeiboComment)iterator.next();
-				if(item.id.compareToIgnoreCase(commentId) == 0)
+				if(commentId.equalsIgnoreCase(item.id))
 				{
 					item.watchCount = String.valueOf(watchCount);
 					item.replyCount = String.valueOf(replyCount);
@@ -242,9 +242,9 @@ public final class CommentAdapter2 extends BaseAdapter
 		ImageView iv_sex = (ImageView)view.findViewById(R.id.iv_sex);
 		
 		// "1" shows the male icon and "2" the female icon. Any other value shows the no-sex icon.
-		if(item.publisherSex.equals("1")){
+		if("1".equals(item.publisherSex)){
 			iv_sex.setImageResource(R.drawable.ic_male);
-		} else if(item.publisherSex.equals("2")){
+		} else if("2".equals(item.publisherSex)){
 			iv_sex.setImageResource(R.drawable.ic_female);
 		} else {
 			iv_sex.setImageResource(R.drawable.ic_no_sex);

@@ -6,6 +6,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.dalsalio.client.layout.showDlgAction;
 import com.dalsalio.client.socket.asyncTaskSocket;
+import com.dalsalio.client.xml.xmlNode;
+import com.dalsalio.client.xml.xmlParser;
 import com.dalsalio.meeting.util.ErrorMessages;
 
 /**
@@ -21,12 +23,24 @@ final class CommentDataListener implements asyncTaskSocket.onDataRecvListener {
 	@Override
 	public final void onDataRecv(String data, int commandType) {
 		activity.dialogAction.dismissDialog();
+		xmlNode xml = xmlParser.parserXML(data, "utf-8");
+		String result = xml == null ? null : xml.getText("root:result");
+		if(result != null && result.compareToIgnoreCase("ok") != 0) {
+			// A refused post keeps the input and shows the server's error; code "9" ends the session.
+			String info = xml.getText("root:errorinfo");
+			if("9".equals(xml.getText("root:errorcode")))
+				MeetingCommentActivity.showAlert(activity, info);
+			else if(info != null)
+				showDlgAction.showAlertDialog(activity, info);
+			xml.deinit();
+			return;
+		}
 		// Clears and unfocuses the input and hides the keyboard after a successful post.
 		activity.commentEdit.setText("");
 		activity.editIcon.setVisibility(View.VISIBLE);
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(
 				Context.INPUT_METHOD_SERVICE);
-    	imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+    	imm.hideSoftInputFromWindow(activity.commentEdit.getWindowToken(),
     			InputMethodManager.HIDE_NOT_ALWAYS);
     	activity.commentEdit.clearFocus();
 		// Fetches only comments newer than the newest shown: newest id 42 requests from 43 with

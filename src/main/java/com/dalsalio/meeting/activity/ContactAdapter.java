@@ -60,7 +60,11 @@ public final class ContactAdapter extends BaseAdapter
 		
 		xmlNode tmpNode = root.getChildNode("address");
 		if( tmpNode == null )
+		{
+			// The list drops the rows it showed.
+			notifyDataSetChanged();
 			return;
+		}
 		
 		int childCount = tmpNode.getChildCount();
 		for( int i = 0;i < childCount;i++ )
@@ -106,7 +110,11 @@ public final class ContactAdapter extends BaseAdapter
 		
 		xmlNode tmpNode = root.getChildNode("address");
 		if( tmpNode == null )
+		{
+			// The list drops the rows it showed.
+			notifyDataSetChanged();
 			return;
+		}
 		
 		int childCount = tmpNode.getChildCount();
 		for( int i = 0;i < childCount;i++ )

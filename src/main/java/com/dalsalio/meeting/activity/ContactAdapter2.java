@@ -264,8 +264,9 @@ public final class ContactAdapter2 extends BaseAdapter implements
 				// each letter in list order.
 				Collections.sort(items, new ContactComparator(this));
 				updateSectionLetters();
-				notifyDataSetChanged();
 			}
+			// Also after an empty load, so the list drops the rows it showed.
+			notifyDataSetChanged();
 		}
 	}
 
@@ -333,8 +334,9 @@ public final class ContactAdapter2 extends BaseAdapter implements
 
 				Collections.sort(items, new ContactComparator(this));
 				updateSectionLetters();
-				notifyDataSetChanged();
 			}
+			// Also after an empty load, so the list drops the rows it showed.
+			notifyDataSetChanged();
 		}
 	}
 
@@ -356,7 +358,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 					while (iterator1.hasNext()) {
 						ContactItem2 contactitem3 = (ContactItem2) iterator1
 								.next();
-						if (contactitem3.name.contains(s))
+						if (contactitem3.name != null && contactitem3.name.contains(s))
 							contactitem3.visible = true;
 						else
 							contactitem3.visible = false;

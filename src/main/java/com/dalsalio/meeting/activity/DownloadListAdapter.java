@@ -94,12 +94,13 @@ public final class DownloadListAdapter extends BaseAdapter {
 				// which file was clicked.
 				iv.setTag(fileNode);
 				// Only the exact text "1" enables preview. Null or any other value shows the
-				// disabled icon and attaches no listener.
+				// disabled icon and clears the listener that a reused row may carry.
 				if (isPreview != null && isPreview.compareTo("1") == 0) {
 					iv.setImageResource(R.drawable.ic_preview);
 					iv.setOnClickListener(this.previewClickListener);
 				} else {
 					iv.setImageResource(R.drawable.ic_not_preview);
+					iv.setOnClickListener(null);
 				}
 			}
 			// 下载图片
@@ -110,15 +111,20 @@ public final class DownloadListAdapter extends BaseAdapter {
 					String fileName = fileNode.getChildNodeText("filename");
 					String savePathName = MeetingStorage.getDownloadDir() + fileName;
 					File file = new File(savePathName);
-					// The downloaded icon is set only when download dir + "filename" already
-					// exists. The download listener is attached either way.
+					// The downloaded icon shows only when download dir + "filename" already
+					// exists, else the layout's download icon. The download listener is attached
+					// either way.
 					if (file.exists()) {
 						iv.setImageResource(R.drawable.ic_downloaded);
+					} else {
+						iv.setImageResource(android.R.drawable.ic_menu_save);
 					}
 					iv.setTag(fileNode);
 					iv.setOnClickListener(this.downloadClickListener);
 				} else {
 					iv.setImageResource(R.drawable.ic_not_download);
+					// A reused row may still carry another file's listener.
+					iv.setOnClickListener(null);
 				}
 			}
 			// The row view's tag is its position.

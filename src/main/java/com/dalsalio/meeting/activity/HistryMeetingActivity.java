@@ -44,7 +44,8 @@ public class HistryMeetingActivity extends Activity {
 		xmlNode meetingInfoNode = MeetingStorage.loadMeetingInfo();
 		// Paired with clearQueues in onDestroy.
 		ImageLoaderThread.setActivity(this);
-		if ("ok".equals(meetingInfoNode
+		// No stored meeting info leaves the list empty.
+		if (meetingInfoNode != null && "ok".equals(meetingInfoNode
 				.getText("root:result"))) {
 			listView = (ListView) this.findViewById(R.id.ls_meetings);
 			listView.setAdapter(new HistoryMeetingAdapter());

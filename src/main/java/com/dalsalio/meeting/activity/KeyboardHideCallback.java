@@ -17,12 +17,12 @@ final class KeyboardHideCallback implements Refreshable {
     @Override // com.dalsalio.meeting.activity.Refreshable
     public final void refresh() {
         this.activity.bottomView.setVisibility(0);
-        this.activity.inputEdit.clearFocus();
         View currentFocus = this.activity.getCurrentFocus();
         // No view holds focus means no window token, so the keyboard is left alone. Flag 2 is
-        // HIDE_NOT_ALWAYS.
+        // HIDE_NOT_ALWAYS. Focus is read before the input drops it.
         if (currentFocus != null) {
             ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
         }
+        this.activity.inputEdit.clearFocus();
     }
 }

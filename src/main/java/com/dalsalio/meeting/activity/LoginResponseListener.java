@@ -146,8 +146,9 @@ final class LoginResponseListener implements
                         boolean autoUpdate = GlobalPrefs
                                 .getBoolPref("autoupdate");
 
-                        if (AppVersion.getVersionName(activity).compareTo(
-                                apkversion) < 0) {
+                        // A reply without a version offers no update.
+                        if (apkversion != null && AppVersion.compare(
+                                AppVersion.getVersionName(activity), apkversion) < 0) {
 
                             if (autoUpdate) {
                                 updateAction ua = new updateAction();

@@ -55,8 +55,8 @@ final class MainMenuItemClickListener implements
                     String appversion = AppVersion
                             .getVersionName(activity);
                     if (appversion != null
-                            && appversion
-                            .compareTo(serverVersion) < 0) {
+                            && AppVersion
+                            .compare(appversion, serverVersion) < 0) {
                         String updateip = GlobalPrefs
                                 .getStringPref(
                                         "serverupdateip",

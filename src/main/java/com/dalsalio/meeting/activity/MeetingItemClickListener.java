@@ -49,23 +49,22 @@ final class MeetingItemClickListener implements
                                 "meeting_role",
                                 xnodecell.getChildNodeText("role"));
                         MeetingStorage.createMeetingDir();
+                        // 一个用户可能会有多个角色，加载会议对应的角色
+                        String role_uer = null;
+                        if (role != null && role.compareTo("1") == 0) {
+                            // 临时用户
+                            role_uer = GlobalPrefs.getStringPref(
+                                    "tmpuserid", null);
+                        } else {
+                            role_uer = GlobalPrefs.getStringPref(
+                                    "curuserid", null);
+                        }
+                        GlobalPrefs.setStringPref(
+                                "userid", role_uer);
                         xmlNode xnode1 = MeetingStorage
                                 .loadMeetingInfo();
                         if (xnode1 == null) {
                             MeetingStorage.createMeetingDir();
-
-                            // 一个用户可能会有多个角色，加载会议对应的角色
-                            String role_uer = null;
-                            if (role != null && role.compareTo("1") == 0) {
-                                // 临时用户
-                                role_uer = GlobalPrefs.getStringPref(
-                                        "tmpuserid", null);
-                            } else {
-                                role_uer = GlobalPrefs.getStringPref(
-                                        "curuserid", null);
-                            }
-                            GlobalPrefs.setStringPref(
-                                    "userid", role_uer);
 
                             xmlNode retnode = xmlParser
                                     .parserXML(activity

@@ -34,9 +34,9 @@ public class MeetingOrganizationActivity extends Activity
 		organizationText.setTag(ogNode.getChildNodeText("url"));
 		if (ogNode.getChildNodeText("url") != null)
 		{
-			// setFlags replaces the paint's flags with the underline flag alone. Only titles whose
-			// url node is present get it.
-			organizationText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			// The underline is added to the paint's flags. Only titles whose url node is present
+			// get it.
+			organizationText.getPaint().setFlags(organizationText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		}
 		organizationText.setOnClickListener(new OrganizationLinkClickListener(this));
 		return itemLayout;

@@ -128,14 +128,14 @@ public class MeetingSendWeiboActivity extends Activity  {
         	String saveImageFile = MeetingStorage.getDownloadDir()+imageFileName;
         	File imageFile = new File(saveImageFile);
         	try{
-        		// A failed save is ignored and the thumbnail is still inserted. The post then goes
-        		// out without an image if the file cannot be read.
+        		// A failed save inserts no thumbnail, so no marker sends an image left from before.
         		imageFile.createNewFile();
         		FileOutputStream fos = new FileOutputStream(imageFile);
         		bitmap.compress( Bitmap.CompressFormat.PNG, 100, fos); 
         		fos.flush();
         		fos.close();
         	}catch(Exception e){
+        		return;
         	}
         	Bitmap scaledBitmap = BitmapUtil.scaleBitmap(bitmap, thumbSize);
         	if (scaledBitmap != null){
@@ -238,12 +238,14 @@ public class MeetingSendWeiboActivity extends Activity  {
  
         	Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
         	if(cursor != null){
-        		// Only the first row of the result is read.
-        		cursor.moveToFirst();
-        		String imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0])); 
-        		Bitmap bitmap = BitmapUtil.loadScaledBitmap(imagePath, maxImageSize);
+        		// Only the first row of the result is read; no row or no path column adds nothing.
+        		int column = cursor.getColumnIndex(filePathColumn[0]);
+        		if(cursor.moveToFirst() && column >= 0){
+        			String imagePath = cursor.getString(column); 
+        			Bitmap bitmap = BitmapUtil.loadScaledBitmap(imagePath, maxImageSize);
 
-            	saveAndShowImage(bitmap);
+        			saveAndShowImage(bitmap);
+        		}
         		cursor.close();        		
         	}
         }else if (requestCode == requestCamera && resultCode == Activity.RESULT_OK && data != null ) {

@@ -5,11 +5,13 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.dalsalio.client.layout.showDlgAction;
 import com.dalsalio.client.socket.asyncTaskSocket;
+import com.dalsalio.client.xml.xmlNode;
+import com.dalsalio.client.xml.xmlParser;
 import com.dalsalio.meeting.util.ErrorMessages;
 
 /**
- * Handles the reply to a post: it resets the input area and then loads entries newer than the
- * highest id shown.
+ * Handles the reply to a post: once accepted, it resets the input area and then loads entries
+ * newer than the highest id shown.
  */
 final class PostResultListener implements asyncTaskSocket.onDataRecvListener {
     final MeetingWeiboActivity activity;
@@ -20,8 +22,19 @@ final class PostResultListener implements asyncTaskSocket.onDataRecvListener {
 
     @Override // com.dalsalio.client.socket.asyncTaskSocket.onDataRecvListener
     public final void onDataRecv(String str, int i) {
-        // The reply body is never read here, so any received data counts as a finished post.
         this.activity.processDialog.dismissDialog();
+        xmlNode reply = xmlParser.parserXML(str, "utf-8");
+        String result = reply == null ? null : reply.getText("root:result");
+        if (result != null && result.compareToIgnoreCase("ok") != 0) {
+            // A refused post keeps the input and shows the server's error; code "9" ends the session.
+            String info = reply.getText("root:errorinfo");
+            if ("9".equals(reply.getText("root:errorcode")))
+                this.activity.showErrorDialog(info);
+            else if (info != null)
+                showDlgAction.showAlertDialog(this.activity, info);
+            reply.deinit();
+            return;
+        }
         this.activity.inputEdit.setText("");
         this.activity.bottomView.setVisibility(0);
         View currentFocus = this.activity.getCurrentFocus();
@@ -36,6 +49,7 @@ final class PostResultListener implements asyncTaskSocket.onDataRecvListener {
 
     @Override // com.dalsalio.client.socket.asyncTaskSocket.onDataRecvListener
     public final void onError(int i, int i2) {
+        this.activity.processDialog.dismissDialog();
         showDlgAction.showAlertDialog(this.activity, ErrorMessages.getMessage(i));
     }
 }

@@ -75,4 +75,12 @@ public class RecommendContact2Activity extends Activity{
 		sideBar.setBackgroundResource(R.color.transparent);
 		sideBar.setLetterListener(new RecommendContactIndexListener(this));
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The overlay outlives the layout in its own window, so it is removed here.
+		if (letterOverlay != null)
+			((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).removeView(letterOverlay);
+		super.onDestroy();
+	}
 }

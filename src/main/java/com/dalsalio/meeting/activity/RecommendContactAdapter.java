@@ -139,7 +139,7 @@ public final class RecommendContactAdapter extends BaseAdapter  implements Secti
 				
 				for (ContactItem item : items) {
 					
-					if (item.displayName.contains(filter))
+					if (item.displayName != null && item.displayName.contains(filter))
 						item.visible = true;
 					else
 						item.visible = false;

@@ -196,10 +196,10 @@ public class RegistrationAActivity extends BaseActivity
 			            }
 			        }
 			        
-			        // Width is the difference of the edge indices, e.g. left 10 and right 229 give
-			        // 219.
-			        width = right - left;
-			        height = bottom - top;
+			        // Both edges are inside the code, e.g. left 10 and right 229 give a width of
+			        // 220.
+			        width = right - left + 1;
+			        height = bottom - top + 1;
 			
 			        // Unset entries stay 0, which is fully transparent in ARGB_8888. Only set
 			        // modules become opaque black.

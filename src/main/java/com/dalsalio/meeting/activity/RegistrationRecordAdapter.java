@@ -175,7 +175,7 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 					
 					for (CommentItem record : records) {
 						
-						if (record.name.contains(filter))
+						if (record.name != null && record.name.contains(filter))
 							record.visible = true;
 						else
 							record.visible = false;
@@ -228,7 +228,7 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 		
 		for (CommentItem record : records) {
 
-			if (qrCodeId.compareTo(record.qrCodeId) == 0) {
+			if (qrCodeId.equals(record.qrCodeId)) {
 				
 				record.signedIn = !record.signedIn;
 				

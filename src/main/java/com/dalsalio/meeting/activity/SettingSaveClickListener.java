@@ -43,9 +43,9 @@ implements android.view.View.OnClickListener
         } else
         if("port".equals(s))
         {
-            // Same pattern for the port: only a numeric entry is saved, applied and closes the
-            // screen.
-            if(stringAction.IsNumber(s1))
+            // Same pattern for the port: only a number from 0 to 65535 is saved, applied and
+            // closes the screen.
+            if(stringAction.IsNumber(s1) && Integer.parseInt(s1) >= 0 && Integer.parseInt(s1) <= 65535)
             {
                 int i = Integer.parseInt(s1);
                 GlobalPrefs.setIntPref("serverport", i);

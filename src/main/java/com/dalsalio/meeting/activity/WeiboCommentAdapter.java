@@ -75,9 +75,9 @@ public final class WeiboCommentAdapter extends BaseAdapter {
         Iterator it = this.comments.iterator();
         while (it.hasNext()) {
             WeiboComment weiboComment = (WeiboComment) it.next();
-            // The match ignores case, and only the first matching entry is updated. Entry ids must
-            // be non-null here.
-            if (weiboComment.id.compareToIgnoreCase(str) == 0) {
+            // The match ignores case, and only the first matching entry is updated. An entry without
+            // an id matches nothing.
+            if (str.equalsIgnoreCase(weiboComment.id)) {
                 weiboComment.watchCount = String.valueOf(i);
                 weiboComment.replyCount = String.valueOf(i2);
                 return;

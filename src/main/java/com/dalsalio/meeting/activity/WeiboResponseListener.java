@@ -21,8 +21,10 @@ final class WeiboResponseListener implements asyncTaskSocket.onDataRecvListener 
 
 	@Override
 	public final void onDataRecv(String recvData, int hBefore) {
+		// Every reply ends the wait. One that fails to parse or has no result element shows no
+		// message.
+		activity.processDialog.dismissDialog();
 		xmlNode docNode = xmlParser.parserXML(recvData, "utf-8");
-		// A reply that fails to parse or has no result element is ignored with no message.
 		if((docNode != null)&&(docNode.getText("root:result") != null)){
 			String resultValue = docNode.getText("root:result");
 			// Compared case-insensitively, so "OK" also counts as success.
@@ -31,7 +33,7 @@ final class WeiboResponseListener implements asyncTaskSocket.onDataRecvListener 
 					activity.setResult(2);
 					activity.finish();
 				}
-				activity.processDialog.dismissDialog();
+				docNode.deinit();
 			}else{
 				String errorInfo = docNode.getText("root:errorinfo");
 				String codeValue = docNode.getText("root:errorcode");

@@ -230,6 +230,7 @@ public class loginActivity extends Activity {
 				R.xml.phone_info));
 		String appnames = xmlcl.getChildNodeText("appname");
 		String appaddresss = xmlcl.getChildNodeText("appaddress");
+		xmlcl.deinit();
 		
 		String imei;
 		String mobileType ;

@@ -107,6 +107,8 @@ public class refreshListView extends ListView {
 					touchListener.refresh();
 
 				break;
+			// A gesture that a parent takes over ends in a cancel, which ends the pull like a lift.
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				topPulled = false;
 				bottomPulled = false;

@@ -95,6 +95,8 @@ public final class ContactImportTask extends AsyncTask {
 							context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
 						}
 					}
+					if (cursor != null)
+						cursor.close();
 				}
 	    		publishProgress(new Integer[]{index++});
 			}

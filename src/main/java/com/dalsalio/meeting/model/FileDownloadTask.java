@@ -85,6 +85,12 @@ public final class FileDownloadTask extends AsyncTask {
 				final HttpResponse response = httpClient.execute(getRequest);
 				// Other statuses write nothing and end the download as failed.
 				if(response.getStatusLine().getStatusCode() == 200 || response.getStatusLine().getStatusCode() == 206) {
+					// A 200 ignored the Range and sends the whole file, so the partial data is
+					// dropped first.
+					if(response.getStatusLine().getStatusCode() == 200 && downLoadFileSize > 0) {
+						fileOutputStream.getChannel().truncate(0);
+						downLoadFileSize = 0;
+					}
 					final HttpEntity httpEntity = response.getEntity();
 					if (httpEntity != null) {
 						// The length is of this response only, so it is compared with dataLoaded,
@@ -103,8 +109,9 @@ public final class FileDownloadTask extends AsyncTask {
 								logGlobal.log("asyncFileDownload2:recv:" + (downLoadFileSize + dataLoaded));
 							}
 							logGlobal.log("asyncFileDownload2:close:start");
+							// A short or cancelled body drops the connection rather than reading on.
 							if(dataLoaded != apkLen)
-								inputStream.reset();
+								getRequest.abort();
 							inputStream.close();
 							logGlobal.log("asyncFileDownload2:close:end");
 						}
@@ -116,6 +123,8 @@ public final class FileDownloadTask extends AsyncTask {
 				// An unknown length (-1) counts as complete; a short read retries while retries
 				// remain and the user has not cancelled.
 				if(dataLoaded != apkLen && apkLen != -1) {
+					// The retry asks for the rest, after the bytes this attempt wrote.
+					downLoadFileSize += dataLoaded;
 					retries -= 1;
 					if(retries < 0 || !this.keepRunning.get()) {
 						break;

@@ -20,8 +20,8 @@ import java.util.Vector;
  */
 public final class ImageLoaderThread extends Thread { 
 	private static ImageLoaderThread instance = null;
-	private boolean running = true;
-	boolean loadEnabled = false;
+	private volatile boolean running = true;
+	volatile boolean loadEnabled = false;
 	private Activity activity = null;
 	private Vector requestQueue = new Vector();
 	Vector completedQueue = new Vector();
@@ -192,6 +192,13 @@ public final class ImageLoaderThread extends Thread {
 							inStream.close();
 						} catch (final Exception e) {
 							logGlobal.log("loadImage:" + e.toString());
+						} finally {
+							// Closed on every path, so a failed transfer keeps no stream open.
+							try {
+								if(fos != null) fos.close();
+								if(inStream != null) inStream.close();
+							} catch (final Exception e) {
+							}
 						}
 					}
 								
@@ -203,7 +210,8 @@ public final class ImageLoaderThread extends Thread {
 							requestQueue.add(request);
 						cached_full_path = pathAction.addSeparator(request.dir) + MD5.getMD5(request.url);
 						final File del_file = new File(cached_full_path);
-						del_file.deleteOnExit();
+						// Deleted now, so the retry doesn't take a truncated file as cached.
+						del_file.delete();
 					}
 				}
 			}

@@ -28,10 +28,10 @@ public final class PinyinHelper {
 		return String.valueOf(Character.toLowerCase(c));
 	}
 
-	/** "张三" gives "zhangsan"; null gives null. */
+	/** "张三" gives "zhangsan"; null gives "", so a nameless entry sorts first. */
 	public static String getPinyin(String s) {
 		if (s == null)
-			return null;
+			return "";
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < s.length(); i++)
 			sb.append(spell(s.charAt(i)));

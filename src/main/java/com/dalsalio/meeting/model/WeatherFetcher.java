@@ -94,6 +94,8 @@ public abstract class WeatherFetcher
     {
       logGlobal.log("getWeather:" + e.toString());
     }
+    // One client per fetch: its connections are closed once the reply is read.
+    defaultHttpClient.getConnectionManager().shutdown();
     if (result != null)
     {
       try

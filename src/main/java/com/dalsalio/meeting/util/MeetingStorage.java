@@ -359,7 +359,8 @@ public final class MeetingStorage {
 			} else {
 				meetingDir = (String) obj1;
 			}
-			if (meetingDir != null) {
+			// No notice id means no notice directory, rather than one named "null".
+			if (meetingDir != null && GlobalPrefs.getStringPref("meetingnoticeid", null) != null) {
 				noticeDir = meetingDir + GlobalPrefs.getStringPref("meetingnoticeid", null) + File.separator;
 				pathAction.createDirectory(noticeDir);
 				MeetingStorage.put("meetingNoticeDir", noticeDir);

@@ -37,7 +37,7 @@ public class xml2layoutTest {
 			+ "<formselect><textspinner name=\"City\"><text>X</text><text>Y</text></textspinner></formselect>"
 			+ "<frame name=\"More\"><textedit name=\"Phone\">123</textedit></frame>"
 			+ "<listview name=\"Members\"><listtitle><text>Who</text><text>Job</text></listtitle>"
-			+ "<listitem><edit>Zhang</edit><edit>Boss</edit></listitem></listview>"
+			+ "<listitem><edit>Zhang</edit></listitem></listview>"
 			+ "</form>";
 
 	@Test
@@ -78,11 +78,14 @@ public class xml2layoutTest {
 		assertEquals("Wang", ((TextView) body.getChildAt(1)).getText().toString());
 		assertEquals("Clerk", list.getChildNode("listitem", 1).getChildNode(1).getText());
 
-		// edit it, then delete the first row
+		// edit it, then the first row, which holds fewer fields than the title, then delete that one
 		body.getChildAt(1).performClick();
 		fillAndPress(AlertDialog.BUTTON_POSITIVE, "Wu", "Clerk");
 		assertEquals("Wu", ((TextView) body.getChildAt(1)).getText().toString());
 		assertEquals("Wu", list.getChildNode("listitem", 1).getChildNode(0).getText());
+		body.getChildAt(0).performClick();
+		fillAndPress(AlertDialog.BUTTON_POSITIVE, "Zhang", "Boss");
+		assertEquals("Boss", list.getChildNode("listitem", 0).getChildNode(1).getText());
 		body.getChildAt(0).performClick();
 		fillAndPress(AlertDialog.BUTTON_NEUTRAL);
 		assertEquals(1, body.getChildCount());

@@ -9,15 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -111,14 +115,59 @@ public class CommentsTest extends JobTestBase {
 		assertEquals(older + 6, Integer.parseInt(server.lastField("0601", "commentid"))); // the first page held older+1 to +5
 
 		EditText input = screen.findViewById(R.id.et_common_edit);
-		input.requestFocus(); // the user taps the field (Robolectric keeps its own focus record)
-		shadowOf(screen).setCurrentFocus(input);
+		input.requestFocus(); // the user taps the field; Robolectric's window reports no focused view
 		input.setText("会场在几楼？");
 		screen.findViewById(R.id.iv_publish_common).performClick();
 		waitFor(() -> rowsOf(list).getCount() == 9);
 		assertEquals("会场在几楼？", server.lastField("0603", "content"));
 		assertEquals("会场在几楼？", text(list, 0));
 		assertEquals("", input.getText().toString());
+
+		// the session ends (the user logs in elsewhere): the refused post keeps its text
+		String old = GlobalPrefs.getStringPref("token", null);
+		loginAs("13800000001", "123456");
+		GlobalPrefs.setStringPref("token", old);
+		input.setText("几点散会？");
+		screen.findViewById(R.id.iv_publish_common).performClick();
+		waitFor(() -> alertShows("登录已失效，请重新登录"));
+		assertEquals("几点散会？", input.getText().toString());
+	}
+
+	@Test
+	public void refusedOrUnsentWeiboPostsEndTheirWait() throws Exception {
+		enterMeeting("2", "1"); // the server has switched weibo off in meeting 2 since its tabs were built
+		MeetingWeiboActivity weibo = Robolectric.buildActivity(MeetingWeiboActivity.class).setup().get();
+		ListView list = weibo.findViewById(R.id.rlv_comments);
+		waitFor(() -> rowsOf(list).getCount() == 2);
+		Intent post = new Intent(app, MeetingSendWeiboActivity.class).putExtra("functionno", 901);
+		MeetingSendWeiboActivity composer = Robolectric.buildActivity(MeetingSendWeiboActivity.class, post).setup().get();
+		((EditText) composer.findViewById(R.id.et_conent)).setText("新品很棒");
+		composer.findViewById(R.id.btn_save).performClick();
+		waitFor(() -> alertShows("该会议未开放微博功能"));
+		assertFalse(composer.isFinishing() || waiting());
+
+		EditText input = weibo.findViewById(R.id.et_common_edit);
+		input.setText("现场人多吗");
+		weibo.findViewById(R.id.iv_publish_common).performClick();
+		waitFor(() -> alertShows("该会议未开放微博功能") && !waiting());
+		assertEquals("现场人多吗", input.getText().toString());
+		server.stop();
+		weibo.findViewById(R.id.iv_publish_common).performClick();
+		waitFor(() -> alertShows("连接服务器失败"));
+		assertFalse(waiting());
+	}
+
+	private static boolean alertShows(String text) {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && d.isShowing() && text.contentEquals(shadowOf(d).getMessage());
+	}
+
+	/** A progress dialog still shows over the screen. */
+	private static boolean waiting() {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof ProgressDialog && d.isShowing())
+				return true;
+		return false;
 	}
 
 	@Test
@@ -158,6 +207,12 @@ public class CommentsTest extends JobTestBase {
 		MeetingWeiboActivity weibo = Robolectric.buildActivity(MeetingWeiboActivity.class).setup().get();
 		ListView list = weibo.findViewById(R.id.rlv_comments);
 		waitFor(() -> rowsOf(list).getCount() == 5);
+		// a drag that a parent takes over ends in a cancel: the next short touch is no pull
+		for (int[] touch : new int[][] {{MotionEvent.ACTION_DOWN, 1}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_CANCEL, 1},
+				{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 310}, {MotionEvent.ACTION_UP, 310}})
+			list.onTouchEvent(MotionEvent.obtain(0, 0, touch[0], 100, touch[1], 0));
+		View loading = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+		assertEquals(View.GONE, loading.getVisibility());
 		pull(list, false);
 		waitFor(() -> rowsOf(list).getCount() == 7);
 		assertEquals("欢迎各位来到大会现场！", text(list, 6));
@@ -173,6 +228,11 @@ public class CommentsTest extends JobTestBase {
 		composer.findViewById(R.id.add_face_image).performClick();
 		GridView faces = ShadowDialog.getLatestDialog().findViewById(R.id.FaceActivityGrid);
 		faces.performItemClick(null, 0, 0);
+		// a picked image that the phone's gallery doesn't hold adds nothing
+		composer.findViewById(R.id.add_custom_image).performClick();
+		shadowOf(composer).receiveResult(next(composer), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+		assertEquals("合影[微笑]", ((EditText) composer.findViewById(R.id.et_conent)).getText().toString());
 		composer.findViewById(R.id.add_carema_image).performClick();
 		shadowOf(composer).receiveResult(next(composer), Activity.RESULT_OK,
 				new Intent().putExtra("data", BitmapFactory.decodeFile("stubs/server/files/img/photo.png")));

@@ -205,6 +205,17 @@ public class LoginTest extends JobTestBase {
 	}
 
 	@Test
+	public void versionPartsCompareAsNumbersAndNoVersionOffersNothing() throws Exception {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+		server.setConfig("apkversion", "1.10");
+		GlobalPrefs.setBoolPref("autoupdate", false);
+		login(start(), "13800000001", "123456");
+		waitFor(() -> alertShows("新版本：修复若干问题，提升稳定性"));
+		server.setConfig("apkversion", null);
+		assertEquals(mainActivity.class.getName(), nextStarted(login(start(), "13800000001", "123456")).getComponent().getClassName());
+	}
+
+	@Test
 	public void emptyFieldsRefusedLoginAndServerDown() throws Exception {
 		loginActivity a = login(start(), "", "123456");
 		assertTrue(alertShows("手机号码不能为空"));

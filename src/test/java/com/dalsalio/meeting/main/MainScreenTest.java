@@ -130,6 +130,23 @@ public class MainScreenTest extends JobTestBase {
 	}
 
 	@Test
+	public void storedMeetingOpensUnderItsOwnRole() throws Exception {
+		mainActivity main = startMain("13800000002", "Abc123");
+		ListView list = main.findViewById(R.id.ls_meetings);
+		waitFor(() -> list.getAdapter() != null);
+		String guest = GlobalPrefs.getStringPref("tmpuserid", null);
+		for (int row : new int[] {1, 0}) { // the public meeting 2 as a temporary user, then the own meeting 1
+			click(list, row);
+			waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+			assertEquals(MeetingTabActivity.class.getName(), next(main));
+		}
+		assertEquals("13800000002", server.lastField("0202", "userid"));
+		click(list, 1); // stored now: it opens at once, as the temporary user again
+		assertEquals(MeetingTabActivity.class.getName(), next(main));
+		assertEquals(guest, GlobalPrefs.getStringPref("userid", null));
+	}
+
+	@Test
 	public void weatherOfTheReportedCity() throws Exception {
 		System.setProperty("location.latitude", "31.23");
 		System.setProperty("location.longitude", "121.47");

@@ -30,10 +30,15 @@ import com.dalsalio.meeting.activity.MeetingNoticeListActivity;
 import com.dalsalio.meeting.activity.MeetingSendWeiboActivity;
 import com.dalsalio.meeting.activity.PPTPreviewActivity;
 import com.dalsalio.meeting.application.meetingApplication;
+import com.dalsalio.meeting.model.FileDownloadTask;
 import com.dalsalio.meeting.util.GlobalPrefs;
 import com.dalsalio.meeting.util.MeetingStorage;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -176,6 +181,8 @@ public class NewsNoticeFileTest extends JobTestBase {
 		assertEquals("会议议程", text(rows.getChildAt(1), R.id.tv_download_text));
 		assertEquals(R.drawable.ic_not_preview, icon(rows, 1, R.id.iv_preview));
 		assertEquals(R.drawable.ic_not_download, icon(rows, 3, R.id.iv_download));
+		// an older, longer copy left in the temp folder is replaced, not appended to
+		Files.write(new File(MeetingStorage.getTemPorapyDir() + "agenda.txt").toPath(), new byte[served("docs/agenda.txt").length + 100]);
 		rows.getChildAt(1).findViewById(R.id.iv_download).performClick();
 		waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
 		Intent view = started(tab);
@@ -186,6 +193,10 @@ public class NewsNoticeFileTest extends JobTestBase {
 		// A file already downloaded opens at once, with no new download.
 		rows.getChildAt(1).findViewById(R.id.iv_download).performClick();
 		assertEquals(view.getData(), started(tab).getData());
+		// that row's view, handed on to a file that can't be downloaded, opens nothing
+		View reused = rows.getAdapter().getView(3, rows.getAdapter().getView(1, null, rows), rows);
+		reused.findViewById(R.id.iv_download).performClick();
+		assertNull(started(tab));
 
 		rows.getChildAt(0).findViewById(R.id.iv_preview).performClick();
 		PPTPreviewActivity ppt = Robolectric.buildActivity(PPTPreviewActivity.class, started(tab)).setup().get();
@@ -200,6 +211,26 @@ public class NewsNoticeFileTest extends JobTestBase {
 			return shadowOf(ppt).peekNextStartedActivity() != null;
 		});
 		assertEquals("image/*", started(ppt).getType());
+	}
+
+	@Test
+	public void fileOfUnknownLengthDownloads() throws Exception {
+		openTab(MeetingDownloadListActivity.class, 5);
+		byte[] agenda = served("docs/agenda.txt");
+		HttpServer streaming = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // chunked, with no length
+		streaming.createContext("/", h -> {
+			h.sendResponseHeaders(200, 0);
+			try (OutputStream out = h.getResponseBody()) {
+				out.write(agenda);
+			}
+		});
+		streaming.start();
+		String[] saved = new String[1];
+		new FileDownloadTask().startDownload(tab, "http://127.0.0.1:" + streaming.getAddress().getPort() + "/agenda.txt", "agenda.txt",
+				path -> saved[0] = path);
+		waitFor(() -> saved[0] != null);
+		streaming.stop(0);
+		assertArrayEquals(agenda, Files.readAllBytes(new File(saved[0]).toPath()));
 	}
 
 	@Test

@@ -56,6 +56,10 @@ public class PeopleAndPlacesTest extends JobTestBase {
 			public int getCount() {
 				return 0;
 			}
+
+			@Override
+			public void close() {
+			}
 		});
 	}
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -48,10 +49,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J12 to J16 and the guide: settings, gesture password, password change, sign-up, recommending the app. */
 public class SettingsTest extends JobTestBase {
@@ -294,6 +298,7 @@ public class SettingsTest extends JobTestBase {
 		MatrixCursor book = new MatrixCursor(new String[] {ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
 		book.addRow(new Object[] {"李娜", "13800000002"});
 		book.addRow(new Object[] {"王芳", "13800000003"});
+		book.addRow(new Object[] {null, "13900000099"}); // a number saved without a name
 		for (int i = 10; i < 30; i++)
 			book.addRow(new Object[] {"张伟" + i, "139000000" + i});
 		ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
@@ -314,9 +319,10 @@ public class SettingsTest extends JobTestBase {
 
 		click(recommend, R.id.btn_contact);
 		ShadowActivity.IntentForResult pick = shadowOf(recommend).getNextStartedActivityForResult();
-		RecommendContact2Activity contacts = start(RecommendContact2Activity.class, pick.intent);
+		ActivityController<RecommendContact2Activity> picker = Robolectric.buildActivity(RecommendContact2Activity.class, pick.intent).setup();
+		RecommendContact2Activity contacts = picker.get();
 		ListView list = contacts.findViewById(R.id.lv_address);
-		assertEquals(23, list.getAdapter().getCount()); // the header and the contacts
+		assertEquals(24, list.getAdapter().getCount()); // the header, the nameless number first, and the contacts
 		type(contacts, R.id.et_search, "wang");
 		assertEquals(2, list.getAdapter().getCount());
 		type(contacts, R.id.et_search, "李");
@@ -330,10 +336,14 @@ public class SettingsTest extends JobTestBase {
 		type(contacts, R.id.et_search, "");
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bar.getHeight() / 26 * 22 + 1, 0)); // W
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, list.getFirstVisiblePosition());
-		list.performItemClick(list.getChildAt(0), 2, 0);
+		assertEquals(3, list.getFirstVisiblePosition());
+		list.performItemClick(list.getChildAt(0), 3, 0);
 		assertEquals(2, shadowOf(contacts).getResultCode());
 		shadowOf(recommend).receiveResult(pick.intent, 2, shadowOf(contacts).getResultIntent());
+		View overlay = ReflectionHelpers.getField(contacts, "letterOverlay");
+		ShadowWindowManagerImpl windows = Shadow.extract(contacts.getSystemService(Context.WINDOW_SERVICE));
+		picker.pause().stop().destroy();
+		assertFalse(windows.getViews().contains(overlay)); // the letter overlay's window goes with the picker
 		assertEquals("13800000003", text(recommend, R.id.et_search));
 		click(recommend, R.id.btn_send);
 		assertEquals("短信已发送", alert());

@@ -1,6 +1,7 @@
 package com.dalsalio.meeting.tabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalsalio.meeting.R;
+import com.dalsalio.meeting.activity.HistryMeetingActivity;
 import com.dalsalio.meeting.activity.MeetingProfileActivity;
 import com.dalsalio.meeting.activity.MeetingTabActivity;
 
@@ -24,6 +26,9 @@ import org.robolectric.Robolectric;
 public class OrganizationTest extends TabsTestBase {
 	@Test
 	public void organizationHistoryAndProfileShowTheMeetingInfo() throws Exception {
+		openMeeting("13800000001", "123456"); // its info not stored yet: the history is empty
+		Activity empty = Robolectric.buildActivity(HistryMeetingActivity.class, new Intent()).setup().get();
+		assertNull(((ListView) empty.findViewById(R.id.ls_meetings)).getAdapter());
 		saveMeeting();
 		MeetingTabActivity tabs = start(new Intent());
 		shadowOf((Activity) tabs).getNextStartedActivity(); // the slide tip
