@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Looper;
 
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -67,6 +69,12 @@ public abstract class JobTestBase {
 			Thread.sleep(10);
 		}
 		fail("timed out");
+	}
+
+	/** The latest alert shows that text. */
+	protected static boolean alertShows(String text) {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && d.isShowing() && text.equals(String.valueOf(shadowOf(d).getMessage()));
 	}
 
 	/** Logs in at the stand-in and keeps the session in the prefs that the login reply fills. */

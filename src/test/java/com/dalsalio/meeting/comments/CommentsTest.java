@@ -157,11 +157,6 @@ public class CommentsTest extends JobTestBase {
 		assertFalse(waiting());
 	}
 
-	private static boolean alertShows(String text) {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d != null && d.isShowing() && text.contentEquals(shadowOf(d).getMessage());
-	}
-
 	/** A progress dialog still shows over the screen. */
 	private static boolean waiting() {
 		for (Dialog d : ShadowDialog.getShownDialogs())

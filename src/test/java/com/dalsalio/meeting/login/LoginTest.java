@@ -94,11 +94,6 @@ public class LoginTest extends JobTestBase {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
-	private static boolean alertShows(String text) {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d != null && d.isShowing() && text.equals(String.valueOf(shadowOf(d).getMessage()));
-	}
-
 	private static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
