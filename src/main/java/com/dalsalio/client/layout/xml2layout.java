@@ -40,7 +40,7 @@ public class xml2layout {
 	private int iAddButtonWidth = 40;//添加按钮的宽度
     private int iIconWidth= 32;//Icon的宽度
 	private int iTitleBackground= Color.rgb(0xd6, 0xd6, 0xd6);//标题的背景色
-	private int iTextColor= Color.rgb(0, 0, 0);//文字的颜色
+	private int iTextColor= Color.BLACK;//文字的颜色
 	
 	//添加对话框的按钮文字
     private String sResAdd  = "Add";  
