@@ -187,10 +187,10 @@ public class xml2layout {
 						iIndex = Integer.parseInt(xmlObj.getText());
 					}
 					
-					xmlNode nodeS;					
+					xmlNode childNode;					
 					for(int i=0;i<xmlObj.getChildCount();i++){
-						nodeS = xmlObj.getChildNode(i);
-						if( "text".equals(nodeS.getTag())){
+						childNode = xmlObj.getChildNode(i);
+						if( "text".equals(childNode.getTag())){
 						    RadioButton rb = createRadioButton(ct);
 						    if( isSaved ){
 						    	if(i==iIndex){
@@ -201,14 +201,14 @@ public class xml2layout {
 						    	}
 						    }
 						    else{
-					   		    if( "1".equals(nodeS.getAttrValue("checked"))){
+					   		    if( "1".equals(childNode.getAttrValue("checked"))){
 					    		    rb.setChecked(true);
 						   		}
 					    		else{
 					    		    rb.setChecked(false);
 						   		}						   		
 						    }
-							rb.setText(nodeS.getText());
+							rb.setText(childNode.getText());
 							// The id equals the child position, so the stored index and the
 							// checked id refer to the same numbering even when non-"text" children
 							// are skipped.
@@ -800,8 +800,8 @@ public class xml2layout {
 			}
 		};
 		
-		public itemAddDialog( LinearLayout obj ){			
-			parentLL = obj;
+		public itemAddDialog( LinearLayout listBody ){			
+			parentLL = listBody;
 		}
 		
 		public void showDialog() {
@@ -817,13 +817,13 @@ public class xml2layout {
 
 						for( int i=0;i<listTitleXmlObj.getChildCount();i++){
 							titleXmlObj = listTitleXmlObj.getChildNode(i);									    
-							TextView tv = new TextView(ct);
-							tv.setTextSize( TypedValue.COMPLEX_UNIT_SP,iTextSize );	
-						    tv.setText(titleXmlObj.getText()+ ":" );
+							TextView label = new TextView(ct);
+							label.setTextSize( TypedValue.COMPLEX_UNIT_SP,iTextSize );	
+						    label.setText(titleXmlObj.getText()+ ":" );
 						    EditText et = new EditText(ct);
 						    et.setTextSize( TypedValue.COMPLEX_UNIT_SP,iTextSize );
 							this.ls.add(et);
-						    dialogly.addView( tv );
+						    dialogly.addView( label );
 						    dialogly.addView( et );
 						}
 						AlertDialog.Builder dlg = new AlertDialog.Builder(ct);						
@@ -891,8 +891,8 @@ public class xml2layout {
 			}
 		};
 		
-		public itemModifyDialog(TextView obj){			
-			tv = obj;
+		public itemModifyDialog(TextView row){			
+			tv = row;
 		}
 		
 		public void showDialog() {
@@ -911,9 +911,9 @@ public class xml2layout {
 
 							for( int i=0;i<listTitleXmlObj.getChildCount();i++){
 								titleXmlObj = listTitleXmlObj.getChildNode(i);									    
-								TextView tv = new TextView(ct);
-								tv.setTextSize( TypedValue.COMPLEX_UNIT_SP,iTextSize );	
-							    tv.setText(titleXmlObj.getText()+ ":" );
+								TextView label = new TextView(ct);
+								label.setTextSize( TypedValue.COMPLEX_UNIT_SP,iTextSize );	
+							    label.setText(titleXmlObj.getText()+ ":" );
 							    EditText et = new EditText(ct);
 							    et.setTextSize( TypedValue.COMPLEX_UNIT_SP,iTextSize );
 								// Items with fewer children than titles leave the extra fields
@@ -922,7 +922,7 @@ public class xml2layout {
 									 et.setText(itemXmlObj.getChildNode(i).getText());
 								}
 								this.ls.add(et);
-							    dialogly.addView( tv );
+							    dialogly.addView( label );
 							    dialogly.addView( et );
 							}
 							AlertDialog.Builder dlg = new AlertDialog.Builder(ct);						
