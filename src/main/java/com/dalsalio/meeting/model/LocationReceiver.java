@@ -42,7 +42,7 @@ final class LocationReceiver
     // One fix is enough, so listening stops before the fetch thread starts. The city name given to
     // the thread may be null.
     this.fetcher.locationClient.stopLocation(this.fetcher.locationListener);
-    this.fetcher.fetchThread = new StringCallThread(fetcher,cityName);
+    this.fetcher.fetchThread = new WeatherFetchThread(fetcher,cityName);
     this.fetcher.fetchThread.start();
   }
 

@@ -123,9 +123,8 @@ public abstract class WeatherFetcher
               int imageResource = WeatherCodes.toIconResource(imageId);
               try
               {
-            	  WeatherFetcher combination = this;
                   // onWeatherReady always runs on the UI thread.
-                  this.activity.runOnUiThread(new ThreeArgTask(combination,cityName,temperature,imageResource));
+                  this.activity.runOnUiThread(new WeatherReadyTask(this,cityName,temperature,imageResource));
               }
               catch (Exception e)
               {

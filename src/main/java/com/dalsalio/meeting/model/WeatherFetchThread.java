@@ -3,17 +3,17 @@ package com.dalsalio.meeting.model;
 /**
  * Runs fetchWeather for the given address off the calling thread.
  */
-final class StringCallThread extends Thread {
+final class WeatherFetchThread extends Thread {
 	final WeatherFetcher fetcher;
-	final String addr;
+	final String city;
 	
-	StringCallThread(final WeatherFetcher weatherFetcher, final String address) {
+	WeatherFetchThread(final WeatherFetcher weatherFetcher, final String city) {
 		this.fetcher = weatherFetcher;
-		this.addr = address;
+		this.city = city;
 	}
 	
 	@Override
 	public void run() {
-		this.fetcher.fetchWeather(addr);
+		this.fetcher.fetchWeather(city);
 	}
 }
