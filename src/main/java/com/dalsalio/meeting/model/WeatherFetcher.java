@@ -86,8 +86,7 @@ public abstract class WeatherFetcher
       HttpResponse response = defaultHttpClient.execute(get);
       if (response.getStatusLine().getStatusCode() == 200)
       {
-        String content = EntityUtils.toString(response.getEntity());
-        result = content;
+        result = EntityUtils.toString(response.getEntity());
       }
     }
     catch (IOException e)
@@ -112,11 +111,11 @@ public abstract class WeatherFetcher
           String img = json.getString("img1");
           if ((cityName != null) && (temp1 != null) && (temp2 != null) && (img != null))
           {
-            int startPos = stringAction.toNumber(temp1);
-            int endPos = stringAction.toNumber(temp2);
+            int lowTemp = stringAction.toNumber(temp1);
+            int highTemp = stringAction.toNumber(temp2);
             int imageId = stringAction.toNumber(img);
             // Formatted as low～high℃ from the two parsed numbers.
-            String temperature = startPos+"～"+endPos+ "℃";
+            String temperature = lowTemp+"～"+highTemp+ "℃";
             // Only icon codes 0 to 31 reach the callback; any other code is dropped silently.
             if ((imageId >= 0) && (imageId < 32))
             {
