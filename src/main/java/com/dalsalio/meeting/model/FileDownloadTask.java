@@ -45,7 +45,7 @@ public final class FileDownloadTask extends AsyncTask {
 		boolean fileDownloaded = false;
 
 		String file_path = MeetingStorage.getDownloadDir();
-		String file_temp_path = MeetingStorage.getTemPorapyDir();
+		String file_temp_path = MeetingStorage.getTempDownloadDir();
 
 		String sourceFileName = file_temp_path + file_name;
 

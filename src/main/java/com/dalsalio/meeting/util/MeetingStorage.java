@@ -235,7 +235,7 @@ public final class MeetingStorage {
 	}
 
 	/** 获得临时下载目录 */
-	public static String getTemPorapyDir() {
+	public static String getTempDownloadDir() {
 		// "tempdownload" under root, recreated on each call and not cached.
 		Object obj = MeetingStorage.cache.getObject("rootDir");
 		String rootDir, tempDir = null;

@@ -182,7 +182,7 @@ public class NewsNoticeFileTest extends JobTestBase {
 		assertEquals(R.drawable.ic_not_preview, icon(rows, 1, R.id.iv_preview));
 		assertEquals(R.drawable.ic_not_download, icon(rows, 3, R.id.iv_download));
 		// an older, longer copy left in the temp folder is replaced, not appended to
-		Files.write(new File(MeetingStorage.getTemPorapyDir() + "agenda.txt").toPath(), new byte[served("docs/agenda.txt").length + 100]);
+		Files.write(new File(MeetingStorage.getTempDownloadDir() + "agenda.txt").toPath(), new byte[served("docs/agenda.txt").length + 100]);
 		rows.getChildAt(1).findViewById(R.id.iv_download).performClick();
 		waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
 		Intent view = started(tab);
