@@ -53,7 +53,7 @@ public final class ImageLoaderThread extends Thread {
     
 	public static void addRequest(final ImageView view, final String directory, final String image_url) {
 		if(instance != null) {
-			instance.addRequest1(view, directory, image_url);
+			instance.queueRequest(view, directory, image_url);
 		}
 	}
     
@@ -83,7 +83,7 @@ public final class ImageLoaderThread extends Thread {
 		}
 	}
     
-	private void addRequest1(final ImageView view, final String directory, final String image_url) {
+	private void queueRequest(final ImageView view, final String directory, final String image_url) {
 		logGlobal.log("asyncThreadGetImage:addRequest:" + directory + ":" + image_url);
         // Requests with a null view or a blank directory or URL are ignored.
         if(view != null && directory != null && directory.trim().length() > 0 && image_url != null && image_url.trim().length() > 0) {
