@@ -29,7 +29,7 @@ final class NewsWebCommentClickListener implements View.OnClickListener {
 	       	activity.startActivityForResult(intent, 14);
          }
 		 else {
-	           showDlgAction.showInfoDialog(activity, "信息", ErrorMessages.getPrefix() + GlobalPrefs.getStringPref("menutitle", null) + "评论功能");
+	           showDlgAction.showInfoDialog(activity, "信息", ErrorMessages.getDisabledPrefix() + GlobalPrefs.getStringPref("menutitle", null) + "评论功能");
 		}
 	}
 }

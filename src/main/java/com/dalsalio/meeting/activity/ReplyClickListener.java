@@ -39,7 +39,7 @@ final class ReplyClickListener implements View.OnClickListener {
         }
 		else {
             showDlgAction.showInfoDialog(activity,  
-                    "信息", ErrorMessages.getPrefix() + "回复功能");
+                    "信息", ErrorMessages.getDisabledPrefix() + "回复功能");
 		}
 	}
 }

@@ -37,7 +37,7 @@ final class TabWeiboClickListener implements android.view.View.OnClickListener {
 					activity.startActivityForResult(intent, 14);
 				}
 				else{
-					showDlgAction.showInfoDialog(activity, "信息", ErrorMessages.getProductName()+"微博功能");
+					showDlgAction.showInfoDialog(activity, "信息", ErrorMessages.getDisabledPrefix()+"微博功能");
 				}
 			}
 			else if(acy instanceof RegistrationAActivity){

@@ -59,7 +59,7 @@ public class meetingApplication extends Application {
 		// GlobalPrefs must be initialised before these reads. Defaults are a timeout of 15 and 3
 		// retries when nothing is stored.
 		AsyncTaskSocketManager.setTimeOut(GlobalPrefs.getIntPref("timeout", 15), GlobalPrefs.getIntPref("retry", 3));
-		AsyncTaskSocketManager.setServer(GlobalPrefs.getStringPref("serverip", ErrorMessages.defaultServerIp), GlobalPrefs.getIntPref("serverport", ErrorMessages.defaultServerPort));
+		AsyncTaskSocketManager.setServer(GlobalPrefs.getStringPref("serverip", ErrorMessages.DEFAULT_SERVER_IP), GlobalPrefs.getIntPref("serverport", ErrorMessages.DEFAULT_SERVER_PORT));
 		ContentRenderer.init();
 	}
 

@@ -4,17 +4,12 @@ import android.util.SparseArray;
 
 /**
  * 错误信息和缺省设置: the texts of the error codes the client framework hands to onError
- * (0 connect, 1 send, 2 receive) and the defaults of the server settings. Each default has one
- * value under all the names its callers use.
+ * (0 connect, 1 send, 2 receive) and the defaults of the server settings.
  */
 public final class ErrorMessages {
 	//缺省服务器地址和端口
 	public static final String DEFAULT_SERVER_IP = "127.0.0.1";
-	public static final String defaultServerIp = DEFAULT_SERVER_IP;
-	public static final String serverIp = DEFAULT_SERVER_IP;
 	public static final int DEFAULT_SERVER_PORT = 9600;
-	public static final int defaultServerPort = DEFAULT_SERVER_PORT;
-	public static final int serverPort = DEFAULT_SERVER_PORT;
 	//缺省下载地址, only shown in the recommendation SMS
 	public static final String DEFAULT_UPDATE_SERVER = "http://" + DEFAULT_SERVER_IP + "/";
 	//天气服务地址前缀, the default of the "weatherurl" setting
@@ -36,15 +31,7 @@ public final class ErrorMessages {
 		return messages.get(code);
 	}
 
-	public static String getPrefix() {
-		return DISABLED_PREFIX;
-	}
-
 	public static String getDisabledPrefix() {
-		return DISABLED_PREFIX;
-	}
-
-	public static String getProductName() {
 		return DISABLED_PREFIX;
 	}
 }

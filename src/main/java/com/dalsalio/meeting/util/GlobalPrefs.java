@@ -22,9 +22,9 @@ public final class GlobalPrefs {
 		
 		//输入服务器地址
 		if(!prefs.contains("serverip")) 
-			prefs.putString("serverip", ErrorMessages.serverIp);
+			prefs.putString("serverip", ErrorMessages.DEFAULT_SERVER_IP);
 		if(!prefs.contains("serverport"))
-			prefs.putInt("serverport",ErrorMessages.serverPort);
+			prefs.putInt("serverport",ErrorMessages.DEFAULT_SERVER_PORT);
 		
 		//输入自动登录参数
 		if(!prefs.contains("autologin"))
