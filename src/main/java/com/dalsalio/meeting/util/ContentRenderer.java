@@ -93,7 +93,7 @@ public final class ContentRenderer {
 		if (imageText == null)
 			return null;
 		try {
-			byte[] buf = Base64.decode(imageText, 0);
+			byte[] buf = Base64.decode(imageText, Base64.DEFAULT);
 			return BitmapFactory.decodeByteArray(buf, 0, buf.length);
 		} catch (IllegalArgumentException e) {
 			return null;

@@ -31,7 +31,7 @@ public final class ImageHelper {
 			if (type != null && value != null) {
 				// Any other type value leaves the view unchanged.
 				if ("base64".equals(type)) {
-					byte[] buf = Base64.decode(value,0);
+					byte[] buf = Base64.decode(value,Base64.DEFAULT);
 					if (imageView != null && buf!=null) {
 				
 						Bitmap D = BitmapFactory.decodeByteArray(buf, 0 ,buf.length);
