@@ -76,8 +76,7 @@ public final class ContactImportTask extends AsyncTask {
 						values.put("raw_contact_id", Long.valueOf(rawContactId));
 						values.put("mimetype", "vnd.android.cursor.item/phone_v2");
 						values.put("data1", phone);
-						// Phone type 2 is mobile; organization type 1 below is work.
-						values.put("data2", Integer.valueOf(2));
+						values.put("data2", Integer.valueOf(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE));
 						context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
 
 						// The organization row is written only when organization or title is set.
@@ -85,7 +84,7 @@ public final class ContactImportTask extends AsyncTask {
 							values.clear();
 							values.put("raw_contact_id", Long.valueOf(rawContactId));
 							values.put("mimetype", "vnd.android.cursor.item/organization");
-							values.put("data2", Integer.valueOf(1));
+							values.put("data2", Integer.valueOf(ContactsContract.CommonDataKinds.Organization.TYPE_WORK));
 							if (entry.organization != null) {
 								values.put("data1", entry.organization);
 							}
