@@ -15,7 +15,7 @@ import com.dalsalio.meeting.util.GlobalPrefs;
 import com.dalsalio.meeting.util.MeetingStorage;
 
 public class meetingApplication extends Application {
-	private ServiceConnection serviceConnection = new ServiceBinder(this);
+	private ServiceConnection serviceConnection = new AppServiceConnection(this);
 
 	/**
 	 * 释放运行过程中的资源

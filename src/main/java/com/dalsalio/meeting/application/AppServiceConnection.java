@@ -7,10 +7,10 @@ import android.os.IBinder;
 /**
  * Both callbacks ignore connection and disconnection events.
  */
-final class ServiceBinder implements ServiceConnection {
+final class AppServiceConnection implements ServiceConnection {
 	final meetingApplication application;
 
-	ServiceBinder(meetingApplication application) {
+	AppServiceConnection(meetingApplication application) {
 		this.application = application;
 	}
 
