@@ -35,7 +35,7 @@ public final class PushNotifier {
 	
 	private final void showNotification(Context context,CharSequence title,CharSequence value,Intent intentservice)
 	{
-        final NotificationManager stop = (NotificationManager)
+        final NotificationManager notificationManager = (NotificationManager)
     	context.getSystemService(Context.NOTIFICATION_SERVICE);
     	int icon = R.drawable.ic_launcher;
     	CharSequence tickerText = context.getString(R.string.app_name);
@@ -57,9 +57,7 @@ public final class PushNotifier {
 
     	notification.setLatestEventInfo(context, title, value, contentIntent);
 
-    	int mNotificationId = notifyCount;
-
-    	stop.notify(mNotificationId, notification);
+    	notificationManager.notify(notifyCount, notification);
     	
     	notifyCount++;
 	}
