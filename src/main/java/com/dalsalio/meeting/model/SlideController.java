@@ -34,18 +34,18 @@ public final class SlideController
    * 进行检测当位置超过某一位置进行状态切换
    */
   public final void settle() {
-    int i = this.container.getWidth();
+    int width = this.container.getWidth();
     // Past half the container width the panel slides left; at or below half it slides right.
-    startSliding(this.slidingPanel.getLeft() > i / 2);
+    startSliding(this.slidingPanel.getLeft() > width / 2);
   }
 
   /*
    * 初始化滑动Panel的两个View
    */
-  public final void setViews(LinearLayout linearLayout1, LinearLayout linearLayout2) {
+  public final void setViews(LinearLayout container, LinearLayout slidingPanel) {
     // Must run before any other method, since all of them dereference both layouts.
-    this.container = linearLayout1;
-    this.slidingPanel = linearLayout2;
+    this.container = container;
+    this.slidingPanel = slidingPanel;
   }
 
   /*
@@ -100,20 +100,20 @@ public final class SlideController
   /**
    * 根据当前位置决定滑动方向并开始滑动，方向被修正为向左时返回false
    */
-  public final boolean slideAfterCalc(boolean b) {
+  public final boolean slideAfterCalc(boolean moveLeft) {
     boolean result = true;
-    logGlobal.log("startTimerCalc:MoveLeft:" + b);
-    int i = this.container.getWidth();
-    if (!b)
+    logGlobal.log("startTimerCalc:MoveLeft:" + moveLeft);
+    int width = this.container.getWidth();
+    if (!moveLeft)
     {
       // A rightward request is turned left when the panel is within the first third of the width.
       // Example: width 900 and left 250, since 250 < 300.
-      if (this.slidingPanel.getLeft() < i / 3) {
-        b = true;
+      if (this.slidingPanel.getLeft() < width / 3) {
+        moveLeft = true;
         result = false;
       }
     }
-    startSliding(b);
+    startSliding(moveLeft);
     return result;
   }
 }
