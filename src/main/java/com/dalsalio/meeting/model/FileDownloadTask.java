@@ -69,7 +69,7 @@ public final class FileDownloadTask extends AsyncTask {
 			int retries = 3;
 			do {
 				int dataLoaded = 0;
-				int apkLen = -1;
+				int contentLength = -1;
 				final BasicHttpParams params = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(params, 15 * 1000);
 				HttpConnectionParams.setSoTimeout(params, 15 * 1000);
@@ -95,7 +95,7 @@ public final class FileDownloadTask extends AsyncTask {
 					if (httpEntity != null) {
 						// The length is of this response only, so it is compared with dataLoaded,
 						// not with the file total.
-						apkLen = (int) httpEntity.getContentLength();
+						contentLength = (int) httpEntity.getContentLength();
 						final InputStream inputStream = httpEntity.getContent();
 						if (inputStream != null) {
 							int bytesRead;
@@ -110,7 +110,7 @@ public final class FileDownloadTask extends AsyncTask {
 							}
 							logGlobal.log("asyncFileDownload2:close:start");
 							// A short or cancelled body drops the connection rather than reading on.
-							if(dataLoaded != apkLen)
+							if(dataLoaded != contentLength)
 								getRequest.abort();
 							inputStream.close();
 							logGlobal.log("asyncFileDownload2:close:end");
@@ -118,11 +118,11 @@ public final class FileDownloadTask extends AsyncTask {
 					}
 				} else
 					break;
-				logGlobal.log("asyncFileDownload2:apkLen:" + apkLen);
+				logGlobal.log("asyncFileDownload2:apkLen:" + contentLength);
 
 				// An unknown length (-1) counts as complete; a short read retries while retries
 				// remain and the user has not cancelled.
-				if(dataLoaded != apkLen && apkLen != -1) {
+				if(dataLoaded != contentLength && contentLength != -1) {
 					// The retry asks for the rest, after the bytes this attempt wrote.
 					downLoadFileSize += dataLoaded;
 					retries -= 1;
@@ -182,8 +182,8 @@ public final class FileDownloadTask extends AsyncTask {
 		// A file already in the download directory is returned without downloading.
 		String file_path = MeetingStorage.getDownloadDir() + file_name;
 		logGlobal.log("asyncFileDownload2:doInBackground File Start " + file_url + ":" + file_path);
-		final File remoteFile = new File(file_path);
-		boolean fileExisted = remoteFile.exists();
+		final File downloadedFile = new File(file_path);
+		boolean fileExisted = downloadedFile.exists();
 		if(!fileExisted)
 		{
 			fileExisted = downloadFile(file_url, file_name);
