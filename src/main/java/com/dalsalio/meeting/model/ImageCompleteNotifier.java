@@ -24,12 +24,12 @@ final class ImageCompleteNotifier implements Runnable {
             {
 				final ImageRequest request = (ImageRequest) loader.completedQueue.remove(0);
 		                
-                String cached_filename = request.dir;
+                String cacheDir = request.dir;
                 String url = request.url;
 
-                String cached_path = pathAction.addSeparator(cached_filename) + MD5.getMD5(url);
-                File event_cache_file = new File(cached_path);
-                if(event_cache_file.exists()){
+                String cached_path = pathAction.addSeparator(cacheDir) + MD5.getMD5(url);
+                File cachedFile = new File(cached_path);
+                if(cachedFile.exists()){
                 	ImageHelper.loadCachedImage(request.view, request.dir, request.url);
                 }
             }//while

@@ -87,8 +87,7 @@ public final class ImageLoaderThread extends Thread {
 		logGlobal.log("asyncThreadGetImage:addRequest:" + directory + ":" + image_url);
         // Requests with a null view or a blank directory or URL are ignored.
         if(view != null && directory != null && directory.trim().length() > 0 && image_url != null && image_url.trim().length() > 0) {
-            final String cached_dir = directory;
-        	pathAction.createDirectory(cached_dir);
+        	pathAction.createDirectory(directory);
         	final ImageRequest request = new ImageRequest(this);
         	request.view = view;
         	request.dir = directory;
@@ -120,11 +119,11 @@ public final class ImageLoaderThread extends Thread {
 				if(request != null && loadEnabled) {
 					sleep = false;
 						    		
-					String cached_filename = request.dir;
+					String cacheDir = request.dir;
 					String url = request.url;
 								
 					boolean failed = false;
-					String cached_full_path = pathAction.addSeparator(cached_filename) + MD5.getMD5(url);
+					String cached_full_path = pathAction.addSeparator(cacheDir) + MD5.getMD5(url);
 					final File cached_file = new File(cached_full_path);
 					// A cached file counts as done without checking its contents.
 					if(cached_file.exists())
