@@ -72,8 +72,7 @@ public final class BitmapUtil {
 				matrix.postScale(scaleWidth, scaleHeight);
 				
 				try {
-					Bitmap dst = Bitmap.createBitmap(bitmap, 0, 0, oldWidth, oldHeight, matrix, true);
-					bitmap = dst;
+					bitmap = Bitmap.createBitmap(bitmap, 0, 0, oldWidth, oldHeight, matrix, true);
 				} catch (OutOfMemoryError e) {
 					// keep the unscaled bitmap
 				}
@@ -132,8 +131,7 @@ public final class BitmapUtil {
 					flagOnly.inPurgeable = true;
 					
 					try {
-						Bitmap src = BitmapFactory.decodeFile(file, flagOnly);
-						bitmap = src;
+						bitmap = BitmapFactory.decodeFile(file, flagOnly);
 					} catch (OutOfMemoryError e) {
 						// decoding failed, bitmap stays null
 					}
@@ -146,8 +144,7 @@ public final class BitmapUtil {
 				oldHeight = bitmap.getHeight();
 				Matrix matrix = new Matrix();
 				matrix.postRotate(orientation);
-				Bitmap dst = Bitmap.createBitmap(bitmap, 0, 0, oldWidth, oldHeight, matrix, true);
-				bitmap = dst;
+				bitmap = Bitmap.createBitmap(bitmap, 0, 0, oldWidth, oldHeight, matrix, true);
 			}
 		}
 		
