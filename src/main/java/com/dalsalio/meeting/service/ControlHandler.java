@@ -16,12 +16,12 @@ final class ControlHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(final Message message) {
-    	boolean bFlag=GlobalPrefs.getBoolPref("Message_Push_Service_Control");
-		logGlobal.log("ServiceAction loop : "+bFlag);
+    	boolean pushEnabled=GlobalPrefs.getBoolPref("Message_Push_Service_Control");
+		logGlobal.log("ServiceAction loop : "+pushEnabled);
     	
     	// The poll runs on a new CheckThread so the handler's thread is not blocked; nothing
     	// happens unless "Message_Push_Service_Control" is saved as true.
-    	if(bFlag) new CheckThread(this).start();
+    	if(pushEnabled) new CheckThread(this).start();
 		super.handleMessage(message);
 	}
 }

@@ -45,17 +45,17 @@ public class ServiceAction extends Service {
 		
 		// Interval is saved in seconds and clamped to 30..600, e.g. 5 becomes 30 and 900 becomes
 		// 600.
-		int Timeout=GlobalPrefs.getIntPref("Message_Push_TimeTicket", defaultIntervalSec);
+		int interval=GlobalPrefs.getIntPref("Message_Push_TimeTicket", defaultIntervalSec);
 
 		//最大10分钟
-		if(Timeout>maxIntervalSec) Timeout=maxIntervalSec;
+		if(interval>maxIntervalSec) interval=maxIntervalSec;
 		
 		//最小30S
-		if(Timeout<minIntervalSec) Timeout=minIntervalSec;		
+		if(interval<minIntervalSec) interval=minIntervalSec;		
 		// Timer takes milliseconds: 120 s becomes 120000 ms, used as both first delay and period.
-		Timeout*=1000;
+		interval*=1000;
 		
-		timer.schedule(heartbeatTask, Timeout,Timeout ); 
+		timer.schedule(heartbeatTask, interval,interval ); 
 	}
 	
 	@Override
