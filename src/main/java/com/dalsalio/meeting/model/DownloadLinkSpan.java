@@ -15,8 +15,8 @@ import com.dalsalio.meeting.util.MeetingStorage;
 public final class DownloadLinkSpan extends ClickableSpan {
 	Activity activity = null;
 
-	public DownloadLinkSpan(final Activity context) {
-		this.activity = context;
+	public DownloadLinkSpan(final Activity activity) {
+		this.activity = activity;
 	}
 
 	private asyncFileDownload.onFileDownloadListener downloadListener = new DownloadLinkListener(this);

@@ -16,9 +16,9 @@ final class LocationReceiver
 {
   final WeatherFetcher fetcher;
 
-  LocationReceiver(WeatherFetcher paramWeatherFetcher)
+  LocationReceiver(WeatherFetcher weatherFetcher)
   {
-    this.fetcher = paramWeatherFetcher;
+    this.fetcher = weatherFetcher;
   }
 
   public final void onReceiveLocation(BDLocation location)
