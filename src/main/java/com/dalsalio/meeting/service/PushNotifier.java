@@ -109,8 +109,8 @@ public final class PushNotifier {
 			// The same Intent is reused per item with its extras overwritten; the extras are
 			// captured when each PendingIntent is created, since each has a distinct request code.
 			for(int i=0;i<size;i++){
-				xmlNode eachFile=datalistnode.getChildNode(i);
-                String newsid=eachFile.getChildNodeText("newsid");
+				xmlNode item=datalistnode.getChildNode(i);
+                String newsid=item.getChildNodeText("newsid");
                 intentservice.putExtra("activityType", 16);
     			intentservice.putExtra("newsid",newsid);
     			
@@ -166,8 +166,8 @@ public final class PushNotifier {
 			int size=datalistnode.getChildCount();
 
 			for(int i=0;i<size;i++){
-				xmlNode eachFile=datalistnode.getChildNode(i);
-	            String noticeid=eachFile.getChildNodeText("noticeid");
+				xmlNode item=datalistnode.getChildNode(i);
+	            String noticeid=item.getChildNodeText("noticeid");
 	            intentservice.putExtra("activityType", 19);
 				intentservice.putExtra("noticeid",noticeid);
 	    			
@@ -185,8 +185,8 @@ public final class PushNotifier {
 			//还有信息没有获取
 			int size=datalistnode.getChildCount();
 			for(int i=0;i<size;i++){
-				xmlNode eachFile=datalistnode.getChildNode(i);
-	            String weiboid=eachFile.getChildNodeText("weiboid");
+				xmlNode item=datalistnode.getChildNode(i);
+	            String weiboid=item.getChildNodeText("weiboid");
 	            logGlobal.log("dealWeiboReplay:"+weiboid);
 	            intentservice.putExtra("activityType", 20);
 				intentservice.putExtra("weiboid",weiboid);
@@ -205,8 +205,8 @@ public final class PushNotifier {
 			//还有信息没有获取
 			int size=datalistnode.getChildCount();
 			for(int i=0;i<size;i++){
-				xmlNode eachFile=datalistnode.getChildNode(i);
-	            String newsid=eachFile.getChildNodeText("newsid");
+				xmlNode item=datalistnode.getChildNode(i);
+	            String newsid=item.getChildNodeText("newsid");
 	            intentservice.putExtra("activityType", 21);
 				intentservice.putExtra("newsid",newsid);
 				node.getChildNodeText("commentcount");
