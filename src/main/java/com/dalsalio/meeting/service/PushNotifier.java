@@ -219,13 +219,13 @@ public final class PushNotifier {
 	
 	public final void checkServer(Context context)
 	{
-		// i counts down after each failed round, so with retryCount 3 there are up to four
+		// retriesLeft counts down after each failed round, so with retryCount 3 there are up to four
 		// connection attempts, also bounded by the overall wait of timeoutMs * 3 = 30000 ms.
-		int i = retryCount;
+		int retriesLeft = retryCount;
 		socketAction socket = new socketAction();
 
 		timeoutAction timeout = new timeoutAction();
-		timeout.setWaitTime(timeoutMs * i);
+		timeout.setWaitTime(timeoutMs * retriesLeft);
 		timeout.start();
 
 		// Both socket timeouts are set to timeoutMs.
@@ -270,7 +270,7 @@ public final class PushNotifier {
 				}
 				if (timeout.isTimeOut())
 					break;
-				if (i-- <= 0) break;
+				if (retriesLeft-- <= 0) break;
 			}
 		}
 	}
