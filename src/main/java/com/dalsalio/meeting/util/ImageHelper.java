@@ -34,10 +34,10 @@ public final class ImageHelper {
 					byte[] buf = Base64.decode(value,Base64.DEFAULT);
 					if (imageView != null && buf!=null) {
 				
-						Bitmap D = BitmapFactory.decodeByteArray(buf, 0 ,buf.length);
-						if(D!=null){
+						Bitmap bitmap = BitmapFactory.decodeByteArray(buf, 0 ,buf.length);
+						if(bitmap!=null){
 							try {
-								imageView.setImageBitmap(D);
+								imageView.setImageBitmap(bitmap);
 							} catch (Exception e) {
 								logGlobal.log("setBitmap:"
 										+ stringAction.trim(e.toString())); 
@@ -66,12 +66,12 @@ public final class ImageHelper {
 		String fileName=pathAction.addSeparator(directory)+MD5.getMD5(value);
 		
 		// 缩放图片
-		Bitmap D = BitmapUtil.loadScaledBitmap(fileName,
+		Bitmap bitmap = BitmapUtil.loadScaledBitmap(fileName,
 				GlobalPrefs.getIntPref("displayWidth", 400) - 20);
 		
-		if(D!=null){
+		if(bitmap!=null){
 			try {
-				imageView.setImageBitmap(D);
+				imageView.setImageBitmap(bitmap);
 			} catch (Exception e) {
 				logGlobal.log("setImageFromFile:"
 						+ stringAction.trim(e.toString()));
@@ -83,8 +83,8 @@ public final class ImageHelper {
 	private static boolean isCached(String directory,String value)
 	{
 		String fileName=pathAction.addSeparator(directory)+MD5.getMD5(value);
-		File F=new File(fileName);
-		if(F.exists()) return true;
+		File file=new File(fileName);
+		if(file.exists()) return true;
 		else return false;
 	}
 	
