@@ -47,7 +47,7 @@ public final class ContactImportTask extends AsyncTask {
 	}
 	
     @Override
-    protected Object doInBackground(final Object[] contacts) {
+    protected Object doInBackground(final Object[] params) {
     	// 1-based, so the third number shows as "3/10"; progress counts skipped numbers too.
     	int index = 1;
     	for(int i=0; i<this.entries.size(); ++i) {
