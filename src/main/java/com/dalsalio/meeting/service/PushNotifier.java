@@ -35,7 +35,7 @@ public final class PushNotifier {
 	
 	private final void showNotification(Context context,CharSequence title,CharSequence value,Intent intentservice)
 	{
-        final NotificationManager stop = (NotificationManager)
+        final NotificationManager notificationManager = (NotificationManager)
     	context.getSystemService(Context.NOTIFICATION_SERVICE);
     	int icon = R.drawable.ic_launcher;
     	CharSequence tickerText = context.getString(R.string.app_name);
@@ -57,9 +57,7 @@ public final class PushNotifier {
 
     	notification.setLatestEventInfo(context, title, value, contentIntent);
 
-    	int mNotificationId = notifyCount;
-
-    	stop.notify(mNotificationId, notification);
+    	notificationManager.notify(notifyCount, notification);
     	
     	notifyCount++;
 	}
@@ -111,8 +109,8 @@ public final class PushNotifier {
 			// The same Intent is reused per item with its extras overwritten; the extras are
 			// captured when each PendingIntent is created, since each has a distinct request code.
 			for(int i=0;i<size;i++){
-				xmlNode eachFile=datalistnode.getChildNode(i);
-                String newsid=eachFile.getChildNodeText("newsid");
+				xmlNode item=datalistnode.getChildNode(i);
+                String newsid=item.getChildNodeText("newsid");
                 intentservice.putExtra("activityType", 16);
     			intentservice.putExtra("newsid",newsid);
     			
@@ -168,8 +166,8 @@ public final class PushNotifier {
 			int size=datalistnode.getChildCount();
 
 			for(int i=0;i<size;i++){
-				xmlNode eachFile=datalistnode.getChildNode(i);
-	            String noticeid=eachFile.getChildNodeText("noticeid");
+				xmlNode item=datalistnode.getChildNode(i);
+	            String noticeid=item.getChildNodeText("noticeid");
 	            intentservice.putExtra("activityType", 19);
 				intentservice.putExtra("noticeid",noticeid);
 	    			
@@ -187,8 +185,8 @@ public final class PushNotifier {
 			//还有信息没有获取
 			int size=datalistnode.getChildCount();
 			for(int i=0;i<size;i++){
-				xmlNode eachFile=datalistnode.getChildNode(i);
-	            String weiboid=eachFile.getChildNodeText("weiboid");
+				xmlNode item=datalistnode.getChildNode(i);
+	            String weiboid=item.getChildNodeText("weiboid");
 	            logGlobal.log("dealWeiboReplay:"+weiboid);
 	            intentservice.putExtra("activityType", 20);
 				intentservice.putExtra("weiboid",weiboid);
@@ -207,8 +205,8 @@ public final class PushNotifier {
 			//还有信息没有获取
 			int size=datalistnode.getChildCount();
 			for(int i=0;i<size;i++){
-				xmlNode eachFile=datalistnode.getChildNode(i);
-	            String newsid=eachFile.getChildNodeText("newsid");
+				xmlNode item=datalistnode.getChildNode(i);
+	            String newsid=item.getChildNodeText("newsid");
 	            intentservice.putExtra("activityType", 21);
 				intentservice.putExtra("newsid",newsid);
 				node.getChildNodeText("commentcount");
@@ -221,13 +219,13 @@ public final class PushNotifier {
 	
 	public final void checkServer(Context context)
 	{
-		// i counts down after each failed round, so with retryCount 3 there are up to four
+		// retriesLeft counts down after each failed round, so with retryCount 3 there are up to four
 		// connection attempts, also bounded by the overall wait of timeoutMs * 3 = 30000 ms.
-		int i = retryCount;
+		int retriesLeft = retryCount;
 		socketAction socket = new socketAction();
 
 		timeoutAction timeout = new timeoutAction();
-		timeout.setWaitTime(timeoutMs * i);
+		timeout.setWaitTime(timeoutMs * retriesLeft);
 		timeout.start();
 
 		// Both socket timeouts are set to timeoutMs.
@@ -272,7 +270,7 @@ public final class PushNotifier {
 				}
 				if (timeout.isTimeOut())
 					break;
-				if (i-- <= 0) break;
+				if (retriesLeft-- <= 0) break;
 			}
 		}
 	}
