@@ -230,7 +230,7 @@ public class RegistrationBAAActivity extends BaseActivity
 		Button menu2_btn1 = (Button)findViewById(R.id.menu2_btn1);
 		menu2_btn1.setOnClickListener(new CheckinAllUsersClickListener(this));
 		
-		adapter.setSelectListener(new ItemSelectCallbackImpl(this));
+		adapter.setSelectListener(new RegistrationBAARecordListener(this));
 		
 		LinearLayout menu1 = (LinearLayout)findViewById(R.id.menu1);
 		menu1.setOnClickListener(new RegistrationBAAEmptyClickListener(this));

@@ -60,7 +60,7 @@ public class WeiboCommentReplyActivity extends Activity {
 	private processDlgAction.onProcessDialogListener dialogListener = new ProcessCancelListener2(this);
 	private asyncTaskSocket.onDataRecvListener dataListener = new ReplyDataListener2(this);
 	Handler handler = new Handler();
-	Runnable hideMessageTask = new HideProgressRunnable(this);
+	Runnable hideMessageTask = new HideMessageRunnable(this);
 	
 	
 	/**

@@ -108,7 +108,7 @@ public class loginActivity extends Activity {
 	/**
 	 * 显示警告时取消按钮点击时的回调
 	 */
-	DialogInterface.OnClickListener alertCancelListener = new LoginRetryListener(this);
+	DialogInterface.OnClickListener alertCancelListener = new LoginSkipUpdateListener(this);
 	
 	private final int countdownTotal = 60;
 	int countdownRemaining = countdownTotal;
@@ -437,7 +437,7 @@ public class loginActivity extends Activity {
 		lineLayout_checkbox.setOnClickListener(new AutoLoginToggleListener(this));
 		
 		ImageView tv_youke = (ImageView) findViewById(R.id.tv_youke);
-		tv_youke.setOnClickListener(new LoginButtonListener(this));
+		tv_youke.setOnClickListener(new GuestLoginListener(this));
 	}
 
 	@Override

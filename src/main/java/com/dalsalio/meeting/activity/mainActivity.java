@@ -76,7 +76,7 @@ public class mainActivity extends BaseActivity
 	//设置菜单点击事件
 	private AdapterView.OnItemClickListener settingsClickListener = new MainMenuItemClickListener(this);
 	android.content.DialogInterface.OnClickListener okListener = new MainUpdateListener(this);
-	android.content.DialogInterface.OnClickListener cancelListener = new DismissClickListener2(this);
+	android.content.DialogInterface.OnClickListener cancelListener = new MainDialogDismissListener(this);
 	
 	private long lastBackTime = 0;			//上一次按退出键的时间
 	DialogInterface.OnClickListener exitListener = new LogoutClickListener(this);

@@ -1,12 +1,12 @@
 package com.dalsalio.meeting.activity;
 
-final class ItemSelectCallbackImpl
+final class RegistrationBAARecordListener
 implements RegistrationRecordSelectListener
 {
 
     final RegistrationBAAActivity activity;
 
-    ItemSelectCallbackImpl(RegistrationBAAActivity registrationbaaactivity)
+    RegistrationBAARecordListener(RegistrationBAAActivity registrationbaaactivity)
     {
         activity = registrationbaaactivity;
     }

@@ -3,11 +3,11 @@ package com.dalsalio.meeting.activity;
 /**
  * Hides the message view.
  */
-final class HideProgressRunnable implements Runnable
+final class HideMessageRunnable implements Runnable
 {
 	final WeiboCommentReplyActivity activity;
 
-	HideProgressRunnable(WeiboCommentReplyActivity activity)
+	HideMessageRunnable(WeiboCommentReplyActivity activity)
 	{
 		this.activity = activity;
 	}

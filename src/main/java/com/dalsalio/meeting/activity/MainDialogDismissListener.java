@@ -2,11 +2,11 @@ package com.dalsalio.meeting.activity;
 
 import android.content.DialogInterface;
 
-final class DismissClickListener2 implements DialogInterface.OnClickListener {
+final class MainDialogDismissListener implements DialogInterface.OnClickListener {
 
     final mainActivity activity;
 
-    DismissClickListener2(mainActivity a) {
+    MainDialogDismissListener(mainActivity a) {
         activity = a;
     }
 

@@ -7,11 +7,11 @@ import com.dalsalio.meeting.R;
 /**
  * Shows the login progress dialog, then requests a login of type 3 (guest: no username or password).
  */
-final class LoginButtonListener implements View.OnClickListener
+final class GuestLoginListener implements View.OnClickListener
 {
 	final loginActivity activity;
 
-	LoginButtonListener(loginActivity loginactivity)
+	GuestLoginListener(loginActivity loginactivity)
 	{
 		activity = loginactivity;
 	}

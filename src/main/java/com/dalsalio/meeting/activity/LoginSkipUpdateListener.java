@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.dalsalio.meeting.R;
 
-final class LoginRetryListener implements
+final class LoginSkipUpdateListener implements
         DialogInterface.OnClickListener {
 
     final loginActivity activity;
 
-    LoginRetryListener(loginActivity a) {
+    LoginSkipUpdateListener(loginActivity a) {
         activity = a;
     }
 
