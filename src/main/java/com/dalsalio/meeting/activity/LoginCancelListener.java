@@ -3,7 +3,7 @@ package com.dalsalio.meeting.activity;
 import com.dalsalio.client.layout.processDlgAction;
 
 /**
- * Cancelling the login dialog stops the tracker and the socket request, then closes the dialog.
+ * Cancelling the login dialog closes the splash screen, cancels the socket request, then closes the dialog.
  */
 final class LoginCancelListener implements processDlgAction.onProcessDialogListener
 {
@@ -17,7 +17,7 @@ final class LoginCancelListener implements processDlgAction.onProcessDialogListe
 	@Override
 	public final void onCancelled()
 	{
-		activity.loginTracker.dismissSplash();
+		activity.splashDialog.dismissSplash();
 		activity.socketManager.cancelAsyncTask();
 		activity.progressDialog.dismissDialog();
 	}

@@ -1,7 +1,7 @@
 package com.dalsalio.meeting.activity;
 
 /**
- * Result 0 stops the login tracker. Any other result is sent as the login type to requestLogin.
+ * Result 0 closes the splash screen. Any other result is sent as the login type to requestLogin.
  */
 final class LoginCheckRunnable implements Runnable
 {
@@ -17,7 +17,7 @@ final class LoginCheckRunnable implements Runnable
 	{
 		int result = activity.getAutoLoginType();
 		if(result == 0)
-			activity.loginTracker.dismissSplash();
+			activity.splashDialog.dismissSplash();
 		else
 			activity.requestLogin(result);
 	}

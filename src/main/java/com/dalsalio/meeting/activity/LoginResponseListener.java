@@ -220,14 +220,14 @@ final class LoginResponseListener implements
         }
 
         if (finishRequest) {
-            activity.loginTracker.dismissSplash();
+            activity.splashDialog.dismissSplash();
             activity.progressDialog.dismissDialog();
         }
     }
 
     @Override
     public final void onError(int result, int usercode) {
-        activity.loginTracker.dismissSplash();
+        activity.splashDialog.dismissSplash();
         activity.progressDialog.dismissDialog();
         showDlgAction.showAlertDialog(activity,
                 ErrorMessages.getMessage(result));

@@ -61,7 +61,7 @@ public class loginActivity extends Activity {
 	/**
 	 * 启动画面
 	 */
-	SplashDialog loginTracker = new SplashDialog();
+	SplashDialog splashDialog = new SplashDialog();
 	
 	/**
 	 * 保存进度框显示信息
@@ -294,7 +294,7 @@ public class loginActivity extends Activity {
 		intent.setClass(this, mainActivity.class);
 		startActivityForResult(intent, 1);
 		progressDialog.dismissDialog();
-		loginTracker.dismissSplash();
+		splashDialog.dismissSplash();
 	}
 
 	/**
@@ -383,7 +383,7 @@ public class loginActivity extends Activity {
 
 		if (bAutoLogin) {
 
-			loginTracker.showSplash(this);
+			splashDialog.showSplash(this);
 			handler.postDelayed(autoLoginRunnable, 1500);
 			
 			/*
@@ -442,7 +442,7 @@ public class loginActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		loginTracker.dismissSplash();
+		splashDialog.dismissSplash();
 		progressDialog.dismissDialog();
 		socketManager.cancelAsyncTask();
 		// 取消短信观察器
