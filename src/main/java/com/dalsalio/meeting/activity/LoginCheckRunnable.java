@@ -15,10 +15,10 @@ final class LoginCheckRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		int result = activity.getAutoLoginType();
-		if(result == 0)
+		int loginType = activity.getAutoLoginType();
+		if(loginType == 0)
 			activity.splashDialog.dismissSplash();
 		else
-			activity.requestLogin(result);
+			activity.requestLogin(loginType);
 	}
 }

@@ -166,15 +166,15 @@ public class loginActivity extends Activity {
 	/**
 	 * 请求用户登录
 	 * 
-	 * @param oldAutoLoginFlag
+	 * @param loginType
 	 *            登录类型，为3时不提交用户名和密码
 	 */
-	final void requestLogin(int oldAutoLoginFlag, String token) {
+	final void requestLogin(int loginType, String loginId) {
 		final String username = usernameInput.getText().toString();
 		final String password = passwordInput.getText().toString();
 		final xmlNode xmlDoc = xmlParser
 				.parserXML(getResources().getXml(R.xml.x0101));
-		if (oldAutoLoginFlag != 3) {
+		if (loginType != 3) {
 			xmlDoc.setText("root:username", username);
 			String md5pswd = MD5.getMD5(password.toLowerCase());
 			xmlDoc.setText("root:password", md5pswd);
@@ -183,9 +183,9 @@ public class loginActivity extends Activity {
 		final String server = GlobalPrefs.getStringPref("serverip",
 				ErrorMessages.DEFAULT_SERVER_IP);
 		xmlDoc.setText("root:server", server);
-		xmlDoc.setText("root:logintype", String.valueOf(oldAutoLoginFlag));
-		if(token != null )
-		xmlDoc.setText("root:loginid",token);
+		xmlDoc.setText("root:logintype", String.valueOf(loginType));
+		if(loginId != null )
+		xmlDoc.setText("root:loginid",loginId);
 		final String sendStr = xmlDoc.createXML();
 		xmlDoc.deinit();
 		socketManager.startAsyncTask(sendStr, dataListener, loginRequestCode);
@@ -198,13 +198,13 @@ public class loginActivity extends Activity {
 	/**
 	 * 检查用户名和密码后发起登录
 	 */
-	final void checkAndLogin(String token) {
+	final void checkAndLogin(String loginId) {
 		String username = usernameInput.getText().toString();
 		String password = passwordInput.getText().toString();
 		if (username != null && !"".equals(username.trim())) {
 			if (password != null && !"".equals(password.trim())) {
 				progressDialog.showDialog(this, getResources().getString(R.string.login_message), progressListener);
-				requestLogin(2, token);
+				requestLogin(2, loginId);
 			} else {
 				showDlgAction.showInfoDialog(this, "错误提示", "密码不能为空");
 			}
