@@ -7,17 +7,17 @@ import android.view.View;
  */
 final class DismissSexDialogListener implements android.view.View.OnClickListener {
 
-	final UpdateSexClickListener activity;
+	final UpdateSexClickListener owner;
 	
-	DismissSexDialogListener(UpdateSexClickListener activity){
-		this.activity = activity;
+	DismissSexDialogListener(UpdateSexClickListener owner){
+		this.owner = owner;
 	}
 	
 
 	@Override
 	public final void onClick(View view) {
-		if(activity.activity.dialog != null){
-			activity.activity.dialog.dismiss();
+		if(owner.activity.dialog != null){
+			owner.activity.dialog.dismiss();
 		}
 	}
 	
