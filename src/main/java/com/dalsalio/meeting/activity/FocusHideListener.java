@@ -3,7 +3,7 @@ package com.dalsalio.meeting.activity;
 import android.view.View;
 
 /**
- * Hides bottomView (8 is View.GONE) when the watched view gains focus. Losing focus leaves it
+ * Hides bottomView when the watched view gains focus. Losing focus leaves it
  * hidden.
  */
 final class FocusHideListener implements View.OnFocusChangeListener {
@@ -14,9 +14,9 @@ final class FocusHideListener implements View.OnFocusChangeListener {
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
-        if (z) {
-            this.activity.bottomView.setVisibility(8);
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            this.activity.bottomView.setVisibility(View.GONE);
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.dalsalio.meeting.activity;
 
+import android.view.View;
+
 /**
- * Runnable that hides tipView; 8 is View.GONE.
+ * Runnable that hides tipView.
  */
 final class HideViewTask implements Runnable {
     final MeetingWeiboActivity activity;
@@ -12,6 +14,6 @@ final class HideViewTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.activity.tipView.setVisibility(8);
+        this.activity.tipView.setVisibility(View.GONE);
     }
 }
