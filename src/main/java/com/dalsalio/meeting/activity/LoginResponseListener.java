@@ -58,7 +58,7 @@ final class LoginResponseListener implements
         }
 
         if (xrootnode != null) {
-            if (usercode == 0x41) // Login
+            if (usercode == activity.loginRequestCode)
             {
                 String userid = xrootnode.getText("root:userid");
                 String tmpuserid = xrootnode.getText("root:tmpuserid");
@@ -201,7 +201,7 @@ final class LoginResponseListener implements
                     activity.startMainActivity();
                 }
 
-            } else if (usercode == 0x42) {
+            } else if (usercode == activity.smsRequestCode) {
                 activity.phoneNumber = xrootnode.getText("root:signname");
                 String loginid = xrootnode.getText("root:loginid");
                 showDlgAction.showInfoDialog(activity, "信息",

@@ -52,9 +52,9 @@ public class loginActivity extends Activity {
 
 	String phoneNumber = null;
 
-	private final int loginRequestCode = 65;
+	final int loginRequestCode = 65;
 	
-	private final int smsRequestCode = 66;
+	final int smsRequestCode = 66;
 	
 	private final int phoneInfoRequestCode = 68;
 
