@@ -8,15 +8,15 @@ implements android.content.DialogInterface.OnClickListener
 
     final RegistrationBAAActivity activity;
 
-    DismissDialogListener(RegistrationBAAActivity registrationbaaactivity)
+    DismissDialogListener(RegistrationBAAActivity act)
     {
-        activity = registrationbaaactivity;
+        activity = act;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // Closing the dialog is the only effect of this button.
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

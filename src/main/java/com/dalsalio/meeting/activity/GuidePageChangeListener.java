@@ -19,10 +19,10 @@ final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	public final void onPageScrolled(int arg0, float arg1, int arg2) {}
 
 	@Override
-	public final void onPageSelected(int arg0) {
+	public final void onPageSelected(int position) {
 		for (int i = 0; i < activity.indicators.length; i++) {
-			activity.indicators[arg0].setBackgroundResource(R.drawable.page_indicator_focused);
-			if (arg0 != i) {
+			activity.indicators[position].setBackgroundResource(R.drawable.page_indicator_focused);
+			if (position != i) {
 				activity.indicators[i].setBackgroundResource(R.drawable.page_indicator);
 			}
 		}

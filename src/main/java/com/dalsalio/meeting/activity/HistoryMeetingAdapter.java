@@ -45,17 +45,17 @@ public final class HistoryMeetingAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		boolean found = convertView == null;
-		if (!found) {
+		boolean rebuild = convertView == null;
+		if (!rebuild) {
 			// The tag is the position the view was built for.
 			int tag = ((Integer) convertView.getTag()).intValue();
 			// A view built for another position is not reused but inflated fresh.
 			if (tag != position)
-				found = true;
+				rebuild = true;
 		}
 		
 		// 没有可复用的视图时重新创建
-		if (found) {
+		if (rebuild) {
 			xmlNode xmlInfo = MeetingStorage.loadMeetingInfo();
 			if (null != xmlInfo) {
 				xmlNode xmlHistory = xmlInfo.getXmlNode("root:meetingcontent:history");

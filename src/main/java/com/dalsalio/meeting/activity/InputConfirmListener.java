@@ -10,14 +10,14 @@ implements android.content.DialogInterface.OnClickListener
     final RegistrationBAActivity activity;
     final EditText input;
 
-    InputConfirmListener(RegistrationBAActivity registrationbaaactivity, EditText edittext)
+    InputConfirmListener(RegistrationBAActivity act, EditText edittext)
     {
-        activity = registrationbaaactivity;
+        activity = act;
         input = edittext;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // Empty input makes no request, but the dialog is dismissed either way. scannedCode is
         // stored first so RetryDialogListener can resend it.
@@ -26,6 +26,6 @@ implements android.content.DialogInterface.OnClickListener
             activity.scannedCode = input.getText().toString();
             activity.requestPersonInfo(activity.scannedCode);
         }
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }
