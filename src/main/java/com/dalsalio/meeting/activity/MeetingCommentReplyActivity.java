@@ -132,7 +132,7 @@ public class MeetingCommentReplyActivity extends Activity {
 				builder.setTitle(android.R.string.dialog_alert_title);
 				builder.setMessage(message);
 				builder.setPositiveButton(android.R.string.ok,
-						new DismissClickListener(activity));
+						new CommentReplyReloginListener(activity));
 				builder.create();
 				builder.show();
 			} catch (Exception e) {

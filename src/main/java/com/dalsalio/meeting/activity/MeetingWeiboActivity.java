@@ -119,7 +119,7 @@ public class MeetingWeiboActivity extends Activity {
 			builder.setIcon(android.R.drawable.ic_dialog_alert);
 			builder.setTitle(android.R.string.dialog_alert_title);
 			builder.setMessage(message);
-			builder.setPositiveButton(android.R.string.ok, new DismissReloginListener(this));
+			builder.setPositiveButton(android.R.string.ok, new WeiboReloginListener(this));
 			builder.show();
 		}
 	}

@@ -2,11 +2,11 @@ package com.dalsalio.meeting.activity;
 
 import android.content.DialogInterface;
 
-final class DismissClickListener implements DialogInterface.OnClickListener {
+final class CommentReplyReloginListener implements DialogInterface.OnClickListener {
     
 	private final MeetingCommentReplyActivity activity;
 	
-    DismissClickListener(MeetingCommentReplyActivity act) {
+    CommentReplyReloginListener(MeetingCommentReplyActivity act) {
     	activity = act;
     }
 

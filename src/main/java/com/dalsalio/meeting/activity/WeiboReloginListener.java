@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog button handler that dismisses the dialog first, then passes control to the activity
  * through relogin().
  */
-final class DismissReloginListener implements DialogInterface.OnClickListener {
+final class WeiboReloginListener implements DialogInterface.OnClickListener {
     final MeetingWeiboActivity activity;
 
-    DismissReloginListener(MeetingWeiboActivity meetingWeiboActivity) {
+    WeiboReloginListener(MeetingWeiboActivity meetingWeiboActivity) {
         this.activity = meetingWeiboActivity;
     }
 
