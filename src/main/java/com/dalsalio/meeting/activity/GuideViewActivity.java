@@ -63,8 +63,8 @@ public class GuideViewActivity extends Activity {
 		// come before it.
 		RelativeLayout layout = (RelativeLayout) inflater.inflate(
 				R.layout.guideview_layout3, null);
-		ImageView imageView4 = (ImageView) layout.findViewById(R.id.btn_exit);
-		imageView4.setOnClickListener(new GuideViewFinishListener(this));
+		ImageView finishButton = (ImageView) layout.findViewById(R.id.btn_exit);
+		finishButton.setOnClickListener(new GuideViewFinishListener(this));
 		pageViews.add(layout);
 
 		// One indicator per page, so adding a page adds a dot automatically.
@@ -95,8 +95,8 @@ public class GuideViewActivity extends Activity {
 		GuidePagerAdapter adapter = new GuidePagerAdapter(this);
 		pager.setAdapter(adapter);
 		pager.setOnPageChangeListener(new GuidePageChangeListener(this));
-		ImageView imageView5 = (ImageView) findViewById(R.id.btn_exit);
-		imageView5.setOnClickListener(new GuideViewCloseListener(this));
+		ImageView skipButton = (ImageView) findViewById(R.id.btn_exit);
+		skipButton.setOnClickListener(new GuideViewSkipListener(this));
 
 	}
 

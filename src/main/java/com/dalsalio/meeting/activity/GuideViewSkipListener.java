@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the guide screen on click; no state is saved.
  */
-final class GuideViewCloseListener implements View.OnClickListener {
+final class GuideViewSkipListener implements View.OnClickListener {
 	
 	final GuideViewActivity activity;
 	
-	GuideViewCloseListener(GuideViewActivity activity) {
+	GuideViewSkipListener(GuideViewActivity activity) {
 		this.activity = activity;
 	}
 	
