@@ -33,8 +33,7 @@ final class LoginResponseListener implements
         boolean finishRequest = true;
 
         Context parent = activity;
-        xmlNode xrootnode = null;
-        xrootnode = xmlParser.parserXML(xmlstring, "utf-8");
+        xmlNode xrootnode = xmlParser.parserXML(xmlstring, "utf-8");
         if (xrootnode != null)
         {
             String result = xrootnode.getText("root:result");

@@ -401,8 +401,7 @@ public class loginActivity extends Activity {
 					String REGEX_MOBILE = "^((14[0-9])|(13[0-9])|(15[0-9])|(18[0-9]))\\d{8}$";
 					Pattern p = Pattern.compile(REGEX_MOBILE);
 					Matcher m = p.matcher(localNumber);
-					boolean ok = m.find();
-					if (ok == false) {
+					if (!m.find()) {
 						localNumber = "";
 					}
 
