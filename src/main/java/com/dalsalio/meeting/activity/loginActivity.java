@@ -472,12 +472,12 @@ public class loginActivity extends Activity {
 
 	
 	@Override
-	protected void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
 		fillSavedCredentials();
-		int activityType = paramIntent.getIntExtra("activityType", 0);
+		int activityType = intent.getIntExtra("activityType", 0);
 		if (activityType != 0) {
-			final Intent subIntent = (Intent) paramIntent.clone();
+			final Intent subIntent = (Intent) intent.clone();
 			subIntent.setClass(loginActivity.this, mainActivity.class);
 			startActivityForResult(subIntent, 1);
 
