@@ -79,12 +79,12 @@ public final class DownloadListAdapter extends BaseAdapter {
 
 			// 显示内容
 			{
-				TextView tv1 = (TextView) v.findViewById(R.id.tv_download_text);
-				TextView tv2 = (TextView) v.findViewById(R.id.tv_file_size);
-				TextView tv3 = (TextView) v.findViewById(R.id.tv_file_type);
-				tv1.setText(fileNode.getChildNodeText("title"));
-				tv2.setText(fileNode.getChildNodeText("size"));
-				tv3.setText(fileNode.getChildNodeText("type"));
+				TextView titleView = (TextView) v.findViewById(R.id.tv_download_text);
+				TextView sizeView = (TextView) v.findViewById(R.id.tv_file_size);
+				TextView typeView = (TextView) v.findViewById(R.id.tv_file_type);
+				titleView.setText(fileNode.getChildNodeText("title"));
+				sizeView.setText(fileNode.getChildNodeText("size"));
+				typeView.setText(fileNode.getChildNodeText("type"));
 			}
 			// 预览图片
 			{

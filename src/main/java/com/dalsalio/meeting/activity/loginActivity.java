@@ -224,7 +224,7 @@ public class loginActivity extends Activity {
 				GlobalPrefs.getStringPref("curuserid", null));
 		xmlDoc.setText("root:token",
 				GlobalPrefs.getStringPref("token", null));
-		xmlNode xmlNode = xmlDoc.getChildNode("clientinfo");
+		xmlNode clientInfo = xmlDoc.getChildNode("clientinfo");
 		
 		final xmlNode xmlcl = xmlParser.parserXML(getResources().getXml(
 				R.xml.phone_info));
@@ -255,15 +255,15 @@ public class loginActivity extends Activity {
 		} 
 
 		
-		xmlNode.setText("clientinfo:phoneimei", imei);// 手机的IMEI
-		xmlNode.setText("clientinfo:phonetype", mobileType); // 手机的型号
-		xmlNode.setText("clientinfo:phonesystem", mobileSystem); // 手机的操作系统
-		xmlNode.setText("clientinfo:phonenumber", phoneNumber); // 手机的号码
-		xmlNode.setText("clientinfo:apptype", "1"); // 接入系统的类型
-		xmlNode.setText("clientinfo:appname", appnames); // 接入系统的名称
-		xmlNode.setText("clientinfo:appaddress", appaddresss); // 接入系统的地址
-		xmlNode.setText("clientinfo:version", AppVersion.getVersionName(loginActivity.this)); // 目前系统的版本号
-		xmlNode.setText("clientinfo:serverip", GlobalPrefs.getStringPref("serverip", null)); // 服务器的IP地址
+		clientInfo.setText("clientinfo:phoneimei", imei);// 手机的IMEI
+		clientInfo.setText("clientinfo:phonetype", mobileType); // 手机的型号
+		clientInfo.setText("clientinfo:phonesystem", mobileSystem); // 手机的操作系统
+		clientInfo.setText("clientinfo:phonenumber", phoneNumber); // 手机的号码
+		clientInfo.setText("clientinfo:apptype", "1"); // 接入系统的类型
+		clientInfo.setText("clientinfo:appname", appnames); // 接入系统的名称
+		clientInfo.setText("clientinfo:appaddress", appaddresss); // 接入系统的地址
+		clientInfo.setText("clientinfo:version", AppVersion.getVersionName(loginActivity.this)); // 目前系统的版本号
+		clientInfo.setText("clientinfo:serverip", GlobalPrefs.getStringPref("serverip", null)); // 服务器的IP地址
 		final String sendStr = xmlDoc.createXML();
 		xmlDoc.deinit();
 		socketManager.startAsyncTask(sendStr, null, phoneInfoRequestCode);
