@@ -33,8 +33,7 @@ final class LoginResponseListener implements
         boolean finishRequest = true;
 
         Context parent = activity;
-        xmlNode xrootnode = null;
-        xrootnode = xmlParser.parserXML(xmlstring, "utf-8");
+        xmlNode xrootnode = xmlParser.parserXML(xmlstring, "utf-8");
         if (xrootnode != null)
         {
             String result = xrootnode.getText("root:result");
@@ -58,7 +57,7 @@ final class LoginResponseListener implements
         }
 
         if (xrootnode != null) {
-            if (usercode == 0x41) // Login
+            if (usercode == activity.loginRequestCode)
             {
                 String userid = xrootnode.getText("root:userid");
                 String tmpuserid = xrootnode.getText("root:tmpuserid");
@@ -201,7 +200,7 @@ final class LoginResponseListener implements
                     activity.startMainActivity();
                 }
 
-            } else if (usercode == 0x42) {
+            } else if (usercode == activity.smsRequestCode) {
                 activity.phoneNumber = xrootnode.getText("root:signname");
                 String loginid = xrootnode.getText("root:loginid");
                 showDlgAction.showInfoDialog(activity, "信息",
@@ -220,14 +219,14 @@ final class LoginResponseListener implements
         }
 
         if (finishRequest) {
-            activity.loginTracker.dismissSplash();
+            activity.splashDialog.dismissSplash();
             activity.progressDialog.dismissDialog();
         }
     }
 
     @Override
     public final void onError(int result, int usercode) {
-        activity.loginTracker.dismissSplash();
+        activity.splashDialog.dismissSplash();
         activity.progressDialog.dismissDialog();
         showDlgAction.showAlertDialog(activity,
                 ErrorMessages.getMessage(result));

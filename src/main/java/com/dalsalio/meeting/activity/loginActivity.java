@@ -52,16 +52,16 @@ public class loginActivity extends Activity {
 
 	String phoneNumber = null;
 
-	private final int loginRequestCode = 65;
+	final int loginRequestCode = 65;
 	
-	private final int smsRequestCode = 66;
+	final int smsRequestCode = 66;
 	
 	private final int phoneInfoRequestCode = 68;
 
 	/**
 	 * 启动画面
 	 */
-	SplashDialog loginTracker = new SplashDialog();
+	SplashDialog splashDialog = new SplashDialog();
 	
 	/**
 	 * 保存进度框显示信息
@@ -108,7 +108,7 @@ public class loginActivity extends Activity {
 	/**
 	 * 显示警告时取消按钮点击时的回调
 	 */
-	DialogInterface.OnClickListener alertCancelListener = new LoginRetryListener(this);
+	DialogInterface.OnClickListener alertCancelListener = new LoginSkipUpdateListener(this);
 	
 	private final int countdownTotal = 60;
 	int countdownRemaining = countdownTotal;
@@ -166,15 +166,15 @@ public class loginActivity extends Activity {
 	/**
 	 * 请求用户登录
 	 * 
-	 * @param oldAutoLoginFlag
+	 * @param loginType
 	 *            登录类型，为3时不提交用户名和密码
 	 */
-	final void requestLogin(int oldAutoLoginFlag, String token) {
+	final void requestLogin(int loginType, String loginId) {
 		final String username = usernameInput.getText().toString();
 		final String password = passwordInput.getText().toString();
 		final xmlNode xmlDoc = xmlParser
 				.parserXML(getResources().getXml(R.xml.x0101));
-		if (oldAutoLoginFlag != 3) {
+		if (loginType != 3) {
 			xmlDoc.setText("root:username", username);
 			String md5pswd = MD5.getMD5(password.toLowerCase());
 			xmlDoc.setText("root:password", md5pswd);
@@ -183,9 +183,9 @@ public class loginActivity extends Activity {
 		final String server = GlobalPrefs.getStringPref("serverip",
 				ErrorMessages.DEFAULT_SERVER_IP);
 		xmlDoc.setText("root:server", server);
-		xmlDoc.setText("root:logintype", String.valueOf(oldAutoLoginFlag));
-		if(token != null )
-		xmlDoc.setText("root:loginid",token);
+		xmlDoc.setText("root:logintype", String.valueOf(loginType));
+		if(loginId != null )
+		xmlDoc.setText("root:loginid",loginId);
 		final String sendStr = xmlDoc.createXML();
 		xmlDoc.deinit();
 		socketManager.startAsyncTask(sendStr, dataListener, loginRequestCode);
@@ -198,13 +198,13 @@ public class loginActivity extends Activity {
 	/**
 	 * 检查用户名和密码后发起登录
 	 */
-	final void checkAndLogin(String token) {
+	final void checkAndLogin(String loginId) {
 		String username = usernameInput.getText().toString();
 		String password = passwordInput.getText().toString();
 		if (username != null && !"".equals(username.trim())) {
 			if (password != null && !"".equals(password.trim())) {
 				progressDialog.showDialog(this, getResources().getString(R.string.login_message), progressListener);
-				requestLogin(2, token);
+				requestLogin(2, loginId);
 			} else {
 				showDlgAction.showInfoDialog(this, "错误提示", "密码不能为空");
 			}
@@ -224,7 +224,7 @@ public class loginActivity extends Activity {
 				GlobalPrefs.getStringPref("curuserid", null));
 		xmlDoc.setText("root:token",
 				GlobalPrefs.getStringPref("token", null));
-		xmlNode xmlNode = xmlDoc.getChildNode("clientinfo");
+		xmlNode clientInfo = xmlDoc.getChildNode("clientinfo");
 		
 		final xmlNode xmlcl = xmlParser.parserXML(getResources().getXml(
 				R.xml.phone_info));
@@ -255,15 +255,15 @@ public class loginActivity extends Activity {
 		} 
 
 		
-		xmlNode.setText("clientinfo:phoneimei", imei);// 手机的IMEI
-		xmlNode.setText("clientinfo:phonetype", mobileType); // 手机的型号
-		xmlNode.setText("clientinfo:phonesystem", mobileSystem); // 手机的操作系统
-		xmlNode.setText("clientinfo:phonenumber", phoneNumber); // 手机的号码
-		xmlNode.setText("clientinfo:apptype", "1"); // 接入系统的类型
-		xmlNode.setText("clientinfo:appname", appnames); // 接入系统的名称
-		xmlNode.setText("clientinfo:appaddress", appaddresss); // 接入系统的地址
-		xmlNode.setText("clientinfo:version", AppVersion.getVersionName(loginActivity.this)); // 目前系统的版本号
-		xmlNode.setText("clientinfo:serverip", GlobalPrefs.getStringPref("serverip", null)); // 服务器的IP地址
+		clientInfo.setText("clientinfo:phoneimei", imei);// 手机的IMEI
+		clientInfo.setText("clientinfo:phonetype", mobileType); // 手机的型号
+		clientInfo.setText("clientinfo:phonesystem", mobileSystem); // 手机的操作系统
+		clientInfo.setText("clientinfo:phonenumber", phoneNumber); // 手机的号码
+		clientInfo.setText("clientinfo:apptype", "1"); // 接入系统的类型
+		clientInfo.setText("clientinfo:appname", appnames); // 接入系统的名称
+		clientInfo.setText("clientinfo:appaddress", appaddresss); // 接入系统的地址
+		clientInfo.setText("clientinfo:version", AppVersion.getVersionName(loginActivity.this)); // 目前系统的版本号
+		clientInfo.setText("clientinfo:serverip", GlobalPrefs.getStringPref("serverip", null)); // 服务器的IP地址
 		final String sendStr = xmlDoc.createXML();
 		xmlDoc.deinit();
 		socketManager.startAsyncTask(sendStr, null, phoneInfoRequestCode);
@@ -294,7 +294,7 @@ public class loginActivity extends Activity {
 		intent.setClass(this, mainActivity.class);
 		startActivityForResult(intent, 1);
 		progressDialog.dismissDialog();
-		loginTracker.dismissSplash();
+		splashDialog.dismissSplash();
 	}
 
 	/**
@@ -383,7 +383,7 @@ public class loginActivity extends Activity {
 
 		if (bAutoLogin) {
 
-			loginTracker.showSplash(this);
+			splashDialog.showSplash(this);
 			handler.postDelayed(autoLoginRunnable, 1500);
 			
 			/*
@@ -401,8 +401,7 @@ public class loginActivity extends Activity {
 					String REGEX_MOBILE = "^((14[0-9])|(13[0-9])|(15[0-9])|(18[0-9]))\\d{8}$";
 					Pattern p = Pattern.compile(REGEX_MOBILE);
 					Matcher m = p.matcher(localNumber);
-					boolean ok = m.find();
-					if (ok == false) {
+					if (!m.find()) {
 						localNumber = "";
 					}
 
@@ -437,12 +436,12 @@ public class loginActivity extends Activity {
 		lineLayout_checkbox.setOnClickListener(new AutoLoginToggleListener(this));
 		
 		ImageView tv_youke = (ImageView) findViewById(R.id.tv_youke);
-		tv_youke.setOnClickListener(new LoginButtonListener(this));
+		tv_youke.setOnClickListener(new GuestLoginListener(this));
 	}
 
 	@Override
 	protected void onDestroy() {
-		loginTracker.dismissSplash();
+		splashDialog.dismissSplash();
 		progressDialog.dismissDialog();
 		socketManager.cancelAsyncTask();
 		// 取消短信观察器
@@ -473,12 +472,12 @@ public class loginActivity extends Activity {
 
 	
 	@Override
-	protected void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
 		fillSavedCredentials();
-		int activityType = paramIntent.getIntExtra("activityType", 0);
+		int activityType = intent.getIntExtra("activityType", 0);
 		if (activityType != 0) {
-			final Intent subIntent = (Intent) paramIntent.clone();
+			final Intent subIntent = (Intent) intent.clone();
 			subIntent.setClass(loginActivity.this, mainActivity.class);
 			startActivityForResult(subIntent, 1);
 
