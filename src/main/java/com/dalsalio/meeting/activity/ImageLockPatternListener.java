@@ -6,7 +6,7 @@ import com.dalsalio.meeting.util.UserPrefs;
 /**
  * Two-step pattern setup: the first pattern is stored, and the second must match it exactly.
  */
-final class ImageLockPatternListener implements TextCallback {
+final class ImageLockPatternListener implements PatternListener {
 	
 	final ImageLockActivity activity;
 	
@@ -15,7 +15,7 @@ final class ImageLockPatternListener implements TextCallback {
 	}
 
 	@Override
-	public final void onSubmit(String str) {
+	public final void onPatternChanged(String str) {
 		// During the first drawing, only the small preview is updated.
 		if (null == activity.pattern) {
 			activity.smallPointView.setPassword(str);
@@ -23,7 +23,7 @@ final class ImageLockPatternListener implements TextCallback {
 	}
 
 	@Override
-	public final void onCancel(String str) {
+	public final void onPatternFinished(String str) {
 		// A null pattern is ignored.
 		if (null != str) {
 			if (null == activity.pattern) {

@@ -9,9 +9,9 @@ import android.view.View;
 
 /**
  * 3×3 gesture grid. The pattern is the row-major indexes ('0'–'8') of the points in the order they
- * were touched. Each new point reports the pattern so far with onSubmit; lifting the finger reports
- * the whole pattern (null when no point was touched) with onCancel. A finished pattern stays drawn
- * and takes no input until reset().
+ * were touched. Each new point reports the pattern so far to onPatternChanged; lifting the finger
+ * reports the whole pattern (null if none was touched) to onPatternFinished. A finished pattern stays
+ * drawn and takes no input until reset().
  */
 public class NinePointLineView extends View {
 	/** Side of one point's square, in pixels. */
@@ -20,7 +20,7 @@ public class NinePointLineView extends View {
 	private StringBuilder pattern = new StringBuilder();
 	private boolean finished = false;
 	private float touchX, touchY;
-	private TextCallback listener = null;
+	private PatternListener listener = null;
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public NinePointLineView(Context context, AttributeSet attrs) {
@@ -31,7 +31,7 @@ public class NinePointLineView extends View {
 		paint.setStrokeWidth(6);
 	}
 
-	public final void setPatternListener(TextCallback callback) {
+	public final void setPatternListener(PatternListener callback) {
 		listener = callback;
 	}
 
@@ -68,7 +68,7 @@ public class NinePointLineView extends View {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			finished = pattern.length() > 0;
 			if (listener != null) {
-				listener.onCancel(finished ? pattern.toString() : null);
+				listener.onPatternFinished(finished ? pattern.toString() : null);
 			}
 		} else {
 			for (NinePointLineState point : points) {
@@ -80,7 +80,7 @@ public class NinePointLineView extends View {
 					}
 					pattern.append((char) ('0' + point.getStartPosition()));
 					if (listener != null) {
-						listener.onSubmit(pattern.toString());
+						listener.onPatternChanged(pattern.toString());
 					}
 				}
 			}

@@ -2,7 +2,7 @@ package com.dalsalio.meeting.activity;
 
 import com.dalsalio.meeting.util.UserPrefs;
 
-final class ShapeLockCallback implements TextCallback {
+final class ShapeLockCallback implements PatternListener {
 	final CheckImageLockActivity activity;
 
 	ShapeLockCallback(CheckImageLockActivity activity) {
@@ -10,12 +10,12 @@ final class ShapeLockCallback implements TextCallback {
 	}
 
 	@Override
-	public final void onSubmit(String value) {
+	public final void onPatternChanged(String value) {
 		activity.miniPatternView.setPassword(value);
 	}
 	
 	@Override
-	public final void onCancel(String value) {
+	public final void onPatternFinished(String value) {
 		String storedPassword = UserPrefs.getUserString(activity, "ShapePassword");
         // 已保存手势密码且有输入时才校验
         if(storedPassword != null && value != null){
