@@ -83,8 +83,8 @@ public class CustomWebActivity extends Activity {
 		this.webView.getSettings().setBuiltInZoomControls(true);
 		this.webView.getSettings().setDefaultZoom(
 				WebSettings.ZoomDensity.CLOSE);
-		this.webView.setWebChromeClient(new WebProgressClient(this));
-		this.webView.setWebViewClient(new WebPageClient2(this));
+		this.webView.setWebChromeClient(new CustomWebProgressClient(this));
+		this.webView.setWebViewClient(new CustomWebPageClient(this));
 
 		String url = getIntent().getStringExtra("url");
 		// With no "url" extra nothing loads, and only the reload button is shown.

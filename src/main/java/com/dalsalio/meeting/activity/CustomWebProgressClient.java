@@ -3,11 +3,11 @@ package com.dalsalio.meeting.activity;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-final class WebProgressClient extends WebChromeClient {
+final class CustomWebProgressClient extends WebChromeClient {
 
 	final CustomWebActivity activity;
 
-	WebProgressClient(CustomWebActivity customwebactivity) {
+	CustomWebProgressClient(CustomWebActivity customwebactivity) {
 
 		super();
 		activity = customwebactivity;

@@ -4,11 +4,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class WebPageClient2 extends WebViewClient {
+final class CustomWebPageClient extends WebViewClient {
 
 	final CustomWebActivity activity;
 
-	WebPageClient2(CustomWebActivity customWebActivity) {
+	CustomWebPageClient(CustomWebActivity customWebActivity) {
 		super();
 		activity = customWebActivity;
 	}
