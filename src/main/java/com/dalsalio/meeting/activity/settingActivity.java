@@ -26,8 +26,8 @@ public class settingActivity extends BaseActivity {
 	ImageView updateImage = null;
 	ImageView shapePasswordImage = null;
 	ImageView showMeetingImage = null;
-	private LinearLayout updateAddressLayout = null;
-	private LinearLayout timeoutLayout = null;
+	private LinearLayout shapePasswordLayout = null;
+	private LinearLayout modifyPasswordLayout = null;
 	private TextView serverIpText = null;
 	private TextView serverPortText = null;
 	private Button backButton = null;
@@ -91,8 +91,8 @@ public class settingActivity extends BaseActivity {
 		backButton = (Button) findViewById(R.id.iv_backtitle);
 		wifiImage = (ImageView) findViewById(R.id.setting_wifi);
 		showMeetingImage = (ImageView) findViewById(R.id.setting_showmeeting);
-		updateAddressLayout = (LinearLayout) findViewById(R.id.ll_update_address);
-		timeoutLayout = (LinearLayout) findViewById(R.id.ll_setting_timeout);
+		shapePasswordLayout = (LinearLayout) findViewById(R.id.ll_update_address);
+		modifyPasswordLayout = (LinearLayout) findViewById(R.id.ll_setting_timeout);
 		serverIpText = (TextView) findViewById(R.id.tv_up_setting);
 		serverPortText = (TextView) findViewById(R.id.tv_up_port);
 
@@ -130,8 +130,8 @@ public class settingActivity extends BaseActivity {
 			shapePasswordImage.setImageResource(R.drawable.ic_setting_close);
 
 		shapePasswordImage.setOnClickListener(new ShapePasswordToggleListener(this));
-		updateAddressLayout.setOnClickListener(new SettingsActionListener(this));
-		timeoutLayout.setOnClickListener(new ModifyPasswordListener(this));
+		shapePasswordLayout.setOnClickListener(new ShapePasswordSetupListener(this));
+		modifyPasswordLayout.setOnClickListener(new ModifyPasswordListener(this));
 		((Button) findViewById(R.id.btn1)).setOnClickListener(new SignUpListener(this));
 	}
 

@@ -2,10 +2,10 @@ package com.dalsalio.meeting.activity;
 
 import android.view.View;
 
-final class SettingsActionListener implements View.OnClickListener {
+final class ShapePasswordSetupListener implements View.OnClickListener {
 	final settingActivity activity;
 
-	SettingsActionListener(settingActivity activity) {
+	ShapePasswordSetupListener(settingActivity activity) {
 		this.activity = activity;
 	}
 
