@@ -443,7 +443,7 @@ public class MeetingTabActivity extends TabActivity {
 		profileButton = (Button)findViewById(R.id.iv_profile);		
 		
 		backButton.setOnClickListener(new TabCloseListener(this));
-		profileButton.setOnClickListener(new TabWeiboClickListener(this));
+		profileButton.setOnClickListener(new TabProfileClickListener(this));
         tabHost= (AnimationTabHost)getTabHost();
     }
     protected void onResume(){

@@ -12,11 +12,11 @@ import com.dalsalio.meeting.util.GlobalPrefs;
  * The tab bar button's action depends on which tab is showing; with no current activity it does
  * nothing.
  */
-final class TabWeiboClickListener implements android.view.View.OnClickListener {
+final class TabProfileClickListener implements android.view.View.OnClickListener {
 
 	final MeetingTabActivity activity;
 	
-	TabWeiboClickListener(MeetingTabActivity activity){
+	TabProfileClickListener(MeetingTabActivity activity){
 		this.activity = activity;
 	}
 	
