@@ -11,22 +11,22 @@ import com.dalsalio.meeting.util.MeetingStorage;
  */
 final class SelectFemaleListener implements android.view.View.OnClickListener {
 
-	final UpdateSexClickListener activity;
+	final UpdateSexClickListener picker;
 	
-	SelectFemaleListener(UpdateSexClickListener activity){
-		this.activity = activity;
+	SelectFemaleListener(UpdateSexClickListener picker){
+		this.picker = picker;
 	}
 	
 
 	@Override
 	public final void onClick(View v) {
-		if(activity.activity.dialog != null){
-			activity.activity.dialog.dismiss();
+		if(picker.activity.dialog != null){
+			picker.activity.dialog.dismiss();
 		}
 		xmlNode reqNode = MeetingStorage.newProfileUpdateRequest();
 		reqNode.setText("root:sex","2");
-		activity.activity.sexView.setText("女");
-		activity.activity.requestData(reqNode);
+		picker.activity.sexView.setText("女");
+		picker.activity.requestData(reqNode);
 	}
 	
 }

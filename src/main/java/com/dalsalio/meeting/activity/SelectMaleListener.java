@@ -11,22 +11,22 @@ import com.dalsalio.meeting.util.MeetingStorage;
  */
 final class SelectMaleListener implements android.view.View.OnClickListener {
 
-	final UpdateSexClickListener activity;
+	final UpdateSexClickListener picker;
 	
-	SelectMaleListener(UpdateSexClickListener activity){
-		this.activity = activity;
+	SelectMaleListener(UpdateSexClickListener picker){
+		this.picker = picker;
 	}
 	
 
 	@Override
 	public final void onClick(View v) {
-		if(activity.activity.dialog != null){
-			activity.activity.dialog.dismiss();
+		if(picker.activity.dialog != null){
+			picker.activity.dialog.dismiss();
 		}
 		xmlNode reqNode = MeetingStorage.newProfileUpdateRequest();
 		reqNode.setText("root:sex","1");
-		activity.activity.sexView.setText("男");
-		activity.activity.requestData(reqNode);
+		picker.activity.sexView.setText("男");
+		picker.activity.requestData(reqNode);
 	}
 	
 }
