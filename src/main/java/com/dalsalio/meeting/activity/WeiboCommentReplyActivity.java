@@ -52,9 +52,9 @@ public class WeiboCommentReplyActivity extends Activity {
 	int replyCount = 0;
 	int watchCount = 0;
 	
-	private DownloadLinkSpan contentRenderer = null;	
+	private DownloadLinkSpan linkSpan = null;	
 	
-	private static final int ID_TO_DETAIL_ACTIVITY = 14;
+	private static final int ID_TO_SEND_REPLY = 14;
 	private final String emptyReplyText = "没有新的回复";
 	
 	private processDlgAction.onProcessDialogListener dialogListener = new ProcessCancelListener2(this);
@@ -171,7 +171,7 @@ public class WeiboCommentReplyActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == ID_TO_DETAIL_ACTIVITY) {
+		if(requestCode == ID_TO_SEND_REPLY) {
 			// Result 2 from the reply screen counts as one new reply. It fetches after the last
 			// known reply, or does a full load when the list is empty, and raises the count
 			// locally.
@@ -215,7 +215,7 @@ public class WeiboCommentReplyActivity extends Activity {
 		TextView replyDateView = (TextView) findViewById(R.id.send_datetime);
 		
 		replyAdapter = new CommentReplyAdapter(this);
-		contentRenderer = new DownloadLinkSpan(this);
+		linkSpan = new DownloadLinkSpan(this);
 		
 		replyNameView.setText(getIntent().getStringExtra("title"));	
 		ContentRenderer.render(
@@ -224,7 +224,7 @@ public class WeiboCommentReplyActivity extends Activity {
 				getIntent().getStringExtra("content"),
 				getIntent().getStringExtra("image"),
 				getIntent().getStringExtra("url"),
-				contentRenderer
+				linkSpan
 		);
 
 		watchCount = stringAction.toNumber(getIntent().getStringExtra("watchcount"));
@@ -234,11 +234,11 @@ public class WeiboCommentReplyActivity extends Activity {
 		
 		// "1" shows male and "2" shows female. Null, empty or any other value gets the neutral
 		// icon.
-		String iicontype = getIntent().getStringExtra("sex");
-		if (iicontype != null && !iicontype.equals("")) {
-			if (iicontype.equals("1")) {
+		String sex = getIntent().getStringExtra("sex");
+		if (sex != null && !sex.equals("")) {
+			if (sex.equals("1")) {
 				sexIcon.setImageResource(R.drawable.ic_male);
-			} else if (iicontype.equals("2")) {
+			} else if (sex.equals("2")) {
 				sexIcon.setImageResource(R.drawable.ic_female);
 			} else {
 				sexIcon.setImageResource(R.drawable.ic_no_sex);
@@ -250,13 +250,13 @@ public class WeiboCommentReplyActivity extends Activity {
 		backButton.setOnClickListener(new BackClickListener3(this));
 		commentsButton.setOnClickListener(new ReplyClickListener2(this));
 			
-		int funcionNo = getIntent().getIntExtra("functionno", 601);
+		int requestedFunctionNo = getIntent().getIntExtra("functionno", 601);
 		commentId = getIntent().getStringExtra("commentid");
 		
 		// Intent value 601 selects request 602, and 901 selects 902. Any other value keeps 602.
-		if(funcionNo == 601) 
+		if(requestedFunctionNo == 601) 
 			functionNo = 602;
-		else if(funcionNo == 901)
+		else if(requestedFunctionNo == 901)
 			functionNo = 902;
 		
 		messageView = (TextView) findViewById(R.id.tv_message);
