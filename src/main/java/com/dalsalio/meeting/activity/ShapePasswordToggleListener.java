@@ -21,8 +21,8 @@ final class ShapePasswordToggleListener implements View.OnClickListener {
 			UserPrefs.setUserBool(activity, "bUseShapePassword", false);
 		}
 		else{
-			String spaseWord = UserPrefs.getUserString(activity, "ShapePassword");
-			if(spaseWord!= null ){
+			String shapePassword = UserPrefs.getUserString(activity, "ShapePassword");
+			if(shapePassword!= null ){
 				GlobalPrefs.setBoolPref("autologin", true);
 				activity.shapePasswordImage.setImageResource(R.drawable.ic_setting_open);
 				UserPrefs.setUserBool(activity, "bUseShapePassword", true);

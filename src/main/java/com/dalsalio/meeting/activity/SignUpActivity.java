@@ -29,7 +29,7 @@ public class SignUpActivity extends BaseActivity {
 	/**
 	 * 弹出提示对话框之后关闭此界面
 	 */
-	private DialogInterface.OnClickListener dialogClickListener4 = new DialogInterface.OnClickListener() {
+	private DialogInterface.OnClickListener finishOnOkListener = new DialogInterface.OnClickListener() {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			finish();
@@ -57,7 +57,7 @@ public class SignUpActivity extends BaseActivity {
 		// Pressing OK on the success dialog closes this screen.
 		if(code == 506) {
 			showDlgAction.showInfoDialog(SignUpActivity.this, "信息",
-				"您已成功申请企业账户，我们会及时通过邮件与您联系", dialogClickListener4);
+				"您已成功申请企业账户，我们会及时通过邮件与您联系", finishOnOkListener);
 		}
 	}
 

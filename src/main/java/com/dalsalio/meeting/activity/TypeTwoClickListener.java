@@ -9,9 +9,9 @@ implements android.view.View.OnClickListener
 
     final RegistrationBAActivity activity;
 
-    TypeTwoClickListener(RegistrationBAActivity registrationbaaactivity)
+    TypeTwoClickListener(RegistrationBAActivity registrationbaactivity)
     {
-        activity = registrationbaaactivity;
+        activity = registrationbaactivity;
     }
 
     @Override
