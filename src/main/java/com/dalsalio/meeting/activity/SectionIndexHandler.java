@@ -1,5 +1,7 @@
 package com.dalsalio.meeting.activity;
 
+import android.view.View;
+
 import com.dalsalio.meeting.R;
 
 final class SectionIndexHandler
@@ -16,8 +18,8 @@ implements SectionIndexListener
     @Override
     public final void hideOverlay()
     {
-        // 4 is View.INVISIBLE, so the position label keeps its layout space while hidden.
-        activity.positionView.setVisibility(4);
+        // The position label keeps its layout space while hidden.
+        activity.positionView.setVisibility(View.INVISIBLE);
         activity.sideBar.setBackgroundResource(R.color.transparent);
     }
 
@@ -25,7 +27,7 @@ implements SectionIndexListener
     public final void showOverlay(char c)
     {
         activity.sideBar.setBackgroundResource(R.drawable.mm_text_bg_trans);
-        activity.positionView.setVisibility(0);
+        activity.positionView.setVisibility(View.VISIBLE);
         activity.positionView.setText(String.valueOf(c));
         int i = activity.adapter.getPositionForSection(c);
         // A negative position means the adapter has no entry for that section, so the list stays

@@ -23,8 +23,8 @@ public class SettingUpdateActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Cancel, back and the system back key leave this result 0.
-		setResult(0);
+		// Cancel, back and the system back key leave this result canceled.
+		setResult(RESULT_CANCELED);
 		this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 
 		setContentView(R.layout.meeting_update_profile);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -62,9 +63,8 @@ public class settingActivity extends BaseActivity {
 		builder.setTitle("\u8bf7\u8f93\u5165\u767b\u9646\u5bc6\u7801");
 		builder.setIcon(android.R.drawable.ic_dialog_info);
 		EditText passwordEdit = (EditText) LayoutInflater.from(activity).inflate(R.layout.layout_edit, null);
-		// 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 0x80), which masks the typed
-		// text.
-		passwordEdit.setInputType(129);
+		// Masks the typed text.
+		passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		builder.setView(passwordEdit);
 		builder.setPositiveButton(android.R.string.ok, new PasswordConfirmListener(activity, passwordEdit));
 		builder.setNegativeButton(android.R.string.cancel, new SettingDismissListener(activity));
@@ -74,11 +74,10 @@ public class settingActivity extends BaseActivity {
 	public void onCreate(Bundle bundle) {
 		
 		super.onCreate(bundle);
-		// 0 is RESULT_CANCELED.
-		setResult(0);
-		// 7 is Window.FEATURE_CUSTOM_TITLE. It must be requested before setContentView, and
+		setResult(RESULT_CANCELED);
+		// The custom title must be requested before setContentView, and
 		// setFeatureInt must come after it.
-		requestWindowFeature(7);
+		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.setting);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
 

@@ -68,9 +68,9 @@ public class webActivity extends Activity {
 	protected void onCreate(Bundle bundle) {
 
 		super.onCreate(bundle);
-		setResult(0);
-		// 7 is Window.FEATURE_CUSTOM_TITLE and must be requested before setContentView.
-		requestWindowFeature(7);
+		setResult(RESULT_CANCELED);
+		// Must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.web);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
 
@@ -88,8 +88,8 @@ public class webActivity extends Activity {
 		progressBar = (ProgressBar) findViewById(R.id.pb_process);
 		progressLayout = (LinearLayout) findViewById(R.id.pro_bar);
 		webView = (WebView) findViewById(R.id.v_web);
-		// 2 is WebSettings.LOAD_NO_CACHE, so pages are always fetched from the network.
-		webView.getSettings().setCacheMode(2);
+		// Pages are always fetched from the network.
+		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
@@ -117,9 +117,9 @@ public class webActivity extends Activity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		// 4 is KEYCODE_BACK; a repeat count of 0 ignores auto-repeat. Returning false leaves every
+		// A repeat count of 0 ignores auto-repeat. Returning false leaves every
 		// key unhandled.
-		if (keyCode == 4 && event.getRepeatCount() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finish();
 		}
 

@@ -33,9 +33,9 @@ public class webTabActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Result code 0 (RESULT_CANCELED) is what the caller receives unless something sets
+		// RESULT_CANCELED is what the caller receives unless something sets
 		// another result before finishing.
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		setContentView(R.layout.webtab);
 		progressBar = (ProgressBar) findViewById(R.id.pb_process);
 
