@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalsalio.client.common.stringAction;
@@ -160,7 +159,7 @@ public final class WeiboCommentAdapter extends BaseAdapter {
         // Views are reused without a tag check, and every field is rewritten when the position is
         // in range.
         if (view == null) {
-            view = (LinearLayout) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.news_comment_item, (ViewGroup) null);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.news_comment_item, null);
         }
         // Out-of-range positions return the view without filling it.
         if (i >= 0 && i < this.comments.size()) {

@@ -46,8 +46,7 @@ public class settingActivity extends BaseActivity {
 	private void refreshWifiState() {
 		// "wifi" is the value of Context.WIFI_SERVICE.
 		WifiManager wifimanager = (WifiManager) getSystemService("wifi");
-		boolean flag = wifimanager.isWifiEnabled();
-		if (flag) {
+		if (wifimanager.isWifiEnabled()) {
 			wifiImage.setImageResource(R.drawable.ic_setting_open);
 		} else {
 			wifiImage.setImageResource(R.drawable.ic_setting_close);
@@ -84,7 +83,7 @@ public class settingActivity extends BaseActivity {
 		// Read once here. The icon below reads the preference again.
 		showMeetingEnabled = UserPrefs.getUserBool(this, "bShowMeeting");
 		TextView titleTextView = (TextView) findViewById(R.id.tv_titlebar);
-		((Button) findViewById(R.id.iv_profile)).setVisibility(View.GONE);
+		findViewById(R.id.iv_profile).setVisibility(View.GONE);
 		titleTextView.setText(R.string.setting_info);
 
 		backButton = (Button) findViewById(R.id.iv_backtitle);
@@ -131,7 +130,7 @@ public class settingActivity extends BaseActivity {
 		shapePasswordImage.setOnClickListener(new ShapePasswordToggleListener(this));
 		shapePasswordLayout.setOnClickListener(new ShapePasswordSetupListener(this));
 		modifyPasswordLayout.setOnClickListener(new ModifyPasswordListener(this));
-		((Button) findViewById(R.id.btn1)).setOnClickListener(new SignUpListener(this));
+		findViewById(R.id.btn1).setOnClickListener(new SignUpListener(this));
 	}
 
 	protected void onResume() {
