@@ -66,9 +66,9 @@ public final class WeiboCommentAdapter extends BaseAdapter {
         }
     }
 
-    public void updateCounts(String str, int i, int i2) {
+    public void updateCounts(String id, int watchCount, int replyCount) {
         // A null or empty id changes nothing.
-        if (str == null || str.length() <= 0) {
+        if (id == null || id.length() <= 0) {
             return;
         }
         Iterator it = this.comments.iterator();
@@ -76,9 +76,9 @@ public final class WeiboCommentAdapter extends BaseAdapter {
             WeiboComment weiboComment = (WeiboComment) it.next();
             // The match ignores case, and only the first matching entry is updated. An entry without
             // an id matches nothing.
-            if (str.equalsIgnoreCase(weiboComment.id)) {
-                weiboComment.watchCount = String.valueOf(i);
-                weiboComment.replyCount = String.valueOf(i2);
+            if (id.equalsIgnoreCase(weiboComment.id)) {
+                weiboComment.watchCount = String.valueOf(watchCount);
+                weiboComment.replyCount = String.valueOf(replyCount);
                 return;
             }
         }

@@ -8,7 +8,7 @@ import com.dalsalio.client.xml.xmlParser;
 import com.dalsalio.meeting.util.ErrorMessages;
 
 /**
- * Handles a list reply. i is the load mode: 0 is a full reload, 1 loads newer entries, and any
+ * Handles a list reply. mode is the load mode: 0 is a full reload, 1 loads newer entries, and any
  * other value loads older ones.
  */
 final class WeiboRecvListener implements asyncTaskSocket.onDataRecvListener {
@@ -19,40 +19,40 @@ final class WeiboRecvListener implements asyncTaskSocket.onDataRecvListener {
     }
 
     @Override // com.dalsalio.client.socket.asyncTaskSocket.onDataRecvListener
-    public final void onDataRecv(String str, int i) {
-        logGlobal.log("MeetingWeiboActivity:onDataRecvListener:" + str + ":" + i);
+    public final void onDataRecv(String str, int mode) {
+        logGlobal.log("MeetingWeiboActivity:onDataRecvListener:" + str + ":" + mode);
         xmlNode parserXML = xmlParser.parserXML(str, "utf-8");
         // A reply that fails to parse or has no result element changes no data, but the loading
         // indicator is still closed below.
         if (parserXML != null && parserXML.getText("root:result") != null) {
             String text = parserXML.getText("root:result");
             if (text == null || text.compareToIgnoreCase("ok") != 0) {
-                String text2 = parserXML.getText("root:errorinfo");
+                String errorInfo = parserXML.getText("root:errorinfo");
                 // Error code 9 passes the error text to showErrorDialog and returns early, so neither
                 // the dialog nor the refresh view is closed here.
                 if ("9".equals(parserXML.getText("root:errorcode"))) {
-                    this.activity.showErrorDialog(text2);
+                    this.activity.showErrorDialog(errorInfo);
                     parserXML.deinit();
                     return;
                 }
-                if (text2 != null) {
-                    showDlgAction.showAlertDialog(this.activity, text2);
+                if (errorInfo != null) {
+                    showDlgAction.showAlertDialog(this.activity, errorInfo);
                 }
                 parserXML.deinit();
             } else {
-                String str2;
+                String tip;
                 xmlNode childNode = parserXML.getChildNode("weibo");
                 if (childNode == null || childNode.getChildCount() <= 0) {
-                    str2 = "没有新的微博";
+                    tip = "没有新的微博";
                 } else {
                     // For example, a weibo node with 3 children puts 3 in the message.
-                    str2 = "更新了" + childNode.getChildCount() + "条微博";
+                    tip = "更新了" + childNode.getChildCount() + "条微博";
                     // A full reload replaces the list instead of merging into it.
-                    if (i == 0) {
+                    if (mode == 0) {
                         this.activity.adapter.clearComments();
                     }
                     // mode 1 loads newer entries to the top, others append older ones
-                    if (i == 1) {
+                    if (mode == 1) {
                         this.activity.adapter.prependComments(childNode);
                     } else {
                         this.activity.adapter.appendComments(childNode);
@@ -61,29 +61,29 @@ final class WeiboRecvListener implements asyncTaskSocket.onDataRecvListener {
                 // When autoOpenWeibo opens a weibo's detail, the tip is skipped and it refreshes the
                 // list itself.
                 if (!this.activity.autoOpenWeibo()) {
-                    this.activity.showTip(str2);
+                    this.activity.showTip(tip);
                     this.activity.adapter.notifyDataSetChanged();
                 }
             }
         }
         // Mode 0 shows the progress dialog. Other modes end the pull-to-refresh, and true marks
         // the newer-entries direction.
-        if (i == 0) {
+        if (mode == 0) {
             this.activity.processDialog.dismissDialog();
         } else {
-            this.activity.refreshListView.hideRefreshView(i == 1);
+            this.activity.refreshListView.hideRefreshView(mode == 1);
         }
     }
 
     @Override // com.dalsalio.client.socket.asyncTaskSocket.onDataRecvListener
-    public final void onError(int i, int i2) {
-        // i2 is the mode from the request, so the same indicator is closed as on success.
-        if (i2 == 0) {
+    public final void onError(int kind, int mode) {
+        // mode comes from the request, so the same indicator is closed as on success.
+        if (mode == 0) {
             this.activity.processDialog.dismissDialog();
         } else {
-            this.activity.refreshListView.hideRefreshView(i2 == 1);
+            this.activity.refreshListView.hideRefreshView(mode == 1);
         }
-        showDlgAction.showAlertDialog(this.activity, ErrorMessages.getMessage(i));
-        logGlobal.log("onError " + i);
+        showDlgAction.showAlertDialog(this.activity, ErrorMessages.getMessage(kind));
+        logGlobal.log("onError " + kind);
     }
 }
