@@ -23,9 +23,9 @@ final class TabProfileClickListener implements android.view.View.OnClickListener
 
 	@Override
 	public final void onClick(View v) {
-		Activity acy = activity.getCurrentActivity();
-		if(acy != null){
-			if(acy instanceof MeetingWeiboActivity){
+		Activity current = activity.getCurrentActivity();
+		if(current != null){
+			if(current instanceof MeetingWeiboActivity){
 				// Posting is allowed only when "weiboswitch" is "1"; a missing pref defaults to
 				// "0".
 				String weiboFlag = GlobalPrefs.getStringPref("weiboswitch", "0");
@@ -40,14 +40,12 @@ final class TabProfileClickListener implements android.view.View.OnClickListener
 					showDlgAction.showInfoDialog(activity, "信息", ErrorMessages.getProductName()+"微博功能");
 				}
 			}
-			else if(acy instanceof RegistrationAActivity){
+			else if(current instanceof RegistrationAActivity){
 				// Registration tabs reload their data in place instead of opening a screen.
-				RegistrationAActivity reg = (RegistrationAActivity) acy;
-				reg.loadRecords();
+				((RegistrationAActivity) current).loadRecords();
 			}
-			else if(acy instanceof RegistrationBActivity){
-				RegistrationBActivity regb = (RegistrationBActivity) acy;
-				regb.reload();
+			else if(current instanceof RegistrationBActivity){
+				((RegistrationBActivity) current).reload();
 			}
 			else{
 				// Any other tab opens the personal center with request code 2.
