@@ -17,9 +17,9 @@ final class CustomWebPageClient extends WebViewClient {
 	 * This also runs after a failed load. The flag set in onReceivedError decides whether the
 	 * WebView is swapped for the reload button.
 	 */
-	public final void onPageFinished(WebView webview, String s) {
+	public final void onPageFinished(WebView webview, String url) {
 		
-		super.onPageFinished(webview, s);
+		super.onPageFinished(webview, url);
 
 		if ( activity.hasError ) {
 			CustomWebActivity.showToast(activity, "网络不给力");
@@ -40,8 +40,8 @@ final class CustomWebPageClient extends WebViewClient {
 	/**
 	 * Every link loads in this same WebView; true marks the URL as handled.
 	 */
-	public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
-		webview.loadUrl(s);
+	public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
+		webview.loadUrl(url);
 		return true;
 	}
 }

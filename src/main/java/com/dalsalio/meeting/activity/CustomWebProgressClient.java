@@ -16,9 +16,9 @@ final class CustomWebProgressClient extends WebChromeClient {
 	/**
 	 * Passes each progress value (0 to 100) on to the activity.
 	 */
-	public final void onProgressChanged(WebView webview, int i) {
+	public final void onProgressChanged(WebView webview, int progress) {
 		
-		CustomWebActivity.updateProgress(activity, i);
+		CustomWebActivity.updateProgress(activity, progress);
 	}
 
 }

@@ -29,11 +29,11 @@ public class SettingUpdateActivity extends Activity{
 
 		setContentView(R.layout.meeting_update_profile);
 		this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
-		TextView _titleBar = (TextView)this.findViewById(R.id.tv_titlebar);
-		Button _myImageButton = (Button)this.findViewById(R.id.iv_profile);
+		TextView titleView = (TextView)this.findViewById(R.id.tv_titlebar);
+		Button profileButton = (Button)this.findViewById(R.id.iv_profile);
 		//设置标题内容
-		_titleBar.setText(this.getIntent().getStringExtra("title"));
-		_myImageButton.setVisibility(View.GONE);
+		titleView.setText(this.getIntent().getStringExtra("title"));
+		profileButton.setVisibility(View.GONE);
 		//设置输入框的值
 		updateText=(EditText)this.findViewById(R.id.et_updatecoment);
 		saveProfile=(Button)this.findViewById(R.id.btn_save_profile);

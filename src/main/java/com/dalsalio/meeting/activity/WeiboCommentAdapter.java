@@ -165,16 +165,16 @@ public final class WeiboCommentAdapter extends BaseAdapter {
         if (i >= 0 && i < this.comments.size()) {
             view.setTag(Integer.valueOf(i));
             WeiboComment weiboComment = (WeiboComment) this.comments.get(i);
-            TextView textView = (TextView) view.findViewById(R.id.send_name);
-            TextView textView2 = (TextView) view.findViewById(R.id.weibo_content);
-            TextView textView3 = (TextView) view.findViewById(R.id.send_datetime);
-            TextView textView4 = (TextView) view.findViewById(R.id.view_comment);
-            TextView textView5 = (TextView) view.findViewById(R.id.weibo_comment);
-            textView.setText(weiboComment.title);
-            textView4.setText(weiboComment.watchCount);
-            ContentRenderer.render(viewGroup.getContext(), textView2, weiboComment.content, weiboComment.image);
-            textView3.setText(weiboComment.date);
-            textView5.setText(weiboComment.replyCount);
+            TextView nameView = (TextView) view.findViewById(R.id.send_name);
+            TextView contentView = (TextView) view.findViewById(R.id.weibo_content);
+            TextView dateView = (TextView) view.findViewById(R.id.send_datetime);
+            TextView watchCountView = (TextView) view.findViewById(R.id.view_comment);
+            TextView replyCountView = (TextView) view.findViewById(R.id.weibo_comment);
+            nameView.setText(weiboComment.title);
+            watchCountView.setText(weiboComment.watchCount);
+            ContentRenderer.render(viewGroup.getContext(), contentView, weiboComment.content, weiboComment.image);
+            dateView.setText(weiboComment.date);
+            replyCountView.setText(weiboComment.replyCount);
         }
         return view;
     }
