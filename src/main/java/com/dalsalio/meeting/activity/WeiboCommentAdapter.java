@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalsalio.client.common.stringAction;
@@ -67,9 +66,9 @@ public final class WeiboCommentAdapter extends BaseAdapter {
         }
     }
 
-    public void updateCounts(String str, int i, int i2) {
+    public void updateCounts(String id, int watchCount, int replyCount) {
         // A null or empty id changes nothing.
-        if (str == null || str.length() <= 0) {
+        if (id == null || id.length() <= 0) {
             return;
         }
         Iterator it = this.comments.iterator();
@@ -77,9 +76,9 @@ public final class WeiboCommentAdapter extends BaseAdapter {
             WeiboComment weiboComment = (WeiboComment) it.next();
             // The match ignores case, and only the first matching entry is updated. An entry without
             // an id matches nothing.
-            if (str.equalsIgnoreCase(weiboComment.id)) {
-                weiboComment.watchCount = String.valueOf(i);
-                weiboComment.replyCount = String.valueOf(i2);
+            if (id.equalsIgnoreCase(weiboComment.id)) {
+                weiboComment.watchCount = String.valueOf(watchCount);
+                weiboComment.replyCount = String.valueOf(replyCount);
                 return;
             }
         }
@@ -160,22 +159,22 @@ public final class WeiboCommentAdapter extends BaseAdapter {
         // Views are reused without a tag check, and every field is rewritten when the position is
         // in range.
         if (view == null) {
-            view = (LinearLayout) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.news_comment_item, (ViewGroup) null);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.news_comment_item, null);
         }
         // Out-of-range positions return the view without filling it.
         if (i >= 0 && i < this.comments.size()) {
             view.setTag(Integer.valueOf(i));
             WeiboComment weiboComment = (WeiboComment) this.comments.get(i);
-            TextView textView = (TextView) view.findViewById(R.id.send_name);
-            TextView textView2 = (TextView) view.findViewById(R.id.weibo_content);
-            TextView textView3 = (TextView) view.findViewById(R.id.send_datetime);
-            TextView textView4 = (TextView) view.findViewById(R.id.view_comment);
-            TextView textView5 = (TextView) view.findViewById(R.id.weibo_comment);
-            textView.setText(weiboComment.title);
-            textView4.setText(weiboComment.watchCount);
-            ContentRenderer.render(viewGroup.getContext(), textView2, weiboComment.content, weiboComment.image);
-            textView3.setText(weiboComment.date);
-            textView5.setText(weiboComment.replyCount);
+            TextView nameView = (TextView) view.findViewById(R.id.send_name);
+            TextView contentView = (TextView) view.findViewById(R.id.weibo_content);
+            TextView dateView = (TextView) view.findViewById(R.id.send_datetime);
+            TextView watchCountView = (TextView) view.findViewById(R.id.view_comment);
+            TextView replyCountView = (TextView) view.findViewById(R.id.weibo_comment);
+            nameView.setText(weiboComment.title);
+            watchCountView.setText(weiboComment.watchCount);
+            ContentRenderer.render(viewGroup.getContext(), contentView, weiboComment.content, weiboComment.image);
+            dateView.setText(weiboComment.date);
+            replyCountView.setText(weiboComment.replyCount);
         }
         return view;
     }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -26,8 +27,8 @@ public class settingActivity extends BaseActivity {
 	ImageView updateImage = null;
 	ImageView shapePasswordImage = null;
 	ImageView showMeetingImage = null;
-	private LinearLayout updateAddressLayout = null;
-	private LinearLayout timeoutLayout = null;
+	private LinearLayout shapePasswordLayout = null;
+	private LinearLayout modifyPasswordLayout = null;
 	private TextView serverIpText = null;
 	private TextView serverPortText = null;
 	private Button backButton = null;
@@ -45,8 +46,7 @@ public class settingActivity extends BaseActivity {
 	private void refreshWifiState() {
 		// "wifi" is the value of Context.WIFI_SERVICE.
 		WifiManager wifimanager = (WifiManager) getSystemService("wifi");
-		boolean flag = wifimanager.isWifiEnabled();
-		if (flag) {
+		if (wifimanager.isWifiEnabled()) {
 			wifiImage.setImageResource(R.drawable.ic_setting_open);
 		} else {
 			wifiImage.setImageResource(R.drawable.ic_setting_close);
@@ -62,9 +62,8 @@ public class settingActivity extends BaseActivity {
 		builder.setTitle("\u8bf7\u8f93\u5165\u767b\u9646\u5bc6\u7801");
 		builder.setIcon(android.R.drawable.ic_dialog_info);
 		EditText passwordEdit = (EditText) LayoutInflater.from(activity).inflate(R.layout.layout_edit, null);
-		// 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 0x80), which masks the typed
-		// text.
-		passwordEdit.setInputType(129);
+		// Masks the typed text.
+		passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		builder.setView(passwordEdit);
 		builder.setPositiveButton(android.R.string.ok, new PasswordConfirmListener(activity, passwordEdit));
 		builder.setNegativeButton(android.R.string.cancel, new SettingDismissListener(activity));
@@ -74,25 +73,24 @@ public class settingActivity extends BaseActivity {
 	public void onCreate(Bundle bundle) {
 		
 		super.onCreate(bundle);
-		// 0 is RESULT_CANCELED.
-		setResult(0);
-		// 7 is Window.FEATURE_CUSTOM_TITLE. It must be requested before setContentView, and
+		setResult(RESULT_CANCELED);
+		// The custom title must be requested before setContentView, and
 		// setFeatureInt must come after it.
-		requestWindowFeature(7);
+		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.setting);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
 
 		// Read once here. The icon below reads the preference again.
 		showMeetingEnabled = UserPrefs.getUserBool(this, "bShowMeeting");
 		TextView titleTextView = (TextView) findViewById(R.id.tv_titlebar);
-		((Button) findViewById(R.id.iv_profile)).setVisibility(View.GONE);
+		findViewById(R.id.iv_profile).setVisibility(View.GONE);
 		titleTextView.setText(R.string.setting_info);
 
 		backButton = (Button) findViewById(R.id.iv_backtitle);
 		wifiImage = (ImageView) findViewById(R.id.setting_wifi);
 		showMeetingImage = (ImageView) findViewById(R.id.setting_showmeeting);
-		updateAddressLayout = (LinearLayout) findViewById(R.id.ll_update_address);
-		timeoutLayout = (LinearLayout) findViewById(R.id.ll_setting_timeout);
+		shapePasswordLayout = (LinearLayout) findViewById(R.id.ll_update_address);
+		modifyPasswordLayout = (LinearLayout) findViewById(R.id.ll_setting_timeout);
 		serverIpText = (TextView) findViewById(R.id.tv_up_setting);
 		serverPortText = (TextView) findViewById(R.id.tv_up_port);
 
@@ -130,9 +128,9 @@ public class settingActivity extends BaseActivity {
 			shapePasswordImage.setImageResource(R.drawable.ic_setting_close);
 
 		shapePasswordImage.setOnClickListener(new ShapePasswordToggleListener(this));
-		updateAddressLayout.setOnClickListener(new SettingsActionListener(this));
-		timeoutLayout.setOnClickListener(new ModifyPasswordListener(this));
-		((Button) findViewById(R.id.btn1)).setOnClickListener(new SignUpListener(this));
+		shapePasswordLayout.setOnClickListener(new ShapePasswordSetupListener(this));
+		modifyPasswordLayout.setOnClickListener(new ModifyPasswordListener(this));
+		findViewById(R.id.btn1).setOnClickListener(new SignUpListener(this));
 	}
 
 	protected void onResume() {

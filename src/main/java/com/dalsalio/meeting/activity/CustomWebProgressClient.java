@@ -3,11 +3,11 @@ package com.dalsalio.meeting.activity;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-final class WebProgressClient extends WebChromeClient {
+final class CustomWebProgressClient extends WebChromeClient {
 
 	final CustomWebActivity activity;
 
-	WebProgressClient(CustomWebActivity customwebactivity) {
+	CustomWebProgressClient(CustomWebActivity customwebactivity) {
 
 		super();
 		activity = customwebactivity;
@@ -16,9 +16,9 @@ final class WebProgressClient extends WebChromeClient {
 	/**
 	 * Passes each progress value (0 to 100) on to the activity.
 	 */
-	public final void onProgressChanged(WebView webview, int i) {
+	public final void onProgressChanged(WebView webview, int progress) {
 		
-		CustomWebActivity.updateProgress(activity, i);
+		CustomWebActivity.updateProgress(activity, progress);
 	}
 
 }
