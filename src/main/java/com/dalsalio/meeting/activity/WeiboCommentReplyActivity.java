@@ -57,8 +57,8 @@ public class WeiboCommentReplyActivity extends Activity {
 	private static final int ID_TO_DETAIL_ACTIVITY = 14;
 	private final String emptyReplyText = "没有新的回复";
 	
-	private processDlgAction.onProcessDialogListener dialogListener = new ProcessCancelListener2(this);
-	private asyncTaskSocket.onDataRecvListener dataListener = new ReplyDataListener2(this);
+	private processDlgAction.onProcessDialogListener dialogListener = new WeiboReplyProcessCancelListener(this);
+	private asyncTaskSocket.onDataRecvListener dataListener = new WeiboReplyDataListener(this);
 	Handler handler = new Handler();
 	Runnable hideMessageTask = new HideProgressRunnable(this);
 	
@@ -248,7 +248,7 @@ public class WeiboCommentReplyActivity extends Activity {
 		}	
 
 		backButton.setOnClickListener(new BackClickListener3(this));
-		commentsButton.setOnClickListener(new ReplyClickListener2(this));
+		commentsButton.setOnClickListener(new WeiboReplyClickListener(this));
 			
 		int funcionNo = getIntent().getIntExtra("functionno", 601);
 		commentId = getIntent().getStringExtra("commentid");
@@ -266,7 +266,7 @@ public class WeiboCommentReplyActivity extends Activity {
 		replyListView.addHeaderAndFooter(this);
 		replyListView.setAdapter(replyAdapter);
 		
-		replyListView.setRefreshListener(new ReplyPageChangeListener(this));
+		replyListView.setRefreshListener(new WeiboReplyPagingListener(this));
 		
 	}
 	

@@ -5,11 +5,11 @@ import com.dalsalio.client.layout.processDlgAction;
 /**
  * Cancelling the progress dialog also stops the socket request behind it.
  */
-final class ProcessCancelListener2 implements processDlgAction.onProcessDialogListener
+final class WeiboReplyProcessCancelListener implements processDlgAction.onProcessDialogListener
 {
 	final WeiboCommentReplyActivity activity;
 
-	ProcessCancelListener2(WeiboCommentReplyActivity activity)
+	WeiboReplyProcessCancelListener(WeiboCommentReplyActivity activity)
 	{
 		this.activity = activity;
 	}

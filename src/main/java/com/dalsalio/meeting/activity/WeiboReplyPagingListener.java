@@ -3,11 +3,11 @@ package com.dalsalio.meeting.activity;
 /**
  * Pull-to-refresh handler for the reply list.
  */
-final class ReplyPageChangeListener implements BoolHandler
+final class WeiboReplyPagingListener implements BoolHandler
 {
 	final WeiboCommentReplyActivity activity;
 
-	ReplyPageChangeListener(WeiboCommentReplyActivity activity)
+	WeiboReplyPagingListener(WeiboCommentReplyActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -12,11 +12,11 @@ import com.dalsalio.meeting.util.ErrorMessages;
  * Handles reply-list responses. The state says how the request started: 0 is the initial load
  * behind a progress dialog, 1 is a pull for newer replies, and any other value loads older ones.
  */
-final class ReplyDataListener2 implements asyncTaskSocket.onDataRecvListener
+final class WeiboReplyDataListener implements asyncTaskSocket.onDataRecvListener
 {
 	final WeiboCommentReplyActivity activity;
 
-	ReplyDataListener2(WeiboCommentReplyActivity activity)
+	WeiboReplyDataListener(WeiboCommentReplyActivity activity)
 	{
 		this.activity = activity;
 	}

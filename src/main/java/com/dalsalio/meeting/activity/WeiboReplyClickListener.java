@@ -9,13 +9,13 @@ import com.dalsalio.meeting.util.GlobalPrefs;
 /**
  * Opens the reply composer only when replies are switched on for the current function.
  */
-final class ReplyClickListener2 implements View.OnClickListener
+final class WeiboReplyClickListener implements View.OnClickListener
 {
 	final WeiboCommentReplyActivity activity;
 
-	ReplyClickListener2(WeiboCommentReplyActivity activity1)
+	WeiboReplyClickListener(WeiboCommentReplyActivity activity)
 	{
-		activity = activity1;
+		this.activity = activity;
 	}
 
 	@Override
