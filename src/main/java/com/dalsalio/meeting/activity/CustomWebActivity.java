@@ -94,7 +94,7 @@ public class CustomWebActivity extends Activity {
 			this.progressBar.setVisibility(8);
 			this.reloadButton.setVisibility(0);
 		}
-		this.loadingBar.setOnClickListener(new ReloadClickListener2(this));
+		this.loadingBar.setOnClickListener(new CustomWebReloadListener(this));
 	}
 
 	protected void onDestroy() {

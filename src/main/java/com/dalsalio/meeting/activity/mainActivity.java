@@ -516,7 +516,7 @@ public class mainActivity extends BaseActivity
 		
 		meetingList.setOnItemClickListener(meetingClickListener);
 		
-		setButton.setOnClickListener(new RefreshClickListener2(this));
+		setButton.setOnClickListener(new MainMenuToggleListener(this));
 		
 		Intent intent = getIntent();
 		// 0 is a normal start. 1 and 2 first delete all cached meetings. Any type other than 1

@@ -2,11 +2,11 @@ package com.dalsalio.meeting.activity;
 
 import android.view.View;
 
-final class RefreshClickListener2 implements
+final class MainMenuToggleListener implements
         View.OnClickListener {
     final mainActivity activity;
 
-    RefreshClickListener2(mainActivity a) {
+    MainMenuToggleListener(mainActivity a) {
         activity = a;
     }
 

@@ -2,12 +2,12 @@ package com.dalsalio.meeting.activity;
 
 import android.view.View;
 
-final class ReloadClickListener2 implements android.view.View.OnClickListener {
+final class CustomWebReloadListener implements android.view.View.OnClickListener {
 
 	final CustomWebActivity activity;
 
-	ReloadClickListener2(CustomWebActivity customwebactivity) {
-		activity = customwebactivity;
+	CustomWebReloadListener(CustomWebActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
