@@ -27,6 +27,6 @@ implements android.view.View.OnClickListener
             s = "\u53D6\u6D88\u5168\u90E8\u7528\u6237\u7B7E\u5230";
         else
             s = "\u7B7E\u5230\u5168\u90E8\u7528\u6237";
-        showDlgAction.showInfoDialogConfirm(activity, "\u786E\u8BA4", s, activity.dialogClickListener3);
+        showDlgAction.showInfoDialogConfirm(activity, "\u786E\u8BA4", s, activity.statusConfirmListener);
     }
 }

@@ -34,7 +34,7 @@ import java.util.Hashtable;
  */
 public class RegistrationAActivity extends BaseActivity
 {
-	DialogInterface.OnClickListener dialogClickListener2 = new RegistrationConfirmDialogListener(this);
+	DialogInterface.OnClickListener locationConfirmListener = new RegistrationConfirmDialogListener(this);
 	public LocationHelper helper = new LocationHelper();
 	public BDLocationListener locationListener = new RegistrationLocationListener(this);
 	

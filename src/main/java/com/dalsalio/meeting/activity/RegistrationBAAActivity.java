@@ -37,7 +37,7 @@ public class RegistrationBAAActivity extends BaseActivity
 	String checkType="2";
 	String qrCode=null;
 	RegistrationRecordAdapter adapter = new RegistrationRecordAdapter();
-	DialogInterface.OnClickListener dialogClickListener3 = new MenuTypeConfirmListener(this);
+	DialogInterface.OnClickListener statusConfirmListener = new MenuTypeConfirmListener(this);
 	private AdapterView.OnItemClickListener itemClickListener =new CommentItemClickListener(this);
 	/**
 	 * "1" signs in and "0" cancels a sign-in. showMemberDialog sets it to match the chosen member.
@@ -79,7 +79,7 @@ public class RegistrationBAAActivity extends BaseActivity
 					activity.operationType = "0";
 					buttonText = "取消签到";
 				}
-				builder.setPositiveButton(buttonText, new ReloadDialogListener(activity));
+				builder.setPositiveButton(buttonText, new RegistrationBAAMemberConfirmListener(activity));
 				builder.setNegativeButton("取消", new DismissDialogListener(activity));
 				builder.show();
 			}

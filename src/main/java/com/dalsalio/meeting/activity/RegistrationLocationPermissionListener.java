@@ -19,10 +19,10 @@ final class RegistrationLocationPermissionListener implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		// Locating starts only if the user confirms, through the activity's dialogClickListener2.
+		// Locating starts only if the user confirms, through the activity's locationConfirmListener.
 		showDlgAction.showInfoDialogConfirm(activity, "确认",
 				"自助签到需要对您进行定位，是否允许定位",
-				activity.dialogClickListener2);
+				activity.locationConfirmListener);
 	}
 
 }

@@ -2,23 +2,23 @@ package com.dalsalio.meeting.activity;
 
 import android.content.DialogInterface;
 
-final class ReloadDialogListener
+final class RegistrationBAAMemberConfirmListener
 implements android.content.DialogInterface.OnClickListener
 {
 
     final RegistrationBAAActivity activity;
 
-    ReloadDialogListener(RegistrationBAAActivity registrationbaaactivity)
+    RegistrationBAAMemberConfirmListener(RegistrationBAAActivity activity)
     {
-        activity = registrationbaaactivity;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         dialoginterface.dismiss();
-        // Resubmits using the qrCode and operationType already stored on the activity, so both
-        // must still hold the failed attempt's values.
+        // Submits the qrCode and operationType that showMemberDialog stored on the activity for
+        // the member shown.
         activity.submitCheckIn(activity.qrCode, activity.operationType);
     }
 }
