@@ -70,16 +70,16 @@ public class refreshListView extends ListView {
 		addFooterView(footerLayout, null, false);
 	}
 
-	public final void setRefreshListener(BoolHandler fileManagerDialog) {
+	public final void setRefreshListener(BoolHandler listener) {
 		
 		// One tenth of the stored display height. Example: 1280 gives 128 px, and the 640 fallback
 		// gives 64.
-		pullThreshold = (int)(GlobalPrefs.getIntPref("displayHeight", 640) / 10);
-		refreshListener = fileManagerDialog;
+		pullThreshold = GlobalPrefs.getIntPref("displayHeight", 640) / 10;
+		refreshListener = listener;
 	}
 
-	public final void setTouchListener(Refreshable refreshteammessage) {
-		touchListener = refreshteammessage;
+	public final void setTouchListener(Refreshable listener) {
+		touchListener = listener;
 	}
 
 	public final void hideRefreshView(boolean hide) {
@@ -126,8 +126,8 @@ public class refreshListView extends ListView {
 							topPulled = true;
 						}
 						if ( topPulled ) {
-							int i = ((int)motionevent.getY() - downStartY);
-							if ( i > pullThreshold ) {
+							int distance = ((int)motionevent.getY() - downStartY);
+							if ( distance > pullThreshold ) {
 								// Clearing pullEnabled blocks further triggers until the next
 								// ACTION_DOWN.
 								pullEnabled = false;
@@ -144,8 +144,8 @@ public class refreshListView extends ListView {
 							bottomPulled = true;
 						}
 						if ( bottomPulled ) {
-							int i = (int)motionevent.getY();
-							if ( (upStartY - i) > pullThreshold ) {
+							int y = (int)motionevent.getY();
+							if ( (upStartY - y) > pullThreshold ) {
 								pullEnabled = false;
 								refreshListener.handle(false);
 								footerView.setVisibility(View.VISIBLE);
