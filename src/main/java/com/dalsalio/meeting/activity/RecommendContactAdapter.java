@@ -125,17 +125,17 @@ public final class RecommendContactAdapter extends BaseAdapter  implements Secti
 		
 		if (filter != null && filter.length() > 0) {
 			
-			boolean hasJingwen = false;
+			boolean hasChinese = false;
 			
 			for (int i = 0 ; i < filter.length(); ++i) {
 				// Any char above 128 counts as Chinese input.
 				if (filter.charAt(i) > 128) {
-					hasJingwen = true;
+					hasChinese = true;
 					break;
 				}
 			}
 			
-			if (hasJingwen) {
+			if (hasChinese) {
 				
 				for (ContactItem item : items) {
 					
@@ -266,11 +266,11 @@ public final class RecommendContactAdapter extends BaseAdapter  implements Secti
 				
 				final TextView tvDisplayName = (TextView) v.findViewById(R.id.tv_contact_name_text);
 				
-				final TextView tvPhoneNmuber = (TextView) v.findViewById(R.id.tv_contact_number_text);
+				final TextView tvPhoneNumber = (TextView) v.findViewById(R.id.tv_contact_number_text);
 				
 				tvDisplayName.setText(item.displayName);
 				
-				tvPhoneNmuber.setText(item.phoneNumber);
+				tvPhoneNumber.setText(item.phoneNumber);
 				
 				// The tag carries the phone number read by the item click listener.
 				v.setTag(item.phoneNumber);

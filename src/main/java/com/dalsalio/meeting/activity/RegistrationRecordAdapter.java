@@ -161,17 +161,17 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 			
 			if (!stringAction.IsNumber(filter)) {
 				
-				boolean hasJingwen = false;
+				boolean hasChinese = false;
 			
 				for (int i = 0 ; i < filter.length(); ++i) {
 					// Any char above 128 counts as Chinese input.
 					if (filter.charAt(i) > 128) {
-						hasJingwen = true;
+						hasChinese = true;
 						break;
 					}
 				}
 				
-				if (hasJingwen) {
+				if (hasChinese) {
 					
 					for (CommentItem record : records) {
 						
