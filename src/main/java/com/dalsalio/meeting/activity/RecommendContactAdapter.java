@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
@@ -225,7 +224,7 @@ public final class RecommendContactAdapter extends BaseAdapter  implements Secti
 		
 		for (int i = 0; i < count; i++) {
 			
-			ContactItem item = (ContactItem) items.get(i);
+			ContactItem item = items.get(i);
 			
 			if (item.sectionChar != 0) {
 				if (item.sectionChar >= section)
@@ -253,7 +252,7 @@ public final class RecommendContactAdapter extends BaseAdapter  implements Secti
 	public View getView(int index, View v, ViewGroup parent) {
 		
 		if (v == null) {
-			v = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.recommendapp_contact_head, null);
+			v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recommendapp_contact_head, null);
 		}
 
 		if (v != null) {

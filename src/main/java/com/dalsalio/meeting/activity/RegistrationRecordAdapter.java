@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
@@ -298,7 +297,7 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 		
 		for (int i = 0; i < count; i++) {
 			
-			CommentItem record = (CommentItem) records.get(i);
+			CommentItem record = records.get(i);
 			
 			if (record.sectionChar != 0) {
 				if (record.sectionChar >= section)
@@ -328,7 +327,7 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 		if (v == null) {
 			// The button listener is attached once per inflated row; the qrCodeId tag set below
 			// tells it which record.
-			v = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_registrationbaa_record, null);
+			v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_registrationbaa_record, null);
 			final Button button = (Button) v.findViewById(R.id.btn1);
 			button.setOnClickListener(new RegistrationRecordButtonListener(this));
 		}
