@@ -1,5 +1,6 @@
 package com.dalsalio.meeting.activity;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -16,16 +17,13 @@ final class PasswordVisibilityListener implements CompoundButton.OnCheckedChange
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean visible) {
         EditText editText = (EditText) this.activity.findViewById(R.id.et1);
         EditText editText2 = (EditText) this.activity.findViewById(R.id.et2);
         EditText editText3 = (EditText) this.activity.findViewById(R.id.et3);
-        // 145: visible password text, 129: hidden password text
-        int i = z ? 145 : 129;
-        // 145 is TYPE_CLASS_TEXT (1) plus VISIBLE_PASSWORD (144). 129 is 1 plus
-        // TYPE_TEXT_VARIATION_PASSWORD (128).
-        editText.setInputType(i);
-        editText2.setInputType(i);
-        editText3.setInputType(i);
+        int inputType = InputType.TYPE_CLASS_TEXT | (visible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        editText.setInputType(inputType);
+        editText2.setInputType(inputType);
+        editText3.setInputType(inputType);
     }
 }

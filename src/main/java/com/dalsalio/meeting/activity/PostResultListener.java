@@ -1,5 +1,6 @@
 package com.dalsalio.meeting.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -36,10 +37,10 @@ final class PostResultListener implements asyncTaskSocket.onDataRecvListener {
             return;
         }
         this.activity.inputEdit.setText("");
-        this.activity.bottomView.setVisibility(0);
+        this.activity.bottomView.setVisibility(View.VISIBLE);
         View currentFocus = this.activity.getCurrentFocus();
         if (currentFocus != null) {
-            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         this.activity.inputEdit.clearFocus();
         // getMaxId() is -1 on an empty list, so the request then starts at id 0. Mode 1 puts the

@@ -3,6 +3,7 @@ package com.dalsalio.meeting.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,8 +89,8 @@ public class RegistrationAActivity extends BaseActivity
 				{
 					iv.setImageResource(R.drawable.ic_registration_record);
 					tv2.setText("已签到");
-					tv1.setTextColor(0xffff0000);
-					tv2.setTextColor(0xffff0000);
+					tv1.setTextColor(Color.RED);
+					tv2.setTextColor(Color.RED);
 				}
 				else
 				{
@@ -210,7 +211,7 @@ public class RegistrationAActivity extends BaseActivity
 			            for (int x = 0; x < width; x++)
 			            {
 			                if (result.get(x + left, y + top))
-			                	pixels[offset + x] = 0xff000000;
+			                	pixels[offset + x] = Color.BLACK;
 			            }
 			        }
 			

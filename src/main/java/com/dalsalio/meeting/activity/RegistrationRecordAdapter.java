@@ -1,5 +1,6 @@
 package com.dalsalio.meeting.activity;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -391,8 +392,7 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 					btn.setTag(record.qrCodeId);
 					if (record.signedIn) {
 						tvStatus.setText("已签到");
-						// Opaque red for the signed-in status.
-						tvStatus.setTextColor(0xffff0000);
+						tvStatus.setTextColor(Color.RED);
 						btn.setBackgroundResource(R.drawable.selector_black_button);
 						btn.setText(" 取消签到 ");
 					} else {

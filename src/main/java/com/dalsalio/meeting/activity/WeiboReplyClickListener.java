@@ -23,7 +23,7 @@ final class WeiboReplyClickListener implements View.OnClickListener
 	{
 		// Each function number has its own preference switch. Only the exact value "1" enables
 		// replies; a missing preference counts as "0".
-		if((activity.functionNo == 0x386 && GlobalPrefs.getStringPref("weiboswitch", "0").compareTo("1") == 0) || (activity.functionNo == 0x25a && GlobalPrefs.getStringPref("newscommswitch", "0").compareTo("1") == 0))
+		if((activity.functionNo == 902 && GlobalPrefs.getStringPref("weiboswitch", "0").compareTo("1") == 0) || (activity.functionNo == 602 && GlobalPrefs.getStringPref("newscommswitch", "0").compareTo("1") == 0))
 		{
 			Intent intent = new Intent();
 			intent.putExtra("functionno", activity.functionNo);
