@@ -14,9 +14,9 @@ final class PhoneLoginClickListener implements View.OnClickListener
 {
 	final loginActivity activity;
 
-	PhoneLoginClickListener(loginActivity loginactivity)
+	PhoneLoginClickListener(loginActivity activity)
 	{
-		activity = loginactivity;
+		this.activity = activity;
 	}
 
 	@Override

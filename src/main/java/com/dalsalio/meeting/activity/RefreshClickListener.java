@@ -8,9 +8,9 @@ implements android.view.View.OnClickListener
 
     final RegistrationBAAActivity activity;
 
-    RefreshClickListener(RegistrationBAAActivity registrationbaaactivity)
+    RefreshClickListener(RegistrationBAAActivity activity)
     {
-        activity = registrationbaaactivity;
+        this.activity = activity;
     }
 
     @Override

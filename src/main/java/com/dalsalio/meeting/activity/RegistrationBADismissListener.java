@@ -8,9 +8,9 @@ implements android.content.DialogInterface.OnClickListener
 
     final RegistrationBAActivity activity;
 
-    RegistrationBADismissListener(RegistrationBAActivity registrationbaactivity)
+    RegistrationBADismissListener(RegistrationBAActivity activity)
     {
-        activity = registrationbaactivity;
+        this.activity = activity;
     }
 
     @Override

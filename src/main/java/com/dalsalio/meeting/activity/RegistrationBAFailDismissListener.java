@@ -8,9 +8,9 @@ implements android.content.DialogInterface.OnClickListener
 
     final RegistrationBAActivity activity;
 
-    RegistrationBAFailDismissListener(RegistrationBAActivity registrationbaaactivity)
+    RegistrationBAFailDismissListener(RegistrationBAActivity activity)
     {
-        activity = registrationbaaactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ implements android.view.View.OnClickListener
 
     final RegistrationBAActivity activity;
 
-    RegistrationBARefreshListener(RegistrationBAActivity registrationbaactivity)
+    RegistrationBARefreshListener(RegistrationBAActivity activity)
     {
-        activity = registrationbaactivity;
+        this.activity = activity;
     }
 
     @Override

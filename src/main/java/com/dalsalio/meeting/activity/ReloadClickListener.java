@@ -8,9 +8,9 @@ implements android.view.View.OnClickListener
 
     final RegistrationBAActivity activity;
 
-    ReloadClickListener(RegistrationBAActivity registrationbaactivity)
+    ReloadClickListener(RegistrationBAActivity activity)
     {
-        activity = registrationbaactivity;
+        this.activity = activity;
     }
 
     @Override

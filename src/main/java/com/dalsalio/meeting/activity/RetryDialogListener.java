@@ -8,9 +8,9 @@ implements android.content.DialogInterface.OnClickListener
 
     final RegistrationBAActivity activity;
 
-    RetryDialogListener(RegistrationBAActivity registrationbaactivity)
+    RetryDialogListener(RegistrationBAActivity activity)
     {
-        activity = registrationbaactivity;
+        this.activity = activity;
     }
 
     @Override
