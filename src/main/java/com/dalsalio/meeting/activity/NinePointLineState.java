@@ -17,33 +17,33 @@ final class NinePointLineState {
         this.startPosition = 0;
     }
 
-    public void setCurrentPosition(int i) {
-        this.currentPosition = i;
+    public void setCurrentPosition(int position) {
+        this.currentPosition = position;
     }
 
     /**
-     * Sets both positions to i, so isMoved() stays false until setCurrentPosition changes one.
+     * Sets both positions to position, so isMoved() stays false until setCurrentPosition changes one.
      */
-    public void reset(int i, int i2, int i3) {
-        this.startPosition = i;
-        this.currentPosition = i;
-        this.originX = i2;
-        this.originY = i3;
+    public void reset(int position, int x, int y) {
+        this.startPosition = position;
+        this.currentPosition = position;
+        this.originX = x;
+        this.originY = y;
     }
 
-    public void setChecked(boolean z) {
-        this.checked = z;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     public boolean isChecked() {
         return this.checked;
     }
 
-    public boolean contains(int i, int i2) {
+    public boolean contains(int x, int y) {
         // The bounds are exclusive. With origin 10 and pointSize 40, x must be 11 to 49.
-        boolean z = i > this.originX && i < this.originX + this.view.pointSize;
-        boolean z2 = i2 > this.originY && i2 < this.originY + this.view.pointSize;
-        return z && z2;
+        boolean insideX = x > this.originX && x < this.originX + this.view.pointSize;
+        boolean insideY = y > this.originY && y < this.originY + this.view.pointSize;
+        return insideX && insideY;
     }
 
     public int getStartPosition() {

@@ -21,9 +21,9 @@ final class PPTPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageScrolled(int arg0, float arg1, int arg2) {}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Positions start at 0, so the first page shows as "1/pageCount".
-		activity.pageCounter.setText((arg0+1)+"/"+activity.pageCount);
+		activity.pageCounter.setText((position+1)+"/"+activity.pageCount);
 	}
 
 }

@@ -22,12 +22,12 @@ final class PasswordConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog,
                                        int arg1) {
         if (input.length() > 0) {
-            String pageRef = input.getText()
+            String password = input.getText()
                     .toString(); // 登录密码
             String loginPwd = GlobalPrefs.getStringPref(
                     "password", null);
-            if (pageRef != null && loginPwd != null
-                    && pageRef.compareToIgnoreCase(loginPwd) == 0) {
+            if (password != null && loginPwd != null
+                    && password.compareToIgnoreCase(loginPwd) == 0) {
                 Intent handLock = new Intent();
                 handLock.setClass(settings, ImageLockActivity.class);
                 settings.startActivity(handLock);

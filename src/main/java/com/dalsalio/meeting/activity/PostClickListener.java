@@ -19,9 +19,9 @@ final class PostClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String obj = this.activity.inputEdit.getText().toString();
+        String content = this.activity.inputEdit.getText().toString();
         // Blank or whitespace-only input does nothing, and no progress dialog is shown.
-        if (obj.trim().equals("")) {
+        if (content.trim().equals("")) {
             return;
         }
         this.activity.processDialog.showDialog(this.activity, this.activity.getResources().getString(R.string.post_message), this.activity.cancelListener);
@@ -32,7 +32,7 @@ final class PostClickListener implements View.OnClickListener {
         parserXML.setText("root:userid", GlobalPrefs.getStringPref("userid", null));
         parserXML.setText("root:token", GlobalPrefs.getStringPref("token", null));
         parserXML.setText("root:meetingid", GlobalPrefs.getStringPref("meetingid", null));
-        parserXML.setText("root:content", obj);
+        parserXML.setText("root:content", content);
         String createXML = parserXML.createXML();
         parserXML.deinit();
         // Request code 0 is handed back to postListener with the reply.

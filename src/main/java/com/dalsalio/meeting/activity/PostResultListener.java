@@ -22,9 +22,9 @@ final class PostResultListener implements asyncTaskSocket.onDataRecvListener {
     }
 
     @Override // com.dalsalio.client.socket.asyncTaskSocket.onDataRecvListener
-    public final void onDataRecv(String str, int i) {
+    public final void onDataRecv(String xml, int requestCode) {
         this.activity.processDialog.dismissDialog();
-        xmlNode reply = xmlParser.parserXML(str, "utf-8");
+        xmlNode reply = xmlParser.parserXML(xml, "utf-8");
         String result = reply == null ? null : reply.getText("root:result");
         if (result != null && result.compareToIgnoreCase("ok") != 0) {
             // A refused post keeps the input and shows the server's error; code "9" ends the session.
@@ -49,8 +49,8 @@ final class PostResultListener implements asyncTaskSocket.onDataRecvListener {
     }
 
     @Override // com.dalsalio.client.socket.asyncTaskSocket.onDataRecvListener
-    public final void onError(int i, int i2) {
+    public final void onError(int errorCode, int requestCode) {
         this.activity.processDialog.dismissDialog();
-        showDlgAction.showAlertDialog(this.activity, ErrorMessages.getMessage(i));
+        showDlgAction.showAlertDialog(this.activity, ErrorMessages.getMessage(errorCode));
     }
 }

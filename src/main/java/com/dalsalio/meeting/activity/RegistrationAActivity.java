@@ -67,13 +67,13 @@ public class RegistrationAActivity extends BaseActivity
 			
 	        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
-			xmlNode n=xNode.getChildNode("records");		
+			xmlNode records=xNode.getChildNode("records");		
 			// A missing or empty record list leaves ll31 empty, so onResume requests it again next
 			// time.
-			if (n == null || n.getChildCount() <= 0)
+			if (records == null || records.getChildCount() <= 0)
 				return;
 			
-			for (xmlNode nn : n.getChildNode())
+			for (xmlNode record : records.getChildNode())
 			{
 				LinearLayout ll0=(LinearLayout)inflater.inflate(R.layout.layout_registrationa_record, null);
 				ImageView iv=(ImageView)ll0.findViewById(R.id.imageview1);
@@ -81,11 +81,11 @@ public class RegistrationAActivity extends BaseActivity
 				TextView tv2=(TextView)ll0.findViewById(R.id.textview2);
 				
 				iv.setImageResource(R.drawable.ic_registration_record);
-				tv1.setText(nn.getChildNodeText("date"));
-				String temp=nn.getChildNodeText("status");
+				tv1.setText(record.getChildNodeText("date"));
+				String status=record.getChildNodeText("status");
 				// Only status "1" counts as signed in. Anything else, including null, shows as not
 				// signed in.
-				if (temp != null && temp.compareTo("1") == 0)
+				if (status != null && status.compareTo("1") == 0)
 				{
 					iv.setImageResource(R.drawable.ic_registration_record);
 					tv2.setText("已签到");
@@ -156,11 +156,11 @@ public class RegistrationAActivity extends BaseActivity
 			        width = result.getWidth();
 			        height = result.getHeight();
 			        // crop the code to the area between its first set module and the last set module
-			        boolean bt = true;
+			        boolean searching = true;
 			        int left = 0, top = 0;
 			        // The first set module in row-major order is the top-left corner of the
 			        // top-left finder pattern.
-			        for (int y = 0; y < height && bt; y++)
+			        for (int y = 0; y < height && searching; y++)
 			        {
 			            for (int x = 0; x < width; x++)
 			            {
@@ -168,7 +168,7 @@ public class RegistrationAActivity extends BaseActivity
 			                {
 			                	top = y;
 			                	left = x;
-			                    bt = false;
+			                    searching = false;
 			                    break;
 			                }
 			            }

@@ -17,13 +17,13 @@ final class RegistrationLocationListener implements BDLocationListener {
 	}
 	
 	@Override
-	public void onReceiveLocation(BDLocation arg0) {
+	public void onReceiveLocation(BDLocation location) {
 
 		// A null location only hides the progress. Either way location stops, so one confirm gives
 		// one fix.
-		if (arg0!=null) {
-			final double lon = arg0.getLongitude();
-			final double lat = arg0.getLatitude();
+		if (location!=null) {
+			final double lon = location.getLongitude();
+			final double lat = location.getLatitude();
 			RegistrationAActivity.submitLocation(activity, lat, lon);
 		}else{
 			activity.hideProgress();

@@ -32,13 +32,13 @@ final class WeiboReplyDataListener implements asyncTaskSocket.onDataRecvListener
 				if(result != null && result.compareToIgnoreCase("ok") == 0) {
 					// replycount is read, and the counts are refreshed, only when watchcount is
 					// present.
-					String node = root.getChildNodeText("watchcount");
-					if(node != null)
+					String value = root.getChildNodeText("watchcount");
+					if(value != null)
 					{
-						activity.watchCount = stringAction.toNumber(node);
-						node = root.getChildNodeText("replycount");
-						if(node != null)
-							activity.replyCount = stringAction.toNumber(node);
+						activity.watchCount = stringAction.toNumber(value);
+						value = root.getChildNodeText("replycount");
+						if(value != null)
+							activity.replyCount = stringAction.toNumber(value);
 						activity.refreshCounts();
 					}
 					String message;
