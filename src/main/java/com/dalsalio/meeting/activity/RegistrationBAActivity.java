@@ -29,11 +29,11 @@ public class RegistrationBAActivity extends BaseActivity {
 	 * Set in onCreate from the "data" extra. Requests 1101 and 1103 need it to be non-null.
 	 */
 	String registrationId = null;
-	String scannedCode = null;
 	/**
 	 * Holds the code between the 1102 lookup and the 1103 confirmation, so the dialog's confirm
 	 * button sends the code that was looked up.
 	 */
+	String scannedCode = null;
 	String date = null;
 	
 	/**
