@@ -12,10 +12,10 @@ final class PasswordConfirmListener implements DialogInterface.OnClickListener {
     final EditText input;
     final settingActivity settings;
 
-    PasswordConfirmListener(settingActivity a,
-                                 EditText b) {
-        settings = a;
-        input = b;
+    PasswordConfirmListener(settingActivity settings,
+                                 EditText input) {
+        this.settings = settings;
+        this.input = input;
     }
 
     @Override

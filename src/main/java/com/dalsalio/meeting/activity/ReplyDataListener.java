@@ -9,7 +9,7 @@ import com.dalsalio.client.xml.xmlParser;
 import com.dalsalio.meeting.util.ErrorMessages;
 
 /**
- * nextPage 0 is a full refresh shown with the progress dialog, 1 adds newer replies at the top,
+ * Mode 0 is a full refresh shown with the progress dialog, 1 adds newer replies at the top,
  * and any other value adds older ones at the bottom.
  */
 final class ReplyDataListener implements asyncTaskSocket.onDataRecvListener {
@@ -21,14 +21,14 @@ final class ReplyDataListener implements asyncTaskSocket.onDataRecvListener {
     }
 	
 	@Override
-	public final void onError(int errorCode, int nextPage) {
+	public final void onError(int errorCode, int mode) {
 
 		// Mode 0 closes the progress dialog. Other modes end the list view's load state, passing
 		// true for a top (pull-down) load.
-		if (nextPage == 0) 
+		if (mode == 0) 
 			activity.dialogAction.dismissDialog();
 		else
-			activity.listView.hideRefreshView(nextPage == 1);
+			activity.listView.hideRefreshView(mode == 1);
 
 		// 显示错误消息框
 		showDlgAction.showAlertDialog(activity, ErrorMessages.getMessage(errorCode));
@@ -37,7 +37,7 @@ final class ReplyDataListener implements asyncTaskSocket.onDataRecvListener {
 	}
 
 	@Override
-	public final void onDataRecv(String result, int nextPage) {
+	public final void onDataRecv(String result, int mode) {
 
 		String info;
 
@@ -73,11 +73,11 @@ final class ReplyDataListener implements asyncTaskSocket.onDataRecvListener {
 						info = "更新了" + children + "条回复";
 						
 					    // 顶部刷新列表内容
-						if (nextPage == 0)
+						if (mode == 0)
 							activity.adapter.clear();
 					    
 					    // 新回复加到顶部，更早的追加到末尾
-					    if (nextPage == 1)
+					    if (mode == 1)
 					    	activity.adapter.prependReplies(reply_node);
 					    else
 					    	activity.adapter.appendReplies(reply_node);
@@ -113,9 +113,9 @@ final class ReplyDataListener implements asyncTaskSocket.onDataRecvListener {
 		}		
 		
 		// Every other path, including bad XML and server errors, ends the loading state here.
-		if (nextPage == 0)
+		if (mode == 0)
 			activity.dialogAction.dismissDialog();
 		else
-			activity.listView.hideRefreshView(nextPage == 1);
+			activity.listView.hideRefreshView(mode == 1);
 	}
 }
