@@ -27,15 +27,15 @@ final class PostClickListener implements View.OnClickListener {
         this.activity.processDialog.showDialog(this.activity, this.activity.getResources().getString(R.string.post_message), this.activity.cancelListener);
         // The request is built from the x0903 XML template. createXML runs before deinit so that
         // the string is taken while the node is still set up.
-        xmlNode parserXML = xmlParser.parserXML(this.activity.getResources().getXml(R.xml.x0903));
-        parserXML.setText("root:newsid", GlobalPrefs.getStringPref("meetingnewsid", null));
-        parserXML.setText("root:userid", GlobalPrefs.getStringPref("userid", null));
-        parserXML.setText("root:token", GlobalPrefs.getStringPref("token", null));
-        parserXML.setText("root:meetingid", GlobalPrefs.getStringPref("meetingid", null));
-        parserXML.setText("root:content", content);
-        String createXML = parserXML.createXML();
-        parserXML.deinit();
+        xmlNode request = xmlParser.parserXML(this.activity.getResources().getXml(R.xml.x0903));
+        request.setText("root:newsid", GlobalPrefs.getStringPref("meetingnewsid", null));
+        request.setText("root:userid", GlobalPrefs.getStringPref("userid", null));
+        request.setText("root:token", GlobalPrefs.getStringPref("token", null));
+        request.setText("root:meetingid", GlobalPrefs.getStringPref("meetingid", null));
+        request.setText("root:content", content);
+        String xml = request.createXML();
+        request.deinit();
         // Request code 0 is handed back to postListener with the reply.
-        this.activity.socketTask.startAsyncTask(createXML, this.activity.postListener, 0);
+        this.activity.socketTask.startAsyncTask(xml, this.activity.postListener, 0);
     }
 }
