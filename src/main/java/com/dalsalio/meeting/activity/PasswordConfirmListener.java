@@ -12,22 +12,22 @@ final class PasswordConfirmListener implements DialogInterface.OnClickListener {
     final EditText input;
     final settingActivity settings;
 
-    PasswordConfirmListener(settingActivity a,
-                                 EditText b) {
-        settings = a;
-        input = b;
+    PasswordConfirmListener(settingActivity settings,
+                                 EditText input) {
+        this.settings = settings;
+        this.input = input;
     }
 
     @Override
     public final void onClick(DialogInterface dialog,
                                        int arg1) {
         if (input.length() > 0) {
-            String pageRef = input.getText()
+            String password = input.getText()
                     .toString(); // 登录密码
             String loginPwd = GlobalPrefs.getStringPref(
                     "password", null);
-            if (pageRef != null && loginPwd != null
-                    && pageRef.compareToIgnoreCase(loginPwd) == 0) {
+            if (password != null && loginPwd != null
+                    && password.compareToIgnoreCase(loginPwd) == 0) {
                 Intent handLock = new Intent();
                 handLock.setClass(settings, ImageLockActivity.class);
                 settings.startActivity(handLock);

@@ -1,5 +1,6 @@
 package com.dalsalio.meeting.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -21,9 +22,9 @@ final class PostResultListener implements asyncTaskSocket.onDataRecvListener {
     }
 
     @Override // com.dalsalio.client.socket.asyncTaskSocket.onDataRecvListener
-    public final void onDataRecv(String str, int i) {
+    public final void onDataRecv(String xml, int requestCode) {
         this.activity.processDialog.dismissDialog();
-        xmlNode reply = xmlParser.parserXML(str, "utf-8");
+        xmlNode reply = xmlParser.parserXML(xml, "utf-8");
         String result = reply == null ? null : reply.getText("root:result");
         if (result != null && result.compareToIgnoreCase("ok") != 0) {
             // A refused post keeps the input and shows the server's error; code "9" ends the session.
@@ -36,10 +37,10 @@ final class PostResultListener implements asyncTaskSocket.onDataRecvListener {
             return;
         }
         this.activity.inputEdit.setText("");
-        this.activity.bottomView.setVisibility(0);
+        this.activity.bottomView.setVisibility(View.VISIBLE);
         View currentFocus = this.activity.getCurrentFocus();
         if (currentFocus != null) {
-            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         this.activity.inputEdit.clearFocus();
         // getMaxId() is -1 on an empty list, so the request then starts at id 0. Mode 1 puts the
@@ -48,8 +49,8 @@ final class PostResultListener implements asyncTaskSocket.onDataRecvListener {
     }
 
     @Override // com.dalsalio.client.socket.asyncTaskSocket.onDataRecvListener
-    public final void onError(int i, int i2) {
+    public final void onError(int errorCode, int requestCode) {
         this.activity.processDialog.dismissDialog();
-        showDlgAction.showAlertDialog(this.activity, ErrorMessages.getMessage(i));
+        showDlgAction.showAlertDialog(this.activity, ErrorMessages.getMessage(errorCode));
     }
 }

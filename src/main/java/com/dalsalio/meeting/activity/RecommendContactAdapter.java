@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
@@ -125,17 +124,17 @@ public final class RecommendContactAdapter extends BaseAdapter  implements Secti
 		
 		if (filter != null && filter.length() > 0) {
 			
-			boolean hasJingwen = false;
+			boolean hasChinese = false;
 			
 			for (int i = 0 ; i < filter.length(); ++i) {
 				// Any char above 128 counts as Chinese input.
 				if (filter.charAt(i) > 128) {
-					hasJingwen = true;
+					hasChinese = true;
 					break;
 				}
 			}
 			
-			if (hasJingwen) {
+			if (hasChinese) {
 				
 				for (ContactItem item : items) {
 					
@@ -225,7 +224,7 @@ public final class RecommendContactAdapter extends BaseAdapter  implements Secti
 		
 		for (int i = 0; i < count; i++) {
 			
-			ContactItem item = (ContactItem) items.get(i);
+			ContactItem item = items.get(i);
 			
 			if (item.sectionChar != 0) {
 				if (item.sectionChar >= section)
@@ -253,7 +252,7 @@ public final class RecommendContactAdapter extends BaseAdapter  implements Secti
 	public View getView(int index, View v, ViewGroup parent) {
 		
 		if (v == null) {
-			v = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.recommendapp_contact_head, null);
+			v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recommendapp_contact_head, null);
 		}
 
 		if (v != null) {
@@ -266,11 +265,11 @@ public final class RecommendContactAdapter extends BaseAdapter  implements Secti
 				
 				final TextView tvDisplayName = (TextView) v.findViewById(R.id.tv_contact_name_text);
 				
-				final TextView tvPhoneNmuber = (TextView) v.findViewById(R.id.tv_contact_number_text);
+				final TextView tvPhoneNumber = (TextView) v.findViewById(R.id.tv_contact_number_text);
 				
 				tvDisplayName.setText(item.displayName);
 				
-				tvPhoneNmuber.setText(item.phoneNumber);
+				tvPhoneNumber.setText(item.phoneNumber);
 				
 				// The tag carries the phone number read by the item click listener.
 				v.setTag(item.phoneNumber);

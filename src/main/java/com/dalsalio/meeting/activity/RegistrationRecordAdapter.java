@@ -1,12 +1,12 @@
 package com.dalsalio.meeting.activity;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
@@ -161,17 +161,17 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 			
 			if (!stringAction.IsNumber(filter)) {
 				
-				boolean hasJingwen = false;
+				boolean hasChinese = false;
 			
 				for (int i = 0 ; i < filter.length(); ++i) {
 					// Any char above 128 counts as Chinese input.
 					if (filter.charAt(i) > 128) {
-						hasJingwen = true;
+						hasChinese = true;
 						break;
 					}
 				}
 				
-				if (hasJingwen) {
+				if (hasChinese) {
 					
 					for (CommentItem record : records) {
 						
@@ -298,7 +298,7 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 		
 		for (int i = 0; i < count; i++) {
 			
-			CommentItem record = (CommentItem) records.get(i);
+			CommentItem record = records.get(i);
 			
 			if (record.sectionChar != 0) {
 				if (record.sectionChar >= section)
@@ -328,7 +328,7 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 		if (v == null) {
 			// The button listener is attached once per inflated row; the qrCodeId tag set below
 			// tells it which record.
-			v = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_registrationbaa_record, null);
+			v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_registrationbaa_record, null);
 			final Button button = (Button) v.findViewById(R.id.btn1);
 			button.setOnClickListener(new RegistrationRecordButtonListener(this));
 		}
@@ -392,8 +392,7 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 					btn.setTag(record.qrCodeId);
 					if (record.signedIn) {
 						tvStatus.setText("已签到");
-						// Opaque red for the signed-in status.
-						tvStatus.setTextColor(0xffff0000);
+						tvStatus.setTextColor(Color.RED);
 						btn.setBackgroundResource(R.drawable.selector_black_button);
 						btn.setText(" 取消签到 ");
 					} else {

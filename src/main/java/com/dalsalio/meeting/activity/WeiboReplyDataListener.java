@@ -12,11 +12,11 @@ import com.dalsalio.meeting.util.ErrorMessages;
  * Handles reply-list responses. The state says how the request started: 0 is the initial load
  * behind a progress dialog, 1 is a pull for newer replies, and any other value loads older ones.
  */
-final class ReplyDataListener2 implements asyncTaskSocket.onDataRecvListener
+final class WeiboReplyDataListener implements asyncTaskSocket.onDataRecvListener
 {
 	final WeiboCommentReplyActivity activity;
 
-	ReplyDataListener2(WeiboCommentReplyActivity activity)
+	WeiboReplyDataListener(WeiboCommentReplyActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -32,13 +32,13 @@ final class ReplyDataListener2 implements asyncTaskSocket.onDataRecvListener
 				if(result != null && result.compareToIgnoreCase("ok") == 0) {
 					// replycount is read, and the counts are refreshed, only when watchcount is
 					// present.
-					String node = root.getChildNodeText("watchcount");
-					if(node != null)
+					String value = root.getChildNodeText("watchcount");
+					if(value != null)
 					{
-						activity.watchCount = stringAction.toNumber(node);
-						node = root.getChildNodeText("replycount");
-						if(node != null)
-							activity.replyCount = stringAction.toNumber(node);
+						activity.watchCount = stringAction.toNumber(value);
+						value = root.getChildNodeText("replycount");
+						if(value != null)
+							activity.replyCount = stringAction.toNumber(value);
 						activity.refreshCounts();
 					}
 					String message;
