@@ -12,9 +12,9 @@ implements RegistrationRecordSelectListener
     }
 
     @Override
-    public final void onRecordSelected(CommentItem commentitem)
+    public final void onRecordSelected(RegistrationRecord commentitem)
     {
-        // Unlike CommentItemClickListener, this passes the record on without checking for null or
+        // Unlike RegistrationRecordClickListener, this passes the record on without checking for null or
         // disabled.
         RegistrationBAAActivity.showMemberDialog(activity, commentitem);
     }

@@ -38,7 +38,7 @@ public class RegistrationBAAActivity extends BaseActivity
 	String qrCode=null;
 	RegistrationRecordAdapter adapter = new RegistrationRecordAdapter();
 	DialogInterface.OnClickListener dialogClickListener3 = new MenuTypeConfirmListener(this);
-	private AdapterView.OnItemClickListener itemClickListener =new CommentItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener =new RegistrationRecordClickListener(this);
 	/**
 	 * "1" signs in and "0" cancels a sign-in. showMemberDialog sets it to match the chosen member.
 	 */
@@ -49,7 +49,7 @@ public class RegistrationBAAActivity extends BaseActivity
 	 * It also stores the member's qrcodeId and the operation on the activity for the dialog
 	 * buttons. Any exception is swallowed, so no dialog appears.
 	 */
-	static void showMemberDialog(RegistrationBAAActivity activity, CommentItem member)
+	static void showMemberDialog(RegistrationBAAActivity activity, RegistrationRecord member)
 	{
 		if (member != null)
 		{

@@ -26,7 +26,7 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 
 	RegistrationRecordSelectListener listener = null;
 	
-	ArrayList<CommentItem> records = new ArrayList<CommentItem>();
+	ArrayList<RegistrationRecord> records = new ArrayList<RegistrationRecord>();
 	
 	/**
 	 * Appends one record per child node. Sex "2" means female; any other value or none stays male.
@@ -43,7 +43,7 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 				
 				if (current != null) {
 					
-					CommentItem record = new CommentItem(this);
+					RegistrationRecord record = new RegistrationRecord(this);
 					
 					record.visible = true;
 					
@@ -80,11 +80,11 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 	/**
 	 * Returns the first record with exactly this qrCodeId, or null for null input or no match.
 	 */
-	public CommentItem findRecordByQrCodeId(String qrCodeId) {
+	public RegistrationRecord findRecordByQrCodeId(String qrCodeId) {
 		
 		if (qrCodeId != null) {
 			
-			for (CommentItem record : records) {
+			for (RegistrationRecord record : records) {
 				
 				if (record.qrCodeId != null) {
 					
@@ -129,7 +129,7 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 		
 		char lastChar = 0;
 		
-		for (CommentItem record : records) {
+		for (RegistrationRecord record : records) {
 			
 			if (record.name == null || record.name.length() <= 0)
 				continue;
@@ -173,7 +173,7 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 				
 				if (hasJingwen) {
 					
-					for (CommentItem record : records) {
+					for (RegistrationRecord record : records) {
 						
 						if (record.name != null && record.name.contains(filter))
 							record.visible = true;
@@ -182,7 +182,7 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 					}
 				} else {
 					
-					for (CommentItem record : records) {
+					for (RegistrationRecord record : records) {
 						
 						String pinyin = PinyinHelper.getPinyin(record.name);
 						
@@ -194,7 +194,7 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 				}
 			} else {
 		
-				for (CommentItem record : records) {
+				for (RegistrationRecord record : records) {
 					
 					// Records without a phone keep their current visibility under a number filter.
 					if (record.phoneNumber != null) {
@@ -208,7 +208,7 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 			}
 		} else {
 			
-			for (CommentItem record : records) {
+			for (RegistrationRecord record : records) {
 				record.visible = true;
 			}
 		}
@@ -226,7 +226,7 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 		
 		boolean found = false;
 		
-		for (CommentItem record : records) {
+		for (RegistrationRecord record : records) {
 
 			if (qrCodeId.equals(record.qrCodeId)) {
 				
@@ -250,7 +250,7 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 		
 		int count = 0;
 		
-		for (CommentItem record : records) {
+		for (RegistrationRecord record : records) {
 			
 			if (record.visible)
 				++count;
@@ -267,7 +267,7 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 		
 		int temp = 0;
 		
-		for (CommentItem record : records) {
+		for (RegistrationRecord record : records) {
 			
 			if (record.visible) {
 				if (temp == index)
@@ -298,7 +298,7 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 		
 		for (int i = 0; i < count; i++) {
 			
-			CommentItem record = (CommentItem) records.get(i);
+			RegistrationRecord record = (RegistrationRecord) records.get(i);
 			
 			if (record.sectionChar != 0) {
 				if (record.sectionChar >= section)
@@ -335,7 +335,7 @@ public final class RegistrationRecordAdapter extends BaseAdapter implements Sect
 
 		if (v != null) {
 			
-			final CommentItem record = (CommentItem) getItem(index);
+			final RegistrationRecord record = (RegistrationRecord) getItem(index);
 			
 			if (record != null) {
 				

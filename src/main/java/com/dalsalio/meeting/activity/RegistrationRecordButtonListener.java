@@ -24,7 +24,7 @@ final class RegistrationRecordButtonListener implements View.OnClickListener {
 			
 			String qrCodeId = (String) v.getTag();
 			
-			CommentItem record = adapter.findRecordByQrCodeId(qrCodeId);
+			RegistrationRecord record = adapter.findRecordByQrCodeId(qrCodeId);
 			
 			adapter.listener.onRecordSelected(record);
 		}

@@ -20,8 +20,8 @@ public final class RegistrationRecordComparator implements Comparator {
      * Orders records by the pinyin of their names, compared as plain strings.
      */
     public int compare(Object arg0, Object arg1) {
-    	final CommentItem item1 = (CommentItem)(arg0);
-    	final CommentItem item2 = (CommentItem)(arg1);
+    	final RegistrationRecord item1 = (RegistrationRecord)(arg0);
+    	final RegistrationRecord item2 = (RegistrationRecord)(arg1);
     	final String py1 = PinyinHelper.getPinyin(item1.name);
     	final String py2 = PinyinHelper.getPinyin(item2.name);
         return py1.compareTo(py2);

@@ -10,6 +10,6 @@ public interface RegistrationRecordSelectListener {
 	/**
 	 * Gets the record whose button was clicked, or null when none matches.
 	 */
-	public void onRecordSelected(CommentItem item);
+	public void onRecordSelected(RegistrationRecord item);
 	
 }

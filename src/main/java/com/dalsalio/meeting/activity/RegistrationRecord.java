@@ -3,7 +3,7 @@ package com.dalsalio.meeting.activity;
 /**
  * One attendee row of RegistrationRecordAdapter. sectionChar 0 means no letter header.
  */
-final class CommentItem {
+final class RegistrationRecord {
 
 	final RegistrationRecordAdapter adapter;
 
@@ -21,7 +21,7 @@ final class CommentItem {
 
 	char sectionChar;
 
-	CommentItem(RegistrationRecordAdapter adapter) {
+	RegistrationRecord(RegistrationRecordAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
