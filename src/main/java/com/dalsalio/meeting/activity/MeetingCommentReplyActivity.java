@@ -226,7 +226,7 @@ public class MeetingCommentReplyActivity extends Activity {
 
 		listView.setAdapter(adapter);
 		listView.setRefreshListener(new PagingListener(this));
-		backButton.setOnClickListener(new CloseClickListener(this));
+		backButton.setOnClickListener(new CommentReplyBackListener(this));
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
 		((TextView) findViewById(R.id.tv_titlebar)).setText("修改密码");
 		((Button) findViewById(R.id.iv_profile)).setVisibility(View.GONE);
-		findViewById(R.id.iv_backtitle).setOnClickListener(new BackClickListener(this));
+		findViewById(R.id.iv_backtitle).setOnClickListener(new ModifyPasswordBackListener(this));
 		oldEdit = (EditText) findViewById(R.id.et1);
 		newEdit = (EditText) findViewById(R.id.et2);
 		confirmEdit = (EditText) findViewById(R.id.et3);

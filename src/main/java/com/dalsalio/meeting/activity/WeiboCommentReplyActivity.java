@@ -247,7 +247,7 @@ public class WeiboCommentReplyActivity extends Activity {
 			sexIcon.setImageResource(R.drawable.ic_no_sex);
 		}	
 
-		backButton.setOnClickListener(new BackClickListener3(this));
+		backButton.setOnClickListener(new WeiboReplyBackListener(this));
 		commentsButton.setOnClickListener(new ReplyClickListener2(this));
 			
 		int funcionNo = getIntent().getIntExtra("functionno", 601);

@@ -104,7 +104,7 @@ public class settingActivity extends BaseActivity {
 		((View) serverPortText.getParent()).setOnClickListener(v -> startActivity(new Intent(this, SettingUpdateActivity.class).putExtra("type", "port").putExtra("title", "服务器端口").putExtra("coment", serverPortText.getText().toString())));
 
 		refreshWifiState();
-		backButton.setOnClickListener(new CloseClickListener2(this));
+		backButton.setOnClickListener(new SettingBackListener(this));
 
 		if (UserPrefs.getUserBool(this, "bShowMeeting"))
 			showMeetingImage.setImageResource(R.drawable.ic_setting_open);

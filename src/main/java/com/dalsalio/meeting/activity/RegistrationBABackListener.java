@@ -2,13 +2,13 @@ package com.dalsalio.meeting.activity;
 
 import android.view.View;
 
-final class BackClickListener2
+final class RegistrationBABackListener
 implements android.view.View.OnClickListener
 {
 
     final RegistrationBAActivity activity;
 
-    BackClickListener2(RegistrationBAActivity registrationbaactivity)
+    RegistrationBABackListener(RegistrationBAActivity registrationbaactivity)
     {
         activity = registrationbaactivity;
     }

@@ -2,11 +2,11 @@ package com.dalsalio.meeting.activity;
 
 import android.view.View;
 
-final class CloseClickListener implements View.OnClickListener {
+final class CommentReplyBackListener implements View.OnClickListener {
     
     private final MeetingCommentReplyActivity activity;
         
-    CloseClickListener(MeetingCommentReplyActivity act) {
+    CommentReplyBackListener(MeetingCommentReplyActivity act) {
         activity = act;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the password screen without submitting anything.
  */
-final class BackClickListener implements View.OnClickListener {
+final class ModifyPasswordBackListener implements View.OnClickListener {
     final ModifyPasswordActivity activity;
 
-    BackClickListener(ModifyPasswordActivity modifyPasswordActivity) {
+    ModifyPasswordBackListener(ModifyPasswordActivity modifyPasswordActivity) {
         this.activity = modifyPasswordActivity;
     }
 

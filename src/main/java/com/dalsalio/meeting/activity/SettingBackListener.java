@@ -2,11 +2,11 @@ package com.dalsalio.meeting.activity;
 
 import android.view.View;
 
-final class CloseClickListener2 implements View.OnClickListener {
+final class SettingBackListener implements View.OnClickListener {
 
     final settingActivity activity;
 
-    CloseClickListener2(settingActivity a) {
+    SettingBackListener(settingActivity a) {
         activity = a;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button on the reply screen.
  */
-final class BackClickListener3 implements View.OnClickListener {
+final class WeiboReplyBackListener implements View.OnClickListener {
     final WeiboCommentReplyActivity activity;
 
-    BackClickListener3(WeiboCommentReplyActivity activity)
+    WeiboReplyBackListener(WeiboCommentReplyActivity activity)
     {
         this.activity = activity;
     }
