@@ -18,7 +18,7 @@ final class AddressListItemClick implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// The adapter index is one less than the list position: position 1 maps to adapter item 0.
-		ContactItem2 item = (ContactItem2) activity.contactAdapter.getItem(position-1);
+		AddressListContact item = (AddressListContact) activity.contactAdapter.getItem(position-1);
 		if(item != null) {
             Intent intent = new Intent();
             // These extra keys must match what the detail activity reads.

@@ -18,11 +18,11 @@ final class AddressListSmsClick implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		ArrayList<ContactItem2> arrList = activity.contactAdapter.getCheckedItems();
+		ArrayList<AddressListContact> arrList = activity.contactAdapter.getCheckedItems();
 		if(arrList != null && arrList.size() > 0) {
 			// Contacts with a null number are skipped, e.g. numbers 123, null, 456 give "123;456".
 			String numbers = "";
-			for(ContactItem2 item : arrList) {
+			for(AddressListContact item : arrList) {
 				if(item.phoneNumber != null) {
 					numbers += item.phoneNumber + ";";
 				}

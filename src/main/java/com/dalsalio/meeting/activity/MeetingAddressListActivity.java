@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class MeetingAddressListActivity extends BaseActivity {
 
-	ContactAdapter2 contactAdapter = new ContactAdapter2();
+	AddressListContactAdapter contactAdapter = new AddressListContactAdapter();
 	AddressListAdapter groupAdapter = new AddressListAdapter();
 	TextView positionView;
 	SideBar sideBar = null;
@@ -89,10 +89,10 @@ public class MeetingAddressListActivity extends BaseActivity {
 	 * Does nothing when the adapter returns no contacts. Otherwise one task imports all of them.
 	 */
 	static void importContacts(MeetingAddressListActivity activity) {
-		ArrayList<ContactItem2> contacts = activity.contactAdapter.getCheckedItems();
+		ArrayList<AddressListContact> contacts = activity.contactAdapter.getCheckedItems();
 		if (contacts != null && contacts.size() > 0) {
 			ContactImportTask task = new ContactImportTask(activity);
-			for (ContactItem2 contact : contacts) {
+			for (AddressListContact contact : contacts) {
 				task.addEntry(contact.name, contact.phoneNumber, contact.company,
 						contact.office);
 			}

@@ -1,9 +1,9 @@
 package com.dalsalio.meeting.activity;
 
 /**
- * 联系人条目 (one row of ContactAdapter2)
+ * 联系人条目 (one row of AddressListContactAdapter)
  */
-public final class ContactItem2 {
+public final class AddressListContact {
 
 	/**
 	 * Header letter for this row; 0 means no header.
@@ -19,9 +19,9 @@ public final class ContactItem2 {
 	public String office;
 	public String mail;
 
-	final ContactAdapter2 adapter;
+	final AddressListContactAdapter adapter;
 
-	public ContactItem2(ContactAdapter2 adapter) {
+	public AddressListContact(AddressListContactAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -28,7 +28,7 @@ import java.util.List;
  * Adapter over contacts where only items with visible set are rows. Positions the list passes in
  * count visible items only, not indexes into items.
  */
-public final class ContactAdapter2 extends BaseAdapter implements
+public final class AddressListContactAdapter extends BaseAdapter implements
 		SectionIndexer {
 
 	List items = new ArrayList();
@@ -36,7 +36,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 	public final ArrayList getCheckedItems() {
 		ArrayList list = new ArrayList();
 		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
-			ContactItem2 contactitem2 = (ContactItem2) iterator.next();
+			AddressListContact contactitem2 = (AddressListContact) iterator.next();
 			if (contactitem2.visible && contactitem2.checked)
 				list.add(contactitem2);
 		}
@@ -55,7 +55,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 		do {
 			if (!iterator.hasNext())
 				break;
-			ContactItem2 contactitem2 = (ContactItem2) iterator.next();
+			AddressListContact contactitem2 = (AddressListContact) iterator.next();
 			if (contactitem2.visible)
 				i++;
 		} while (true);
@@ -71,7 +71,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 			int j = 0;
 			Iterator iterator = items.iterator();
 			while (iterator.hasNext()) {
-				ContactItem2 contactitem2 = (ContactItem2) iterator.next();
+				AddressListContact contactitem2 = (AddressListContact) iterator.next();
 				if (contactitem2.visible) {
 					if (j == i)
 						return contactitem2;
@@ -99,7 +99,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 			label0: {
 				int l = -1;
 				if (k < j) {
-					ContactItem2 contactitem2 = (ContactItem2) items.get(k);
+					AddressListContact contactitem2 = (AddressListContact) items.get(k);
 					if (contactitem2.sectionLetter == 0
 							|| (int) contactitem2.sectionLetter < i) {
 						if (contactitem2.visible)
@@ -127,7 +127,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 	 * position tag and the checked state are set again on every bind.
 	 */
 	public final View getView(int i, View view, ViewGroup viewgroup) {
-		ContactItem2 contactitem2 = (ContactItem2) getItem(i);
+		AddressListContact contactitem2 = (AddressListContact) getItem(i);
 		Context context = viewgroup.getContext();
 		if (contactitem2 != null) {
 			if (view == null) {
@@ -136,7 +136,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 								R.layout.layout_meeting_contact_record, null);
 				((CheckBox) linearlayout
 						.findViewById(R.id.cb_contact))
-						.setOnCheckedChangeListener(new ContactCheckListener2(
+						.setOnCheckedChangeListener(new AddressListContactCheckListener(
 								this));
 				view = linearlayout;
 			}
@@ -214,7 +214,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 		boolean flag = true;
 
 		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
-			ContactItem2 contactitem2 = (ContactItem2) iterator.next();
+			AddressListContact contactitem2 = (AddressListContact) iterator.next();
 			if (contactitem2.visible && contactitem2.checked)
 				return true;
 		}
@@ -238,7 +238,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 				for (int j = 0; j < i; j++) {
 					xmlNode xmlnode2 = xmlnode1.getChildNode(j);
 					if (xmlnode2 != null) {
-						ContactItem2 contactitem2 = new ContactItem2(this);
+						AddressListContact contactitem2 = new AddressListContact(this);
 						contactitem2.sectionLetter = '\0';
 						contactitem2.checked = false;
 						contactitem2.visible = true;
@@ -262,7 +262,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 
 				// Sorting must come before updateSectionLetters, which marks the first contact of
 				// each letter in list order.
-				Collections.sort(items, new ContactComparator(this));
+				Collections.sort(items, new AddressListContactComparator(this));
 				updateSectionLetters();
 			}
 			// Also after an empty load, so the list drops the rows it showed.
@@ -305,7 +305,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 								}
 							}
 							if (flag3) {
-								ContactItem2 contactitem2 = new ContactItem2(this);
+								AddressListContact contactitem2 = new AddressListContact(this);
 								contactitem2.sectionLetter = 0;
 								contactitem2.checked = false;
 								contactitem2.visible = true;
@@ -332,7 +332,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 					}
 				}
 
-				Collections.sort(items, new ContactComparator(this));
+				Collections.sort(items, new AddressListContactComparator(this));
 				updateSectionLetters();
 			}
 			// Also after an empty load, so the list drops the rows it showed.
@@ -356,7 +356,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 				if (flag1) {
 					Iterator iterator1 = items.iterator();
 					while (iterator1.hasNext()) {
-						ContactItem2 contactitem3 = (ContactItem2) iterator1
+						AddressListContact contactitem3 = (AddressListContact) iterator1
 								.next();
 						if (contactitem3.name != null && contactitem3.name.contains(s))
 							contactitem3.visible = true;
@@ -366,7 +366,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 				} else {
 					Iterator iterator = items.iterator();
 					while (iterator.hasNext()) {
-						ContactItem2 contactitem2 = (ContactItem2) iterator
+						AddressListContact contactitem2 = (AddressListContact) iterator
 								.next();
 						String s1 = PinyinHelper.getPinyin(contactitem2.name);
 						if (s1 != null && s1.contains(s))
@@ -378,7 +378,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 			} else {
 				Iterator iterator2 = items.iterator();
 				while (iterator2.hasNext()) {
-					ContactItem2 contactitem = (ContactItem2) iterator2.next();
+					AddressListContact contactitem = (AddressListContact) iterator2.next();
 					contactitem.visible = false;
 					if (contactitem.phoneNumber != null && contactitem.phoneNumber.contains(s))
 						contactitem.visible = true;
@@ -387,7 +387,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 		} else {
 			Iterator iterator3 = items.iterator();
 			while (iterator3.hasNext())
-				((ContactItem2) iterator3.next()).visible = true;
+				((AddressListContact) iterator3.next()).visible = true;
 		}
 		// Headers are recomputed after every filter so they land on the first visible contact of
 		// each letter.
@@ -414,9 +414,9 @@ public final class ContactAdapter2 extends BaseAdapter implements
 	private void updateSectionLetters() {
 		char c = '\0';
 		char c1 = '\0';
-		ContactItem2 contactitem2;
+		AddressListContact contactitem2;
 		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
-			contactitem2 = (ContactItem2) iterator.next();
+			contactitem2 = (AddressListContact) iterator.next();
 			// Contacts without a name are skipped and keep whatever section letter they had.
 			if (contactitem2.name == null || contactitem2.name.length() <= 0)
 				continue;

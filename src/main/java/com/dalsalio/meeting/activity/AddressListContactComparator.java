@@ -4,11 +4,11 @@ import com.dalsalio.meeting.model.PinyinHelper;
 
 import java.util.Comparator;
 
-public final class ContactComparator implements Comparator {
+public final class AddressListContactComparator implements Comparator {
 
-	final ContactAdapter2 adapter;
+	final AddressListContactAdapter adapter;
 	
-	public ContactComparator(ContactAdapter2 contactadapter2) {
+	public AddressListContactComparator(AddressListContactAdapter contactadapter2) {
 		adapter = contactadapter2;
 	}
 
@@ -19,10 +19,10 @@ public final class ContactComparator implements Comparator {
 	public final int compare(Object obj, Object obj1) {
 		Object obj2;
 		Object obj3;
-		obj2 = (ContactItem2) obj;
-		obj = (ContactItem2) obj1;
-		obj1 = ((ContactItem2) (obj2)).name;
-		obj2 = ((ContactItem2) (obj)).name;
+		obj2 = (AddressListContact) obj;
+		obj = (AddressListContact) obj1;
+		obj1 = ((AddressListContact) (obj2)).name;
+		obj2 = ((AddressListContact) (obj)).name;
 		obj = PinyinHelper.getPinyin(((String) (obj1)));
 		obj3 = PinyinHelper.getPinyin(((String) (obj2)));
 		return ((String) (obj)).compareTo(((String) (obj3)));
