@@ -8,24 +8,18 @@ public final class AddressListContactComparator implements Comparator {
 
 	final AddressListContactAdapter adapter;
 	
-	public AddressListContactComparator(AddressListContactAdapter contactadapter2) {
-		adapter = contactadapter2;
+	public AddressListContactComparator(AddressListContactAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	/**
 	 * Orders by the pinyin of the name. String.compareTo compares UTF-16 code units, so the order
 	 * is case-sensitive.
 	 */
-	public final int compare(Object obj, Object obj1) {
-		Object obj2;
-		Object obj3;
-		obj2 = (AddressListContact) obj;
-		obj = (AddressListContact) obj1;
-		obj1 = ((AddressListContact) (obj2)).name;
-		obj2 = ((AddressListContact) (obj)).name;
-		obj = PinyinHelper.getPinyin(((String) (obj1)));
-		obj3 = PinyinHelper.getPinyin(((String) (obj2)));
-		return ((String) (obj)).compareTo(((String) (obj3)));
+	public final int compare(Object left, Object right) {
+		String leftPinyin = PinyinHelper.getPinyin(((AddressListContact) left).name);
+		String rightPinyin = PinyinHelper.getPinyin(((AddressListContact) right).name);
+		return leftPinyin.compareTo(rightPinyin);
 	}
 
 }
