@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * List adapter for replies to one comment. It is capped at 50 entries like CommentAdapter2, and
+ * List adapter for replies to one comment. It is capped at 50 entries like WeiboPostAdapter, and
  * links in a reply are handled by a shared DownloadLinkSpan.
  */
 public final class CommentReplyAdapter extends BaseAdapter

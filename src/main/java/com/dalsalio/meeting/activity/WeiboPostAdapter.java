@@ -22,7 +22,7 @@ import java.util.Iterator;
  * List adapter for comments parsed from XML. It holds at most 50 items, trimmed after every append
  * or prepend.
  */
-public final class CommentAdapter2 extends BaseAdapter
+public final class WeiboPostAdapter extends BaseAdapter
 {
 	ArrayList items;
 	private int mode;
@@ -55,18 +55,18 @@ public final class CommentAdapter2 extends BaseAdapter
 	}
 
 	/**
-	 * Exact, case-sensitive match on id. Returns null when commonId is null or nothing matches.
+	 * Exact, case-sensitive match on id. Returns null when commentId is null or nothing matches.
 	 */
-	public final WeiboComment findById(String commonId)
+	public final WeiboComment findById(String commentId)
 	{
-		if(commonId != null)
+		if(commentId != null)
 		{
 			Iterator iterator = items.iterator();
 			while(iterator.hasNext()) 
 			{
 				WeiboComment item = (WeiboComment)iterator.next();
 				logGlobal.log("WeiboCommentsAdapter:getByCommonId:" + item.id);
-				if(item.id != null && commonId.compareTo(item.id) == 0)
+				if(item.id != null && commentId.compareTo(item.id) == 0)
 					return item;
 			}
 		}
@@ -191,7 +191,7 @@ public final class CommentAdapter2 extends BaseAdapter
 		return minId;
 	}
 
-	public CommentAdapter2()
+	public WeiboPostAdapter()
 	{
 		items = new ArrayList();
 		mode = 0;
