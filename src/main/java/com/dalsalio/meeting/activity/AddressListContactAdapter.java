@@ -2,6 +2,8 @@ package com.dalsalio.meeting.activity;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.TextAppearanceSpan;
@@ -152,34 +154,32 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 									contactitem2.company));
 					// joinNonNull puts the name first, so 0..j covers exactly the name, which is
 					// enlarged and coloured. The company after the space keeps the default style.
-					// 33 is SPAN_EXCLUSIVE_INCLUSIVE.
 					spannablestring.setSpan(new AbsoluteSizeSpan(
 							(int) context.getResources().getDimension(
-									R.dimen.textSize_contact)), 0, j, 33);
+									R.dimen.textSize_contact)), 0, j, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					android.content.res.ColorStateList colorstatelist = ColorStateList
 							.valueOf(context.getResources().getColor(
 									R.color.new_blue));
-					spannablestring.setSpan(new TextAppearanceSpan(null, 0, 0,
-							colorstatelist, null), 0, j, 33);
+					spannablestring.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 0,
+							colorstatelist, null), 0, j, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					textview.setText(spannablestring);
 					String dept_office = joinNonNull(contactitem2.department,
 							contactitem2.office);
 					TextView tv3 = (TextView) view
 							.findViewById(R.id.tv3);
 					if (dept_office != null) {
-						// 0 is View.VISIBLE and 8 is View.GONE.
-						tv3.setVisibility(0);
+						tv3.setVisibility(View.VISIBLE);
 						tv3.setText(dept_office);
 					} else {
-						tv3.setVisibility(8);
+						tv3.setVisibility(View.GONE);
 					}
 					TextView tv5 = (TextView) view
 							.findViewById(R.id.tv5);
 					if (contactitem2.phoneNumber != null) {
-						tv5.setVisibility(0);
+						tv5.setVisibility(View.VISIBLE);
 						tv5.setText(contactitem2.phoneNumber);
 					} else {
-						tv5.setVisibility(8);
+						tv5.setVisibility(View.GONE);
 					}
 				}
 				checkbox = (CheckBox) view
@@ -192,14 +192,14 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 				TextView textview3 = (TextView) view
 						.findViewById(R.id.contactitem_catalog);
 				if (contactitem2.sectionLetter != 0) {
-					textview3.setVisibility(0);
+					textview3.setVisibility(View.VISIBLE);
 					// A section letter of '|' is displayed as "#".
 					if (contactitem2.sectionLetter != '|')
 						textview3.setText(String.valueOf(contactitem2.sectionLetter));
 					else
 						textview3.setText("#");
 				} else {
-					textview3.setVisibility(8);
+					textview3.setVisibility(View.GONE);
 				}
 			}
 		}

@@ -121,13 +121,12 @@ public class BaiduMapActivity extends Activity implements MKSearchListener
     
     if (error != 0) {
       // A single Toast is reused, so repeated failures replace the text rather than queue up.
-      // Duration 0 is short.
       if (this.toast == null)
       {
-        this.toast = Toast.makeText(this, "路线搜索失败", 0);
+        this.toast = Toast.makeText(this, "路线搜索失败", Toast.LENGTH_SHORT);
       }else{
     	  this.toast.setText("路线搜索失败");
-          this.toast.setDuration(0);
+          this.toast.setDuration(Toast.LENGTH_SHORT);
       }
       this.toast.show();
       showEndPoint();

@@ -71,8 +71,8 @@ public abstract class BaseActivity extends Activity {
 		Intent intent = new Intent();
 		// Tells the login screen not to log in automatically.
 		intent.putExtra("bAutoLogin", false);
-		// 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which removes activities above the login screen.
-		intent.setFlags(67108864);
+		// FLAG_ACTIVITY_CLEAR_TOP removes activities above the login screen.
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.setClass(this, loginActivity.class);
 		startActivityForResult(intent, 0);
 		// The push service is stopped after login is started, and then this activity finishes.

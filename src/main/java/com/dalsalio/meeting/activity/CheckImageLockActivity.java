@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.dalsalio.client.xml.xmlNode;
@@ -61,8 +62,8 @@ public class CheckImageLockActivity extends BaseActivity {
 	/** 覆盖父类onCreate方法**/
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 1 is Window.FEATURE_NO_TITLE; it must come before setContentView.
-		requestWindowFeature(1);
+		// requestWindowFeature must come before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_check_image_lock);
 		/** 九点图案绘制View **/
 		this.patternView = ((NinePointLineView) findViewById(R.id.npv1));
@@ -83,9 +84,9 @@ public class CheckImageLockActivity extends BaseActivity {
 	/** 监听 keyDown的处理，按下返回键时注销 **/
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean b = false;
-		// Key 4 with action 0 is the back press. Any other event, including the back key release,
+		// Only the back key press logs out. Any other event, including the back key release,
 		// goes to super.
-		if ((keyCode == 4) && (event.getAction() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			b = true;
 			logout();
 		} else {

@@ -2,6 +2,7 @@ package com.dalsalio.meeting.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -40,45 +41,43 @@ public class CustomWebActivity extends Activity {
 	/** 更新加载进度，加载完成且无错误时显示网页 **/
 	static void updateProgress(CustomWebActivity activity, int progress) {
 		activity.progressBar.setProgress(progress);
-		// At 100 with no error, the bars and the reload button become GONE (8) and the page
-		// becomes VISIBLE (0). Below 100 both bars are shown again.
+		// At 100 with no error, the bars and the reload button are hidden and the page is shown.
+		// Below 100 both bars are shown again.
 		if (progress == 100) {
 			if (!activity.hasError) {
-				activity.progressBar.setVisibility(8);
-				activity.loadingBar.setVisibility(8);
-				activity.reloadButton.setVisibility(8);
-				activity.webView.setVisibility(0);
+				activity.progressBar.setVisibility(View.GONE);
+				activity.loadingBar.setVisibility(View.GONE);
+				activity.reloadButton.setVisibility(View.GONE);
+				activity.webView.setVisibility(View.VISIBLE);
 			}
 		} else {
-			activity.progressBar.setVisibility(0);
-			activity.loadingBar.setVisibility(0);
+			activity.progressBar.setVisibility(View.VISIBLE);
+			activity.loadingBar.setVisibility(View.VISIBLE);
 		}
 	}
 
 	/** 显示提示信息 **/
 	static void showToast(CustomWebActivity activity, String message) {
-		// A single Toast is reused so messages replace each other. Duration 0 is short.
+		// A single Toast is reused so messages replace each other.
 		if (activity.toast == null) {
-			activity.toast = Toast.makeText(activity, message, 0);
+			activity.toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
 		} else {
 			activity.toast.setText(message);
-			activity.toast.setDuration(0);
+			activity.toast.setDuration(Toast.LENGTH_SHORT);
 		}
 		activity.toast.show();
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// RESULT_CANCELED (0) is set up front.
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		setContentView(R.layout.web);
 		this.progressBar = ((ProgressBar) findViewById(R.id.pb_process));
 		this.loadingBar = ((LinearLayout) findViewById(R.id.pro_bar));
 		this.webView = ((WebView) findViewById(R.id.v_web));
 		this.reloadButton = ((ImageView) findViewById(R.id.iv_reload));
 
-		// Cache mode 2 is LOAD_NO_CACHE, so pages always come from the network.
-		this.webView.getSettings().setCacheMode(2);
+		this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		this.webView.getSettings().setSupportZoom(true);
 		this.webView.getSettings().setBuiltInZoomControls(true);
 		this.webView.getSettings().setDefaultZoom(
@@ -91,8 +90,8 @@ public class CustomWebActivity extends Activity {
 		if (url != null) {
 			this.webView.loadUrl(url);
 		} else {
-			this.progressBar.setVisibility(8);
-			this.reloadButton.setVisibility(0);
+			this.progressBar.setVisibility(View.GONE);
+			this.reloadButton.setVisibility(View.VISIBLE);
 		}
 		this.loadingBar.setOnClickListener(new ReloadClickListener2(this));
 	}
