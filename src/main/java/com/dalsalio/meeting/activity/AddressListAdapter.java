@@ -47,15 +47,15 @@ public final class AddressListAdapter extends BaseAdapter {
 				ItemEntry itemEntryN = prevItemEntryN;
 				xmlNode document = addresslistNode.getChildNode(i);
 				if (document != null) {
-					String departmentN = document.getChildNodeText(field);
-					if (departmentN != null) {
+					String value = document.getChildNodeText(field);
+					if (value != null) {
 						// When the value matches the previous entry, that entry is incremented
 						// without scanning the list.
-						if (prevItemEntryN != null && departmentN.compareTo(prevItemEntryN.label) == 0) {
+						if (prevItemEntryN != null && value.compareTo(prevItemEntryN.label) == 0) {
 							itemEntryN = prevItemEntryN;
 							itemEntryN.count++;
 						} else {
-							if (departmentN != null) {
+							if (value != null) {
 								// Otherwise a linear search runs over all entries, including the
 								// total row. A field value equal to "所有人员" is therefore added to
 								// the total row.
@@ -66,14 +66,14 @@ public final class AddressListAdapter extends BaseAdapter {
 										break;
 									}
 									ItemEntry tempEntry = (ItemEntry) iterator.next();
-									if (tempEntry.label.compareTo(departmentN) == 0) {
+									if (tempEntry.label.compareTo(value) == 0) {
 										itemEntryN = tempEntry;
 										break;
 									}
 								} while (true);
 								if (itemEntryN == null) {
 									itemEntryN = new ItemEntry(this);
-									itemEntryN.label = departmentN;
+									itemEntryN.label = value;
 									itemEntryN.count = 0;
 									this.items.add(itemEntryN);
 								}

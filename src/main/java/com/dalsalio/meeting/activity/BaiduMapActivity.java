@@ -60,11 +60,9 @@ public class BaiduMapActivity extends Activity implements MKSearchListener
   private void showEndPoint()
   {
 	  
-      double destLatitude=this.destLatitude;
-      double toLongitude = this.destLongitude;
       // Degrees are multiplied by 1,000,000 and truncated to int. Example: 39.915 becomes
       // 39915000.
-      GeoPoint p1 = new GeoPoint((int)(destLatitude * 1000000.0D), (int)(toLongitude * 1000000.0D));
+      GeoPoint p1 = new GeoPoint((int)(this.destLatitude * 1000000.0D), (int)(this.destLongitude * 1000000.0D));
       
       Drawable mGreenDrawer = this.getResources().getDrawable(R.drawable.nav_route_result_end_point);
       OverlayItem item1 = new OverlayItem(p1, "item1", "item1");
@@ -78,18 +76,18 @@ public class BaiduMapActivity extends Activity implements MKSearchListener
       mMapController.setCenter(p1);
       mMapController.setZoom(18.0F);
       
-      logGlobal.log("addPointsOnSerachError:" + destLatitude + ":" + toLongitude);
+      logGlobal.log("addPointsOnSerachError:" + this.destLatitude + ":" + this.destLongitude);
 
   }
 
   /*
    * 居中显示地图
    */
-  private void centerMap(double fromLatitude,double toLongitude)
+  private void centerMap(double latitude, double longitude)
   {
     MapController controller = this.mapView.getController();
-    GeoPoint point = new GeoPoint((int)(fromLatitude * 1000000.0D), 
-        (int)(toLongitude * 1000000.0D));
+    GeoPoint point = new GeoPoint((int)(latitude * 1000000.0D), 
+        (int)(longitude * 1000000.0D));
     controller.setCenter(point);
     controller.setZoom(18.0F);
   }
@@ -97,12 +95,11 @@ public class BaiduMapActivity extends Activity implements MKSearchListener
   /*
    * 默认请求驾车来响应
    */
-  final void searchDrivingRoute(double fromLatitude,double toLongitude)
+  final void searchDrivingRoute(double fromLatitude, double fromLongitude)
   {
 
-    // The two parameters are the start point's latitude and longitude, whatever their names say.
     MKPlanNode start = new MKPlanNode();
-    start.pt = new GeoPoint((int)(fromLatitude * 1000000.0D), (int)(toLongitude  * 1000000.0D));
+    start.pt = new GeoPoint((int)(fromLatitude * 1000000.0D), (int)(fromLongitude  * 1000000.0D));
     
     MKPlanNode end = new MKPlanNode();
     end.pt = new GeoPoint((int)(this.destLatitude* 1000000.0D), (int)(this.destLongitude * 1000000.0D));
@@ -132,7 +129,7 @@ public class BaiduMapActivity extends Activity implements MKSearchListener
       showEndPoint();
       
     }
-    logGlobal.log("serachDriving:" + fromLatitude + ":" + toLongitude + ":" + this.destLatitude + ":" + this.destLongitude + ":" + error);
+    logGlobal.log("serachDriving:" + fromLatitude + ":" + fromLongitude + ":" + this.destLatitude + ":" + this.destLongitude + ":" + error);
   }
   /*
    * 初始化地图管理器、标题栏和地图，读取会议地点的坐标；

@@ -28,11 +28,11 @@ public final class CommentAdapter extends BaseAdapter
 {
 
 	ArrayList comments = new ArrayList();
-	private DownloadLinkSpan imageCache = null;
+	private DownloadLinkSpan linkSpan = null;
 
 	public CommentAdapter(Activity activity)
 	{
-		imageCache = new DownloadLinkSpan(activity);
+		linkSpan = new DownloadLinkSpan(activity);
 	}
 
 	/**
@@ -122,7 +122,7 @@ public final class CommentAdapter extends BaseAdapter
 			String s = commentrecord.content;
 			String s1 = commentrecord.imageText;
 			String s2 = commentrecord.imageUrl;
-			DownloadLinkSpan downloadlinkspan = imageCache;
+			DownloadLinkSpan downloadlinkspan = linkSpan;
 			ContentRenderer.render(context, textview2, s, s1, s2, downloadlinkspan);
 			String s3 = commentrecord.date;
 			String s4;
