@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalsalio.client.xml.xmlNode;
@@ -127,8 +126,8 @@ public final class AddressListAdapter extends BaseAdapter {
 		if (v == null) {
 			Context ctx = parent.getContext();
 			LayoutInflater li = LayoutInflater.from(ctx);
-			// Inflated without a parent. The cast requires the layout root to be a RelativeLayout.
-			v = (RelativeLayout) li.inflate(R.layout.layout_meeting_addresslist_group, null);
+			// Inflated without a parent.
+			v = li.inflate(R.layout.layout_meeting_addresslist_group, null);
 		}
 
 		if (v != null) {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
@@ -133,14 +132,13 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 		Context context = viewgroup.getContext();
 		if (contactitem2 != null) {
 			if (view == null) {
-				LinearLayout linearlayout = (LinearLayout) LayoutInflater
+				view = LayoutInflater
 						.from(context).inflate(
 								R.layout.layout_meeting_contact_record, null);
-				((CheckBox) linearlayout
+				((CheckBox) view
 						.findViewById(R.id.cb_contact))
 						.setOnCheckedChangeListener(new AddressListContactCheckListener(
 								this));
-				view = linearlayout;
 			}
 			if (view != null) {
 				CheckBox checkbox;

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalsalio.client.common.stringAction;
@@ -185,7 +184,7 @@ public final class CommentReplyAdapter extends BaseAdapter
 	public final View getView(int position, View view, ViewGroup viewgroup)
 	{
 		if(view == null)
-			view = (LinearLayout)LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.weibo_comment_reply_item, null);
+			view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.weibo_comment_reply_item, null);
 		if((position<0) || (position>=items.size()))
 			return view;
 

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalsalio.client.common.stringAction;
@@ -366,7 +365,7 @@ public final class ContactAdapter extends BaseAdapter
     	if( view == null )
     	{
     		LayoutInflater li = LayoutInflater.from(context);
-        	view = (LinearLayout)li.inflate(R.layout.layout_meeting_contact2_record, null);		//联系人记录
+        	view = li.inflate(R.layout.layout_meeting_contact2_record, null);		//联系人记录
         	
         	//选框
         	CheckBox cb = (CheckBox)view.findViewById(R.id.cb_contact);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalsalio.client.common.stringAction;
@@ -227,7 +226,7 @@ public final class WeiboPostAdapter extends BaseAdapter
 	public final View getView(int pos, View view, ViewGroup viewgroup)
 	{
 		if(view == null)
-			view = (LinearLayout)LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.weibo_comment_item, null);
+			view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.weibo_comment_item, null);
 		// An out-of-range position still gets an inflated row, just left unfilled.
 		if((pos<0) || (pos>=items.size()))
 			return view;
