@@ -209,16 +209,13 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 	 * getCheckedItems.
 	 */
 	public final boolean hasCheckedItems() {
-		boolean flag = true;
-
 		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
 			AddressListContact contactitem2 = (AddressListContact) iterator.next();
 			if (contactitem2.visible && contactitem2.checked)
 				return true;
 		}
 
-		flag = false;
-		return flag;
+		return false;
 	}
 
 	/**

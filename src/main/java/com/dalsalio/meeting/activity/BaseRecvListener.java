@@ -24,7 +24,7 @@ final class BaseRecvListener implements asyncTaskSocket.onDataRecvListener {
         boolean z;
         if (str != null) {
             xmlNode parserXML = xmlParser.parserXML(str, "utf-8");
-            if (!(parserXML != null)) {
+            if (parserXML == null) {
                 z = false;
             } else {
                 String text = parserXML.getText("root:result");

@@ -51,16 +51,16 @@ final class CommentDataRecvListener implements asyncTaskSocket.onDataRecvListene
         			MeetingCommentActivity.showMessage(activity, hintMessage);
         			activity.adapter.notifyDataSetChanged();
             	} else {
-            		tempStatus = xml.getText("root:errorinfo");
+            		String errorInfo = xml.getText("root:errorinfo");
             		String errorCode = xml.getText("root:errorcode");
         			// Error code "9" goes to session handling and returns here, so the dialog
         			// dismissal and refresh completion below do not run for it.
         			if("9".equals(errorCode)) {
-        				MeetingCommentActivity.showAlert(activity, tempStatus);
+        				MeetingCommentActivity.showAlert(activity, errorInfo);
         				xml.deinit();
         				return;
-        			} else if(tempStatus != null) {
-            			showDlgAction.showAlertDialog(activity, tempStatus);
+        			} else if(errorInfo != null) {
+            			showDlgAction.showAlertDialog(activity, errorInfo);
             		}
                 	xml.deinit();
         		}
