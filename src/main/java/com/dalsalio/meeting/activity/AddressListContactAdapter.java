@@ -266,7 +266,7 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 	}
 
 	// A null company or department matches every contact
-	public final void loadContactsByCompany(xmlNode xmlnode, String s, String s1) {
+	public final void loadContactsByCompany(xmlNode xmlnode, String company, String department) {
 		// Company and department must match exactly and case-sensitively. When a filter is
 		// non-null, contacts without that field are dropped.
 		if (xmlnode == null) {
@@ -279,23 +279,23 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 				for (int j = 0; j < i; j++) {
 					xmlNode xmlnode2 = xmlnode1.getChildNode(j);
 					if (xmlnode2 != null) {
-						String s2 = xmlnode2
+						String nodeCompany = xmlnode2
 								.getChildNodeText("company");
 						boolean flag2 = true;
 						boolean flag3;
-						if (s != null) {
+						if (company != null) {
 							flag2 = false;
-							if (s2 != null && s.compareTo(s2) == 0) {
+							if (nodeCompany != null && company.compareTo(nodeCompany) == 0) {
 								flag2 = true;
 							}
 						}
 						if (flag2) {
-							String s3 = xmlnode2
+							String nodeDepartment = xmlnode2
 									.getChildNodeText("department");
 							flag3 = true;
-							if (s1 != null) {
+							if (department != null) {
 								flag3 = false;
-								if (s3 != null && s1.compareTo(s3) == 0) {
+								if (nodeDepartment != null && department.compareTo(nodeDepartment) == 0) {
 									flag3 = true;
 								}
 							}
@@ -336,24 +336,24 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 	}
 
 	// Numbers match the phone number, non-ASCII text the name, other text the name's pinyin
-	public final void filterContacts(String s) {
+	public final void filterContacts(String text) {
 		// A null or empty query makes every contact visible again.
-		if (s != null && s.length() > 0) {
-			boolean flag = stringAction.IsNumber(s);
-			boolean flag1 = false;
-			if (!flag) {
-				for (int i = 0; i < s.length(); i++) {
-					if (s.charAt(i) > '\u0080') {
-						flag1 = true;
+		if (text != null && text.length() > 0) {
+			boolean isNumber = stringAction.IsNumber(text);
+			boolean chineseInput = false;
+			if (!isNumber) {
+				for (int i = 0; i < text.length(); i++) {
+					if (text.charAt(i) > '\u0080') {
+						chineseInput = true;
 						break;
 					}
 				}
-				if (flag1) {
+				if (chineseInput) {
 					Iterator iterator1 = items.iterator();
 					while (iterator1.hasNext()) {
 						AddressListContact contactitem3 = (AddressListContact) iterator1
 								.next();
-						if (contactitem3.name != null && contactitem3.name.contains(s))
+						if (contactitem3.name != null && contactitem3.name.contains(text))
 							contactitem3.visible = true;
 						else
 							contactitem3.visible = false;
@@ -363,8 +363,8 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 					while (iterator.hasNext()) {
 						AddressListContact contactitem2 = (AddressListContact) iterator
 								.next();
-						String s1 = PinyinHelper.getPinyin(contactitem2.name);
-						if (s1 != null && s1.contains(s))
+						String pinyin = PinyinHelper.getPinyin(contactitem2.name);
+						if (pinyin != null && pinyin.contains(text))
 							contactitem2.visible = true;
 						else
 							contactitem2.visible = false;
@@ -375,7 +375,7 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 				while (iterator2.hasNext()) {
 					AddressListContact contactitem = (AddressListContact) iterator2.next();
 					contactitem.visible = false;
-					if (contactitem.phoneNumber != null && contactitem.phoneNumber.contains(s))
+					if (contactitem.phoneNumber != null && contactitem.phoneNumber.contains(text))
 						contactitem.visible = true;
 				}
 			}

@@ -22,21 +22,21 @@ implements android.view.View.OnClickListener
     	// The tag holds the URL to open. A null or empty tag makes the click do nothing.
     	if(view.getTag() != null)
         {
-            String s = view.getTag().toString();
-            if(s != null && s.length() > 0)
+            String url = view.getTag().toString();
+            if(url != null && url.length() > 0)
                 try
                 {
                     // Any exception while starting webActivity is caught and logged with the URL,
                     // so the click does not propagate it.
                     Intent intent = new Intent();
-                    intent.putExtra("url", s);
+                    intent.putExtra("url", url);
                     intent.putExtra("title", "\u7528\u6237\u534F\u8BAE");
                     intent.setClass(activity, webActivity.class);
                     activity.startActivity(intent);
                 }
                 catch(Exception ex)
                 {
-                    logGlobal.log((new StringBuilder("SignUpActivity:")).append(s).toString());
+                    logGlobal.log((new StringBuilder("SignUpActivity:")).append(url).toString());
                 }
         }
     }

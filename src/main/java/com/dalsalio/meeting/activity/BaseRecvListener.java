@@ -18,22 +18,22 @@ final class BaseRecvListener implements asyncTaskSocket.onDataRecvListener {
     }
 
     @Override // com.dalsalio.client.socket.asyncTaskSocket.onDataRecvListener
-    public final void onDataRecv(String str, int i) {
-        // z is true once the reply was handled or an error text was shown. If it stays false, the
+    public final void onDataRecv(String reply, int requestCode) {
+        // handled is set once the reply was used or an error text was shown. If it stays false, the
         // generic alert is shown.
-        boolean z;
-        if (str != null) {
-            xmlNode parserXML = xmlParser.parserXML(str, "utf-8");
+        boolean handled;
+        if (reply != null) {
+            xmlNode parserXML = xmlParser.parserXML(reply, "utf-8");
             if (parserXML == null) {
-                z = false;
+                handled = false;
             } else {
                 String text = parserXML.getText("root:result");
                 if (text != null && text.compareToIgnoreCase("ok") == 0) {
-                    z = true;
+                    handled = true;
                     // Exceptions from onDataReceived are logged and not rethrown, so the dialog is
                     // still closed.
                     try {
-                        this.activity.onDataReceived(parserXML, i);
+                        this.activity.onDataReceived(parserXML, requestCode);
                     } catch (Exception e) {
                         e.printStackTrace();
                         logGlobal.log("BaseActivity:onDataRecvListener:onRecvData:");
@@ -49,39 +49,39 @@ final class BaseRecvListener implements asyncTaskSocket.onDataRecvListener {
                     } else {
                         if (text2 != null) {
                             showDlgAction.showAlertDialog(this.activity, text2);
-                            z = true;
+                            handled = true;
                         } else {
-                            z = false;
+                            handled = false;
                         }
                         parserXML.deinit();
                     }
                 }
             }
         } else {
-            z = false;
+            handled = false;
         }
-        if (!z) {
+        if (!handled) {
             showDlgAction.showAlertDialog(this.activity, "系统异常");
         }
         this.activity.dialogHelper.dismissDialog();
     }
 
     @Override // com.dalsalio.client.socket.asyncTaskSocket.onDataRecvListener
-    public final void onError(int i, int i2) {
+    public final void onError(int code, int requestCode) {
         this.activity.dialogHelper.dismissDialog();
         String str = null;
         // Codes 0, 1 and 2 map to connect, send and receive failures. Any other code shows no
         // alert and is only logged.
-        if (i == 0) {
+        if (code == 0) {
             str = "连接服务器失败";
-        } else if (i == 1) {
+        } else if (code == 1) {
             str = "发送数据失败";
-        } else if (i == 2) {
+        } else if (code == 2) {
             str = "接收数据失败";
         }
         if (str != null) {
             showDlgAction.showAlertDialog(this.activity, str);
         }
-        logGlobal.log("onError:" + i);
+        logGlobal.log("onError:" + code);
     }
 }

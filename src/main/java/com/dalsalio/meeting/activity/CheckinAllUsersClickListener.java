@@ -20,13 +20,13 @@ implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        String s;
+        String message;
         // Picks the dialog message from the same menu2_rb2 check that MenuTypeConfirmListener
         // uses, so the wording follows the chosen status.
         if(((RadioGroup)activity.findViewById(R.id.menu2_rg1)).getCheckedRadioButtonId() == R.id.menu2_rb2)
-            s = "\u53D6\u6D88\u5168\u90E8\u7528\u6237\u7B7E\u5230";
+            message = "\u53D6\u6D88\u5168\u90E8\u7528\u6237\u7B7E\u5230";
         else
-            s = "\u7B7E\u5230\u5168\u90E8\u7528\u6237";
-        showDlgAction.showInfoDialogConfirm(activity, "\u786E\u8BA4", s, activity.dialogClickListener3);
+            message = "\u7B7E\u5230\u5168\u90E8\u7528\u6237";
+        showDlgAction.showInfoDialogConfirm(activity, "\u786E\u8BA4", message, activity.dialogClickListener3);
     }
 }
