@@ -281,25 +281,25 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 					if (xmlnode2 != null) {
 						String nodeCompany = xmlnode2
 								.getChildNodeText("company");
-						boolean flag2 = true;
-						boolean flag3;
+						boolean companyMatches = true;
+						boolean departmentMatches;
 						if (company != null) {
-							flag2 = false;
+							companyMatches = false;
 							if (nodeCompany != null && company.compareTo(nodeCompany) == 0) {
-								flag2 = true;
+								companyMatches = true;
 							}
 						}
-						if (flag2) {
+						if (companyMatches) {
 							String nodeDepartment = xmlnode2
 									.getChildNodeText("department");
-							flag3 = true;
+							departmentMatches = true;
 							if (department != null) {
-								flag3 = false;
+								departmentMatches = false;
 								if (nodeDepartment != null && department.compareTo(nodeDepartment) == 0) {
-									flag3 = true;
+									departmentMatches = true;
 								}
 							}
-							if (flag3) {
+							if (departmentMatches) {
 								AddressListContact contactitem2 = new AddressListContact(this);
 								contactitem2.sectionLetter = 0;
 								contactitem2.checked = false;

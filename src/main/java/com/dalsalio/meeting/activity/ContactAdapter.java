@@ -68,9 +68,9 @@ public final class ContactAdapter extends BaseAdapter
 		int childCount = tmpNode.getChildCount();
 		for( int i = 0;i < childCount;i++ )
 		{
-			xmlNode imgNode = tmpNode.getChildNode(i);
+			xmlNode contactNode = tmpNode.getChildNode(i);
 			
-			if( imgNode == null )
+			if( contactNode == null )
 				continue;
 			
 			Contact item = new Contact(this);
@@ -78,17 +78,17 @@ public final class ContactAdapter extends BaseAdapter
 			item.visible = true;
 			// sex "2" gives 女. Any other value, including a missing one, gives 男.
 			item.sex = "男";
-			String sex = imgNode.getChildNodeText("sex");
+			String sex = contactNode.getChildNodeText("sex");
 			if( sex != null && sex.compareTo("2") == 0 ) 
 			{
 				item.sex = "女";
 			}
-			item.name = imgNode.getChildNodeText("name");
-			item.department = imgNode.getChildNodeText("department");
-			item.phone = imgNode.getChildNodeText("phonenumber");
-			item.company = imgNode.getChildNodeText("company");
-			item.office = imgNode.getChildNodeText("office");
-			item.mail = imgNode.getChildNodeText("mail");
+			item.name = contactNode.getChildNodeText("name");
+			item.department = contactNode.getChildNodeText("department");
+			item.phone = contactNode.getChildNodeText("phonenumber");
+			item.company = contactNode.getChildNodeText("company");
+			item.office = contactNode.getChildNodeText("office");
+			item.mail = contactNode.getChildNodeText("mail");
 			
 			items.add(item);
 		}
@@ -118,14 +118,14 @@ public final class ContactAdapter extends BaseAdapter
 		int childCount = tmpNode.getChildCount();
 		for( int i = 0;i < childCount;i++ )
 		{
-			xmlNode imgNode = tmpNode.getChildNode(i);
+			xmlNode contactNode = tmpNode.getChildNode(i);
 			
-			if( imgNode == null )
+			if( contactNode == null )
 				continue;
 			
 			
 			//过滤条件
-			String tmp = imgNode.getChildNodeText("company");
+			String tmp = contactNode.getChildNodeText("company");
 			boolean bFiltered = true;
 			if( company != null )
 			{
@@ -136,7 +136,7 @@ public final class ContactAdapter extends BaseAdapter
 			}
 			if( bFiltered )
 			{
-				tmp = imgNode.getChildNodeText("department");
+				tmp = contactNode.getChildNodeText("department");
 				if( department != null )
 				{
 					if( tmp == null || department.compareTo(tmp) != 0 )
@@ -154,17 +154,17 @@ public final class ContactAdapter extends BaseAdapter
 			item.selected = false;
 			item.visible = true;
 			item.sex = "男";
-			String sex = imgNode.getChildNodeText("sex");
+			String sex = contactNode.getChildNodeText("sex");
 			if( sex != null && sex.compareTo("2") == 0 ) 
 			{
 				item.sex = "女";
 			}
-			item.name = imgNode.getChildNodeText("name");
-			item.department = imgNode.getChildNodeText("department");
-			item.phone = imgNode.getChildNodeText("phonenumber");
-			item.company = imgNode.getChildNodeText("company");
-			item.office = imgNode.getChildNodeText("office");
-			item.mail = imgNode.getChildNodeText("mail");
+			item.name = contactNode.getChildNodeText("name");
+			item.department = contactNode.getChildNodeText("department");
+			item.phone = contactNode.getChildNodeText("phonenumber");
+			item.company = contactNode.getChildNodeText("company");
+			item.office = contactNode.getChildNodeText("office");
+			item.mail = contactNode.getChildNodeText("mail");
 			
 			items.add(item);
 		}
