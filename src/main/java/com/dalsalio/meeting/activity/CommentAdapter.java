@@ -1,12 +1,10 @@
 package com.dalsalio.meeting.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalsalio.client.common.dateAction;
@@ -101,9 +99,7 @@ public final class CommentAdapter extends BaseAdapter
 		{
 			LayoutInflater layoutinflater = LayoutInflater
 					.from(viewgroup.getContext());
-			View view1 = layoutinflater.inflate(R.layout.meeting_comment_item, null);
-			LinearLayout linearlayout = (LinearLayout) view1;
-			view2 = linearlayout;
+			view2 = layoutinflater.inflate(R.layout.meeting_comment_item, null);
 		}
 		else
 		{
@@ -118,12 +114,8 @@ public final class CommentAdapter extends BaseAdapter
 			TextView textview1 = (TextView) view2.findViewById(R.id.tv_reply_date);
 			TextView textview2 = (TextView) view2.findViewById(R.id.weibo_content);
 			textview.setText(commentrecord.title);
-			Context context = viewgroup.getContext();
-			String s = commentrecord.content;
-			String s1 = commentrecord.imageText;
-			String s2 = commentrecord.imageUrl;
-			DownloadLinkSpan downloadlinkspan = linkSpan;
-			ContentRenderer.render(context, textview2, s, s1, s2, downloadlinkspan);
+			ContentRenderer.render(viewgroup.getContext(), textview2, commentrecord.content,
+					commentrecord.imageText, commentrecord.imageUrl, linkSpan);
 			String s3 = commentrecord.date;
 			String s4;
 			// A null date shows as empty. Otherwise the text goes through dateAction.subDate with
