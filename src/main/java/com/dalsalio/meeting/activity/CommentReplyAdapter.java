@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalsalio.client.common.stringAction;
@@ -20,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * List adapter for replies to one comment. It is capped at 50 entries like CommentAdapter2, and
+ * List adapter for replies to one comment. It is capped at 50 entries like WeiboPostAdapter, and
  * links in a reply are handled by a shared DownloadLinkSpan.
  */
 public final class CommentReplyAdapter extends BaseAdapter
@@ -185,7 +184,7 @@ public final class CommentReplyAdapter extends BaseAdapter
 	public final View getView(int position, View view, ViewGroup viewgroup)
 	{
 		if(view == null)
-			view = (LinearLayout)LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.weibo_comment_reply_item, null);
+			view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.weibo_comment_reply_item, null);
 		if((position<0) || (position>=items.size()))
 			return view;
 

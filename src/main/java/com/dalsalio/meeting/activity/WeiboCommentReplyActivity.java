@@ -247,7 +247,7 @@ public class WeiboCommentReplyActivity extends Activity {
 			sexIcon.setImageResource(R.drawable.ic_no_sex);
 		}	
 
-		backButton.setOnClickListener(new BackClickListener3(this));
+		backButton.setOnClickListener(new WeiboReplyBackListener(this));
 		commentsButton.setOnClickListener(new WeiboReplyClickListener(this));
 			
 		int requestedFunctionNo = getIntent().getIntExtra("functionno", 601);

@@ -2,6 +2,8 @@ package com.dalsalio.meeting.activity;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.TextAppearanceSpan;
@@ -10,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ import java.util.List;
  * Adapter over contacts where only items with visible set are rows. Positions the list passes in
  * count visible items only, not indexes into items.
  */
-public final class ContactAdapter2 extends BaseAdapter implements
+public final class AddressListContactAdapter extends BaseAdapter implements
 		SectionIndexer {
 
 	List items = new ArrayList();
@@ -36,7 +37,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 	public final ArrayList getCheckedItems() {
 		ArrayList list = new ArrayList();
 		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
-			ContactItem2 contactitem2 = (ContactItem2) iterator.next();
+			AddressListContact contactitem2 = (AddressListContact) iterator.next();
 			if (contactitem2.visible && contactitem2.checked)
 				list.add(contactitem2);
 		}
@@ -55,7 +56,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 		do {
 			if (!iterator.hasNext())
 				break;
-			ContactItem2 contactitem2 = (ContactItem2) iterator.next();
+			AddressListContact contactitem2 = (AddressListContact) iterator.next();
 			if (contactitem2.visible)
 				i++;
 		} while (true);
@@ -71,7 +72,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 			int j = 0;
 			Iterator iterator = items.iterator();
 			while (iterator.hasNext()) {
-				ContactItem2 contactitem2 = (ContactItem2) iterator.next();
+				AddressListContact contactitem2 = (AddressListContact) iterator.next();
 				if (contactitem2.visible) {
 					if (j == i)
 						return contactitem2;
@@ -99,7 +100,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 			label0: {
 				int l = -1;
 				if (k < j) {
-					ContactItem2 contactitem2 = (ContactItem2) items.get(k);
+					AddressListContact contactitem2 = (AddressListContact) items.get(k);
 					if (contactitem2.sectionLetter == 0
 							|| (int) contactitem2.sectionLetter < i) {
 						if (contactitem2.visible)
@@ -127,18 +128,17 @@ public final class ContactAdapter2 extends BaseAdapter implements
 	 * position tag and the checked state are set again on every bind.
 	 */
 	public final View getView(int i, View view, ViewGroup viewgroup) {
-		ContactItem2 contactitem2 = (ContactItem2) getItem(i);
+		AddressListContact contactitem2 = (AddressListContact) getItem(i);
 		Context context = viewgroup.getContext();
 		if (contactitem2 != null) {
 			if (view == null) {
-				LinearLayout linearlayout = (LinearLayout) LayoutInflater
+				view = LayoutInflater
 						.from(context).inflate(
 								R.layout.layout_meeting_contact_record, null);
-				((CheckBox) linearlayout
+				((CheckBox) view
 						.findViewById(R.id.cb_contact))
-						.setOnCheckedChangeListener(new ContactCheckListener2(
+						.setOnCheckedChangeListener(new AddressListContactCheckListener(
 								this));
-				view = linearlayout;
 			}
 			if (view != null) {
 				CheckBox checkbox;
@@ -152,34 +152,32 @@ public final class ContactAdapter2 extends BaseAdapter implements
 									contactitem2.company));
 					// joinNonNull puts the name first, so 0..j covers exactly the name, which is
 					// enlarged and coloured. The company after the space keeps the default style.
-					// 33 is SPAN_EXCLUSIVE_INCLUSIVE.
 					spannablestring.setSpan(new AbsoluteSizeSpan(
 							(int) context.getResources().getDimension(
-									R.dimen.textSize_contact)), 0, j, 33);
+									R.dimen.textSize_contact)), 0, j, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					android.content.res.ColorStateList colorstatelist = ColorStateList
 							.valueOf(context.getResources().getColor(
 									R.color.new_blue));
-					spannablestring.setSpan(new TextAppearanceSpan(null, 0, 0,
-							colorstatelist, null), 0, j, 33);
+					spannablestring.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 0,
+							colorstatelist, null), 0, j, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					textview.setText(spannablestring);
 					String dept_office = joinNonNull(contactitem2.department,
 							contactitem2.office);
 					TextView tv3 = (TextView) view
 							.findViewById(R.id.tv3);
 					if (dept_office != null) {
-						// 0 is View.VISIBLE and 8 is View.GONE.
-						tv3.setVisibility(0);
+						tv3.setVisibility(View.VISIBLE);
 						tv3.setText(dept_office);
 					} else {
-						tv3.setVisibility(8);
+						tv3.setVisibility(View.GONE);
 					}
 					TextView tv5 = (TextView) view
 							.findViewById(R.id.tv5);
 					if (contactitem2.phoneNumber != null) {
-						tv5.setVisibility(0);
+						tv5.setVisibility(View.VISIBLE);
 						tv5.setText(contactitem2.phoneNumber);
 					} else {
-						tv5.setVisibility(8);
+						tv5.setVisibility(View.GONE);
 					}
 				}
 				checkbox = (CheckBox) view
@@ -192,14 +190,14 @@ public final class ContactAdapter2 extends BaseAdapter implements
 				TextView textview3 = (TextView) view
 						.findViewById(R.id.contactitem_catalog);
 				if (contactitem2.sectionLetter != 0) {
-					textview3.setVisibility(0);
+					textview3.setVisibility(View.VISIBLE);
 					// A section letter of '|' is displayed as "#".
 					if (contactitem2.sectionLetter != '|')
 						textview3.setText(String.valueOf(contactitem2.sectionLetter));
 					else
 						textview3.setText("#");
 				} else {
-					textview3.setVisibility(8);
+					textview3.setVisibility(View.GONE);
 				}
 			}
 		}
@@ -211,16 +209,13 @@ public final class ContactAdapter2 extends BaseAdapter implements
 	 * getCheckedItems.
 	 */
 	public final boolean hasCheckedItems() {
-		boolean flag = true;
-
 		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
-			ContactItem2 contactitem2 = (ContactItem2) iterator.next();
+			AddressListContact contactitem2 = (AddressListContact) iterator.next();
 			if (contactitem2.visible && contactitem2.checked)
 				return true;
 		}
 
-		flag = false;
-		return flag;
+		return false;
 	}
 
 	/**
@@ -238,7 +233,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 				for (int j = 0; j < i; j++) {
 					xmlNode xmlnode2 = xmlnode1.getChildNode(j);
 					if (xmlnode2 != null) {
-						ContactItem2 contactitem2 = new ContactItem2(this);
+						AddressListContact contactitem2 = new AddressListContact(this);
 						contactitem2.sectionLetter = '\0';
 						contactitem2.checked = false;
 						contactitem2.visible = true;
@@ -262,7 +257,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 
 				// Sorting must come before updateSectionLetters, which marks the first contact of
 				// each letter in list order.
-				Collections.sort(items, new ContactComparator(this));
+				Collections.sort(items, new AddressListContactComparator(this));
 				updateSectionLetters();
 			}
 			// Also after an empty load, so the list drops the rows it showed.
@@ -271,7 +266,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 	}
 
 	// A null company or department matches every contact
-	public final void loadContactsByCompany(xmlNode xmlnode, String s, String s1) {
+	public final void loadContactsByCompany(xmlNode xmlnode, String company, String department) {
 		// Company and department must match exactly and case-sensitively. When a filter is
 		// non-null, contacts without that field are dropped.
 		if (xmlnode == null) {
@@ -284,28 +279,28 @@ public final class ContactAdapter2 extends BaseAdapter implements
 				for (int j = 0; j < i; j++) {
 					xmlNode xmlnode2 = xmlnode1.getChildNode(j);
 					if (xmlnode2 != null) {
-						String s2 = xmlnode2
+						String nodeCompany = xmlnode2
 								.getChildNodeText("company");
-						boolean flag2 = true;
-						boolean flag3;
-						if (s != null) {
-							flag2 = false;
-							if (s2 != null && s.compareTo(s2) == 0) {
-								flag2 = true;
+						boolean companyMatches = true;
+						boolean departmentMatches;
+						if (company != null) {
+							companyMatches = false;
+							if (nodeCompany != null && company.compareTo(nodeCompany) == 0) {
+								companyMatches = true;
 							}
 						}
-						if (flag2) {
-							String s3 = xmlnode2
+						if (companyMatches) {
+							String nodeDepartment = xmlnode2
 									.getChildNodeText("department");
-							flag3 = true;
-							if (s1 != null) {
-								flag3 = false;
-								if (s3 != null && s1.compareTo(s3) == 0) {
-									flag3 = true;
+							departmentMatches = true;
+							if (department != null) {
+								departmentMatches = false;
+								if (nodeDepartment != null && department.compareTo(nodeDepartment) == 0) {
+									departmentMatches = true;
 								}
 							}
-							if (flag3) {
-								ContactItem2 contactitem2 = new ContactItem2(this);
+							if (departmentMatches) {
+								AddressListContact contactitem2 = new AddressListContact(this);
 								contactitem2.sectionLetter = 0;
 								contactitem2.checked = false;
 								contactitem2.visible = true;
@@ -332,7 +327,7 @@ public final class ContactAdapter2 extends BaseAdapter implements
 					}
 				}
 
-				Collections.sort(items, new ContactComparator(this));
+				Collections.sort(items, new AddressListContactComparator(this));
 				updateSectionLetters();
 			}
 			// Also after an empty load, so the list drops the rows it showed.
@@ -341,24 +336,24 @@ public final class ContactAdapter2 extends BaseAdapter implements
 	}
 
 	// Numbers match the phone number, non-ASCII text the name, other text the name's pinyin
-	public final void filterContacts(String s) {
+	public final void filterContacts(String text) {
 		// A null or empty query makes every contact visible again.
-		if (s != null && s.length() > 0) {
-			boolean flag = stringAction.IsNumber(s);
-			boolean flag1 = false;
-			if (!flag) {
-				for (int i = 0; i < s.length(); i++) {
-					if (s.charAt(i) > '\u0080') {
-						flag1 = true;
+		if (text != null && text.length() > 0) {
+			boolean isNumber = stringAction.IsNumber(text);
+			boolean chineseInput = false;
+			if (!isNumber) {
+				for (int i = 0; i < text.length(); i++) {
+					if (text.charAt(i) > '\u0080') {
+						chineseInput = true;
 						break;
 					}
 				}
-				if (flag1) {
+				if (chineseInput) {
 					Iterator iterator1 = items.iterator();
 					while (iterator1.hasNext()) {
-						ContactItem2 contactitem3 = (ContactItem2) iterator1
+						AddressListContact contactitem3 = (AddressListContact) iterator1
 								.next();
-						if (contactitem3.name != null && contactitem3.name.contains(s))
+						if (contactitem3.name != null && contactitem3.name.contains(text))
 							contactitem3.visible = true;
 						else
 							contactitem3.visible = false;
@@ -366,10 +361,10 @@ public final class ContactAdapter2 extends BaseAdapter implements
 				} else {
 					Iterator iterator = items.iterator();
 					while (iterator.hasNext()) {
-						ContactItem2 contactitem2 = (ContactItem2) iterator
+						AddressListContact contactitem2 = (AddressListContact) iterator
 								.next();
-						String s1 = PinyinHelper.getPinyin(contactitem2.name);
-						if (s1 != null && s1.contains(s))
+						String pinyin = PinyinHelper.getPinyin(contactitem2.name);
+						if (pinyin != null && pinyin.contains(text))
 							contactitem2.visible = true;
 						else
 							contactitem2.visible = false;
@@ -378,16 +373,16 @@ public final class ContactAdapter2 extends BaseAdapter implements
 			} else {
 				Iterator iterator2 = items.iterator();
 				while (iterator2.hasNext()) {
-					ContactItem2 contactitem = (ContactItem2) iterator2.next();
+					AddressListContact contactitem = (AddressListContact) iterator2.next();
 					contactitem.visible = false;
-					if (contactitem.phoneNumber != null && contactitem.phoneNumber.contains(s))
+					if (contactitem.phoneNumber != null && contactitem.phoneNumber.contains(text))
 						contactitem.visible = true;
 				}
 			}
 		} else {
 			Iterator iterator3 = items.iterator();
 			while (iterator3.hasNext())
-				((ContactItem2) iterator3.next()).visible = true;
+				((AddressListContact) iterator3.next()).visible = true;
 		}
 		// Headers are recomputed after every filter so they land on the first visible contact of
 		// each letter.
@@ -414,9 +409,9 @@ public final class ContactAdapter2 extends BaseAdapter implements
 	private void updateSectionLetters() {
 		char c = '\0';
 		char c1 = '\0';
-		ContactItem2 contactitem2;
+		AddressListContact contactitem2;
 		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
-			contactitem2 = (ContactItem2) iterator.next();
+			contactitem2 = (AddressListContact) iterator.next();
 			// Contacts without a name are skipped and keep whatever section letter they had.
 			if (contactitem2.name == null || contactitem2.name.length() <= 0)
 				continue;

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalsalio.client.common.stringAction;
@@ -22,7 +21,7 @@ import java.util.Iterator;
  * List adapter for comments parsed from XML. It holds at most 50 items, trimmed after every append
  * or prepend.
  */
-public final class CommentAdapter2 extends BaseAdapter
+public final class WeiboPostAdapter extends BaseAdapter
 {
 	ArrayList items;
 	private int mode;
@@ -55,18 +54,18 @@ public final class CommentAdapter2 extends BaseAdapter
 	}
 
 	/**
-	 * Exact, case-sensitive match on id. Returns null when commonId is null or nothing matches.
+	 * Exact, case-sensitive match on id. Returns null when commentId is null or nothing matches.
 	 */
-	public final WeiboComment findById(String commonId)
+	public final WeiboComment findById(String commentId)
 	{
-		if(commonId != null)
+		if(commentId != null)
 		{
 			Iterator iterator = items.iterator();
 			while(iterator.hasNext()) 
 			{
 				WeiboComment item = (WeiboComment)iterator.next();
 				logGlobal.log("WeiboCommentsAdapter:getByCommonId:" + item.id);
-				if(item.id != null && commonId.compareTo(item.id) == 0)
+				if(item.id != null && commentId.compareTo(item.id) == 0)
 					return item;
 			}
 		}
@@ -191,7 +190,7 @@ public final class CommentAdapter2 extends BaseAdapter
 		return minId;
 	}
 
-	public CommentAdapter2()
+	public WeiboPostAdapter()
 	{
 		items = new ArrayList();
 		mode = 0;
@@ -227,7 +226,7 @@ public final class CommentAdapter2 extends BaseAdapter
 	public final View getView(int pos, View view, ViewGroup viewgroup)
 	{
 		if(view == null)
-			view = (LinearLayout)LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.weibo_comment_item, null);
+			view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.weibo_comment_item, null);
 		// An out-of-range position still gets an inflated row, just left unfilled.
 		if((pos<0) || (pos>=items.size()))
 			return view;
