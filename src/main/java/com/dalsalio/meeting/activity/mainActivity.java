@@ -90,7 +90,7 @@ public class mainActivity extends BaseActivity
 	private int swipeDirection = 0;					//滑动方向
 	private boolean swiping = false;				//是否为滑动
 	
-	WeatherFetcher sessionTracker = new MeetingCallbackImpl(this);
+	WeatherFetcher weatherFetcher = new MainWeatherFetcher(this);
 	
 	/**
 	 * Acts only when horizontal movement beats vertical. It drags the menu by the X delta and
@@ -133,7 +133,7 @@ public class mainActivity extends BaseActivity
 		activity.startActivityForResult(mainIntent,1);
 		ImageLoaderThread.clearQueues();
 		
-		activity.sessionTracker.stopLocation();
+		activity.weatherFetcher.stopLocation();
 	}
 	
 	/**
@@ -220,7 +220,7 @@ public class mainActivity extends BaseActivity
 			startActivityForResult(mainIntent,1);
 			ImageLoaderThread.clearQueues();
 			
-			sessionTracker.stopLocation();
+			weatherFetcher.stopLocation();
 		}
 	}
 	
@@ -527,7 +527,7 @@ public class mainActivity extends BaseActivity
 		{
 			ImageLoaderThread.setActivity(this);
 			
-			sessionTracker.startLocation(this);
+			weatherFetcher.startLocation(this);
 			//判断是否显示新功能导航页
 			boolean bNew = true;
 			String curVersion = AppVersion.getVersionName(this);
@@ -641,7 +641,7 @@ public class mainActivity extends BaseActivity
 	{
 		ImageLoaderThread.clearQueues();
 		
-		sessionTracker.stopLocation();
+		weatherFetcher.stopLocation();
 		
 		super.onDestroy();
 	}

@@ -2,19 +2,19 @@ package com.dalsalio.meeting.activity;
 
 import com.dalsalio.meeting.model.WeatherFetcher;
 
-final class MeetingCallbackImpl extends
+final class MainWeatherFetcher extends
         WeatherFetcher {
 
     final mainActivity activity;
 
-    MeetingCallbackImpl(mainActivity a) {
+    MainWeatherFetcher(mainActivity a) {
         activity = a;
     }
 
     @Override
-    public final void onWeatherReady(String gprs,
+    public final void onWeatherReady(String city,
                                           String temperate, int weatherCode) {
-        mainActivity.showWeather(activity, gprs, temperate,
+        mainActivity.showWeather(activity, city, temperate,
                 weatherCode);
     }
 }
