@@ -30,7 +30,7 @@ final class PageChangeListener implements
             activity.titleText
                     .setText(activity.guideTitles[position]);
         }
-        activity.touchState = position;
+        activity.guidePage = position;
         for (int i = 0; i < activity.indicatorImages.length; i++) {
             activity.indicatorImages[position]
                     .setBackgroundResource(R.drawable.page_select);

@@ -70,7 +70,7 @@ public class mainActivity extends BaseActivity
 	meetingApplication application = null;
 	
 	//广告图片点击事件
-	private View.OnClickListener guideClickListener = new MeetingClickListener(this);
+	private View.OnClickListener guideClickListener = new MainGuideClickListener(this);
 	//会议列表点击事件
 	private AdapterView.OnItemClickListener meetingClickListener = new MeetingItemClickListener(this);
 	//设置菜单点击事件
@@ -81,7 +81,7 @@ public class mainActivity extends BaseActivity
 	private long lastBackTime = 0;			//上一次按退出键的时间
 	DialogInterface.OnClickListener exitListener = new LogoutClickListener(this);
 	
-	int touchState = 0;
+	int guidePage = 0;
 	
 	private int topOffset = 0;						//内容区域的顶部
 	private float lastX = 0;
@@ -270,7 +270,7 @@ public class mainActivity extends BaseActivity
 		else
 		{
 			// Menu closed. Touches over the ad strip go straight to the pager, and only a
-			// rightward move (when touchState is 0) also drags the menu.
+			// rightward move (when guidePage is 0) also drags the menu.
 			if( menu.isAtStart() )
 			{
 				// The ad strip bounds are shifted by topOffset to match the event's Y. The top is
@@ -283,7 +283,7 @@ public class mainActivity extends BaseActivity
 				if( Y < bottom && Y > top && X > rightLayout.getLeft() )
 				{
 					//向右滑动
-					if( event.getAction() == MotionEvent.ACTION_MOVE && touchState == 0 )
+					if( event.getAction() == MotionEvent.ACTION_MOVE && guidePage == 0 )
 					{
 						if( X > lastX )
 						{

@@ -9,12 +9,12 @@ import com.dalsalio.meeting.model.ItemInfo;
 import com.dalsalio.meeting.util.GlobalPrefs;
 import com.dalsalio.meeting.util.MeetingStorage;
 
-final class MeetingClickListener implements
+final class MainGuideClickListener implements
         View.OnClickListener {
 
     final mainActivity activity;
 
-    MeetingClickListener(mainActivity a) {
+    MainGuideClickListener(mainActivity a) {
         activity = a;
     }
 
