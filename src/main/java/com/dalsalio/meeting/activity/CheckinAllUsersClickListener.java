@@ -21,7 +21,7 @@ implements android.view.View.OnClickListener
     public final void onClick(View view)
     {
         String s;
-        // Picks the dialog message from the same menu2_rb2 check that MenuTypeConfirmListener
+        // Picks the dialog message from the same menu2_rb2 check that CheckinAllUsersConfirmListener
         // uses, so the wording follows the chosen status.
         if(((RadioGroup)activity.findViewById(R.id.menu2_rg1)).getCheckedRadioButtonId() == R.id.menu2_rb2)
             s = "\u53D6\u6D88\u5168\u90E8\u7528\u6237\u7B7E\u5230";

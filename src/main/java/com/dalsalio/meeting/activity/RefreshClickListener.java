@@ -16,7 +16,7 @@ implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // Re-runs the same load that Menu1ConfirmListener triggers after changing checkType.
+        // Re-runs the same load that FilterMenuConfirmListener triggers after changing checkType.
         activity.loadDetail();
     }
 }

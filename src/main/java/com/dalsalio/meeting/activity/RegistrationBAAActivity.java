@@ -37,7 +37,7 @@ public class RegistrationBAAActivity extends BaseActivity
 	String checkType="2";
 	String qrCode=null;
 	RegistrationRecordAdapter adapter = new RegistrationRecordAdapter();
-	DialogInterface.OnClickListener dialogClickListener3 = new MenuTypeConfirmListener(this);
+	DialogInterface.OnClickListener dialogClickListener3 = new CheckinAllUsersConfirmListener(this);
 	private AdapterView.OnItemClickListener itemClickListener =new CommentItemClickListener(this);
 	/**
 	 * "1" signs in and "0" cancels a sign-in. showMemberDialog sets it to match the chosen member.
@@ -220,12 +220,12 @@ public class RegistrationBAAActivity extends BaseActivity
 		sideBar.setLetterListener(new SectionIndexHandler(this));
 		
 		LinearLayout ll_menu1 = (LinearLayout)findViewById(R.id.ll_menu1);
-		ll_menu1.setOnClickListener(new Menu1ToggleListener(this));
+		ll_menu1.setOnClickListener(new FilterMenuToggleListener(this));
 		LinearLayout ll_menu2 = (LinearLayout)findViewById(R.id.ll_menu2);
-		ll_menu2.setOnClickListener(new Menu2ToggleListener(this));
+		ll_menu2.setOnClickListener(new CheckinAllMenuToggleListener(this));
 		
 		Button menu1_btn1 = (Button)findViewById(R.id.menu1_btn1);
-		menu1_btn1.setOnClickListener(new Menu1ConfirmListener(this));
+		menu1_btn1.setOnClickListener(new FilterMenuConfirmListener(this));
 		
 		Button menu2_btn1 = (Button)findViewById(R.id.menu2_btn1);
 		menu2_btn1.setOnClickListener(new CheckinAllUsersClickListener(this));

@@ -1,16 +1,16 @@
 package com.dalsalio.meeting.activity;
 
 import android.content.DialogInterface;
-import android.widget.LinearLayout;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.dalsalio.meeting.R;
 
-final class MenuTypeConfirmListener implements DialogInterface.OnClickListener
+final class CheckinAllUsersConfirmListener implements DialogInterface.OnClickListener
 {
     final RegistrationBAAActivity activity;
 
-    MenuTypeConfirmListener(RegistrationBAAActivity activity)
+    CheckinAllUsersConfirmListener(RegistrationBAAActivity activity)
     {
         this.activity = activity;
     }
@@ -18,7 +18,7 @@ final class MenuTypeConfirmListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        ((LinearLayout)activity.findViewById(R.id.menu2)).setVisibility(8);
+        activity.findViewById(R.id.menu2).setVisibility(View.GONE);
         String s;
         // Radio button menu2_rb2 sends status "0". Any other choice, including no selection, sends
         // "1". The menu is hidden before sending.

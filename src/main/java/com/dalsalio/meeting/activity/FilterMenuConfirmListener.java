@@ -1,26 +1,25 @@
 package com.dalsalio.meeting.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.dalsalio.meeting.R;
 
-final class Menu1ConfirmListener
+final class FilterMenuConfirmListener
 implements android.view.View.OnClickListener
 {
 
     final RegistrationBAAActivity activity;
 
-    Menu1ConfirmListener(RegistrationBAAActivity registrationbaaactivity)
+    FilterMenuConfirmListener(RegistrationBAAActivity activity)
     {
-        activity = registrationbaaactivity;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view)
     {
-        ((LinearLayout)activity.findViewById(R.id.menu1)).setVisibility(8);
+        activity.findViewById(R.id.menu1).setVisibility(View.GONE);
         RadioGroup radiogroup = (RadioGroup)activity.findViewById(R.id.menu1_rg1);
         // menu1_rb1 maps to "0" and menu1_rb2 to "1". Anything else, including no selection, maps
         // to "2". The panel is hidden before reloading.

@@ -8,17 +8,18 @@ import android.widget.RadioButton;
 import com.dalsalio.meeting.R;
 
 /**
- * Toggles the menu1 panel. Menu2 is always closed afterwards, so at most one menu is open.
+ * Toggles the filter menu (menu1). The sign-in-all menu (menu2) is always closed afterwards,
+ * so at most one menu is open.
  */
-final class Menu1ToggleListener
+final class FilterMenuToggleListener
 implements android.view.View.OnClickListener
 {
 
     final RegistrationBAAActivity activity;
 
-    Menu1ToggleListener(RegistrationBAAActivity registrationbaaactivity)
+    FilterMenuToggleListener(RegistrationBAAActivity activity)
     {
-        activity = registrationbaaactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -28,18 +29,18 @@ implements android.view.View.OnClickListener
         LinearLayout linearlayout1 = (LinearLayout)activity.findViewById(R.id.ll_menu2);
         LinearLayout linearlayout2 = (LinearLayout)activity.findViewById(R.id.menu1);
         ImageView imageview = (ImageView)activity.findViewById(R.id.ll_iv1);
-        // 0 is View.VISIBLE and 8 is View.GONE. Closing restores the transparent header and the
-        // arrow image on ll_iv1, which Menu2ToggleListener also changes.
-        if(linearlayout2.getVisibility() == 0)
+        // Closing restores the transparent header and the arrow image on ll_iv1, which
+        // CheckinAllMenuToggleListener also changes.
+        if(linearlayout2.getVisibility() == View.VISIBLE)
         {
-            linearlayout2.setVisibility(8);
+            linearlayout2.setVisibility(View.GONE);
             int j = activity.getResources().getColor(R.color.transparent);
             imageview.setBackgroundColor(j);
             imageview.setImageResource(R.drawable.meetingaddresslist_buttonmid);
             linearlayout.setBackgroundColor(j);
         } else
         {
-            linearlayout2.setVisibility(0);
+            linearlayout2.setVisibility(View.VISIBLE);
             int i = activity.getResources().getColor(R.color.new_button_down);
             imageview.setBackgroundColor(i);
             imageview.setImageBitmap(null);
@@ -68,7 +69,7 @@ implements android.view.View.OnClickListener
                 radiobutton1.setChecked(false);
             }
         }
-        ((LinearLayout)activity.findViewById(R.id.menu2)).setVisibility(8);
+        activity.findViewById(R.id.menu2).setVisibility(View.GONE);
         linearlayout1.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
     }
 }

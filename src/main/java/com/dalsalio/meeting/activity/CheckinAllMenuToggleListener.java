@@ -6,15 +6,15 @@ import android.widget.LinearLayout;
 
 import com.dalsalio.meeting.R;
 
-final class Menu2ToggleListener
+final class CheckinAllMenuToggleListener
 implements android.view.View.OnClickListener
 {
 
     final RegistrationBAAActivity activity;
 
-    Menu2ToggleListener(RegistrationBAAActivity registrationbaaactivity)
+    CheckinAllMenuToggleListener(RegistrationBAAActivity activity)
     {
-        activity = registrationbaaactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -24,11 +24,11 @@ implements android.view.View.OnClickListener
         LinearLayout linearlayout1 = (LinearLayout)activity.findViewById(R.id.ll_menu2);
         ImageView imageview = (ImageView)activity.findViewById(R.id.ll_iv1);
         LinearLayout linearlayout2 = (LinearLayout)activity.findViewById(R.id.menu2);
-        // Mirror of Menu1ToggleListener for menu2, sharing the ll_iv1 image. Menu1 is closed after
+        // Mirror of FilterMenuToggleListener for menu2, sharing the ll_iv1 image. Menu1 is closed after
         // either branch.
-        if(linearlayout2.getVisibility() == 0)
+        if(linearlayout2.getVisibility() == View.VISIBLE)
         {
-            linearlayout2.setVisibility(8);
+            linearlayout2.setVisibility(View.GONE);
             int j = activity.getResources().getColor(R.color.transparent);
             linearlayout1.setBackgroundColor(j);
             imageview.setImageResource(R.drawable.meetingaddresslist_buttonmid);
@@ -37,12 +37,12 @@ implements android.view.View.OnClickListener
         {
             // Opening clears the image and paints both header and icon with new_button_down.
             int i = activity.getResources().getColor(R.color.new_button_down);
-            linearlayout2.setVisibility(0);
+            linearlayout2.setVisibility(View.VISIBLE);
             imageview.setImageBitmap(null);
             linearlayout1.setBackgroundColor(i);
             imageview.setBackgroundColor(i);
         }
-        ((LinearLayout)activity.findViewById(R.id.menu1)).setVisibility(8);
+        activity.findViewById(R.id.menu1).setVisibility(View.GONE);
         linearlayout.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
     }
 }
