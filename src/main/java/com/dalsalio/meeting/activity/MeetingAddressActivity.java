@@ -45,7 +45,7 @@ public class MeetingAddressActivity extends Activity {
 	public LocationHelper locationHelper = new LocationHelper();
 	public BDLocationListener locationListener = new MeetingAddressLocationListener(
 			this);
-	DialogInterface.OnClickListener naviInstallListener = new MeetingAddressUpdateListener(this);
+	DialogInterface.OnClickListener naviInstallListener = new MeetingAddressInstallMapListener(this);
 	DialogInterface.OnClickListener naviCancelListener = new MeetingAddressDismissListener(
 			this);
 
@@ -167,17 +167,17 @@ public class MeetingAddressActivity extends Activity {
 				// Both coordinates must be nonzero to wire the map and refresh buttons and start
 				// locating. Otherwise the whole control bar is hidden.
 				if (endLatitude != 0 && endLongitude != 0) {
-					((LinearLayout) this.findViewById(R.id.btn_send_sms))
+					this.findViewById(R.id.btn_send_sms)
 							.setOnClickListener(new MeetingAddressMapClickListener(
 									this));
-					((LinearLayout) this.findViewById(R.id.btn_add_contact))
-							.setOnClickListener(new MeetingAddressRefreshListener(
+					this.findViewById(R.id.btn_add_contact)
+							.setOnClickListener(new MeetingAddressNaviListener(
 									this));
 					// Location results go to locationListener until onDestroy stops them.
 					locationHelper.startLocation(getApplicationContext(),
 							locationListener);
 				} else {
-					((LinearLayout) this.findViewById(R.id.ll_control))
+					this.findViewById(R.id.ll_control)
 							.setVisibility(View.GONE);
 				}
 			}

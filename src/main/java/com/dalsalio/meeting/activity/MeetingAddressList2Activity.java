@@ -131,13 +131,13 @@ public class MeetingAddressList2Activity extends BaseActivity {
 		listView.setAdapter(contactAdapter);
 		listView.setOnItemClickListener(itemClickListener);
 		CheckBox checkAll = (CheckBox) this.findViewById(R.id.checkall_contact);
-		checkAll.setOnCheckedChangeListener(new MeetingAddressCheckedListener(
+		checkAll.setOnCheckedChangeListener(new MeetingAddressList2CheckAllListener(
 				this));
-		((LinearLayout) this.findViewById(R.id.btn_send_sms))
-				.setOnClickListener(new MeetingAddressSmsListener(this));
-		((LinearLayout) this.findViewById(R.id.btn_add_contact))
+		this.findViewById(R.id.btn_send_sms)
+				.setOnClickListener(new MeetingAddressList2SmsListener(this));
+		this.findViewById(R.id.btn_add_contact)
 				.setOnClickListener(new AddressList2CheckClick(this));
-		((LinearLayout) this.findViewById(R.id.btn3))
+		this.findViewById(R.id.btn3)
 				.setOnClickListener(new AddressList2SearchClick(this));
 		// findViewById returns null when the layout has no et_search. The watcher is attached only
 		// if the field is found.

@@ -143,11 +143,11 @@ public class MeetingAddressListActivity extends BaseActivity {
 		listView.setAdapter(contactAdapter);
 
 		listView.setOnItemClickListener(itemClickListener);
-		((LinearLayout) this.findViewById(R.id.btn_send_sms))
+		this.findViewById(R.id.btn_send_sms)
 				.setOnClickListener(new AddressListSmsClick(this));
-		((LinearLayout) this.findViewById(R.id.btn_add_contact))
+		this.findViewById(R.id.btn_add_contact)
 				.setOnClickListener(new AddressListCheckClick(this));
-		((LinearLayout) this.findViewById(R.id.btn3))
+		this.findViewById(R.id.btn3)
 				.setOnClickListener(new AddressListSearchClick(this));
 		EditText search = (EditText) this.findViewById(R.id.et_search);
 		if (search != null) {

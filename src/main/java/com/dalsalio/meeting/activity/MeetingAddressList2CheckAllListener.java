@@ -2,10 +2,10 @@ package com.dalsalio.meeting.activity;
 
 import android.widget.CompoundButton;
 
-final class MeetingAddressCheckedListener implements CompoundButton.OnCheckedChangeListener {
+final class MeetingAddressList2CheckAllListener implements CompoundButton.OnCheckedChangeListener {
 	final MeetingAddressList2Activity activity;
 	
-	MeetingAddressCheckedListener(MeetingAddressList2Activity activity) {
+	MeetingAddressList2CheckAllListener(MeetingAddressList2Activity activity) {
 		this.activity = activity;
 	}
 

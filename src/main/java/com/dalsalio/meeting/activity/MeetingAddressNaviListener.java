@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts Baidu Map navigation from the current position to the meeting address on click.
  */
-final class MeetingAddressRefreshListener implements View.OnClickListener {
+final class MeetingAddressNaviListener implements View.OnClickListener {
 	final MeetingAddressActivity activity;
 	
-	MeetingAddressRefreshListener(MeetingAddressActivity activity) {
+	MeetingAddressNaviListener(MeetingAddressActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-final class MeetingAddressSmsListener implements View.OnClickListener {
+final class MeetingAddressList2SmsListener implements View.OnClickListener {
 	final MeetingAddressList2Activity activity;
 	
-	MeetingAddressSmsListener(MeetingAddressList2Activity activity) {
+	MeetingAddressList2SmsListener(MeetingAddressList2Activity activity) {
 		this.activity = activity;
 	}
 

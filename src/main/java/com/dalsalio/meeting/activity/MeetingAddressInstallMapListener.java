@@ -6,11 +6,11 @@ import com.dalsalio.client.layout.updateAction;
 import com.dalsalio.meeting.util.GlobalPrefs;
 import com.dalsalio.meeting.util.MeetingStorage;
 
-final class MeetingAddressUpdateListener implements DialogInterface.OnClickListener {
+final class MeetingAddressInstallMapListener implements DialogInterface.OnClickListener {
 
 	final MeetingAddressActivity activity;
 	
-	MeetingAddressUpdateListener(MeetingAddressActivity activity) {
+	MeetingAddressInstallMapListener(MeetingAddressActivity activity) {
 		this.activity = activity;
 	}
 	
