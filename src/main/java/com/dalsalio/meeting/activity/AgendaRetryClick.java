@@ -19,7 +19,7 @@ final class AgendaRetryClick implements View.OnClickListener {
 		if(activity.progressBar.getVisibility() == View.GONE) {
 			// Cleared before reload so the next onPageFinished counts as success unless a new
 			// error arrives.
-			activity.loadFinished = false;
+			activity.hasError = false;
 			activity.progressLayout.setVisibility(View.VISIBLE);
 			activity.progressBar.setVisibility(View.VISIBLE);
 			activity.reloadView.setVisibility(View.GONE);

@@ -18,9 +18,9 @@ final class AgendaWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		// onReceivedError sets loadFinished, so true here means this load failed and the retry
+		// onReceivedError sets hasError, so true here means this load failed and the retry
 		// view replaces the page.
-		if(activity.loadFinished) {
+		if(activity.hasError) {
 			MeetingAgendaActivity.showToast(activity, "网络不给力");
 			activity.progressBar.setVisibility(View.GONE);
 			activity.progressLayout.setVisibility(View.VISIBLE);
@@ -35,7 +35,7 @@ final class AgendaWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode,
 			String description, String failingUrl) {
 		// Only marks the failure; the view switch waits for onPageFinished.
-		activity.loadFinished = true;
+		activity.hasError = true;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class IndexRetryClickListener implements View.OnClickListener {
 		// cleared before reload.
 		if (activity.progressBar.getVisibility() == View.GONE) {
 	        // 重置错误状态
-			activity.loading = false;
+			activity.hasError = false;
 
 			// 开始加载页面
 			activity.progressLayout.setVisibility(View.VISIBLE);

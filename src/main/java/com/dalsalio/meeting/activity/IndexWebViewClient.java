@@ -14,9 +14,9 @@ final class IndexWebViewClient extends WebViewClient {
 
 	@Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		// Here loading is the error flag. true means the last load failed, until the retry button
+		// Stays true after a failed load, until the retry button
 		// clears it.
-		activity.loading=true;
+		activity.hasError=true;
     }
     
 	@Override
@@ -32,7 +32,7 @@ final class IndexWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         
         // 加载完毕，如果有错误，显示重试控件
-        if (activity.loading) {
+        if (activity.hasError) {
         	// On error, hide the page and show the retry button. cancelToast runs only for loads
         	// that finish without error.
         	activity.showToast("网络不给力");

@@ -30,7 +30,7 @@ import com.dalsalio.meeting.util.MeetingStorage;
  */
 public class MeetingAddressActivity extends Activity {
 
-	boolean loadFinished = false;
+	boolean hasError = false;
 	WebView webView = null;
 	ProgressBar progressBar = null;
 	LinearLayout progressLayout = null;
@@ -65,12 +65,12 @@ public class MeetingAddressActivity extends Activity {
 
 	/**
 	 * Progress 100 reveals the web view and hides the progress and reload views, unless
-	 * loadFinished is already set. Any other value shows the progress bar again.
+	 * hasError is already set. Any other value shows the progress bar again.
 	 */
 	static void updateProgress(MeetingAddressActivity activity, int progress) {
 		activity.progressBar.setProgress(progress);
 		if (progress == 100) {
-			if (!activity.loadFinished) {
+			if (!activity.hasError) {
 				activity.progressBar.setVisibility(View.GONE);
 				activity.progressLayout.setVisibility(View.GONE);
 				activity.reloadView.setVisibility(View.GONE);

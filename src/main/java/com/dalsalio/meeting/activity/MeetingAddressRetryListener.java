@@ -15,7 +15,7 @@ final class MeetingAddressRetryListener implements View.OnClickListener {
 		// A hidden progress bar means no load is running; clicks during a load are ignored.
 		if (activity.progressBar.getVisibility() == View.GONE) {
 			// The error flag is cleared first, so a good reload does not show the error view.
-			activity.loadFinished = false;
+			activity.hasError = false;
 			activity.progressLayout.setVisibility(View.VISIBLE);
 			activity.progressBar.setVisibility(View.VISIBLE);
 			activity.reloadView.setVisibility(View.GONE);

@@ -16,9 +16,9 @@ final class MeetingAddressWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 
-		// loadFinished is set only by onReceivedError here, so the error view appears only after a
+		// hasError is set only by onReceivedError, so the error view appears only after a
 		// failed load.
-		if (activity.loadFinished) {
+		if (activity.hasError) {
 			MeetingAddressActivity.showToast(activity, "网络不给力");
 			activity.progressBar.setVisibility(View.GONE);
 			activity.progressLayout.setVisibility(View.VISIBLE);
@@ -29,7 +29,7 @@ final class MeetingAddressWebViewClient extends WebViewClient {
 
 	@Override
 	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		activity.loadFinished = true;
+		activity.hasError = true;
 	}
 
 	@Override

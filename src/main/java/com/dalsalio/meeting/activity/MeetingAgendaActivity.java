@@ -21,7 +21,7 @@ import com.dalsalio.meeting.util.MeetingStorage;
  */
 public class MeetingAgendaActivity extends Activity {
 	Toast toast;
-	boolean loadFinished = false;
+	boolean hasError = false;
 	WebView webView = null;
 	ProgressBar progressBar = null;
 	LinearLayout progressLayout = null;
@@ -29,12 +29,12 @@ public class MeetingAgendaActivity extends Activity {
 
 	/**
 	 * Progress 100 reveals the web view and hides the progress and reload views, unless
-	 * loadFinished is set. Other values show the progress bar.
+	 * hasError is set. Other values show the progress bar.
 	 */
 	static void updateProgress(MeetingAgendaActivity activity, int progress) {
 		activity.progressBar.setProgress(progress);
 		if (progress == 100) {
-			if (!activity.loadFinished) {
+			if (!activity.hasError) {
 				activity.progressBar.setVisibility(View.GONE);
 				activity.progressLayout.setVisibility(View.GONE);
 				activity.reloadView.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import com.dalsalio.meeting.util.MeetingStorage;
  * root:meetingcontent:summary:content.
  */
 public class MeetingIndexActivity extends Activity {
-	boolean loading = false;
+	boolean hasError = false;
 	Toast toast;
 	WebView webView = null;
 	ProgressBar progressBar = null;
@@ -32,11 +32,11 @@ public class MeetingIndexActivity extends Activity {
 	void setLoadProgress(int progress)
 	{
 		progressBar.setProgress(progress);
-		// The page is revealed only at 100 and only while loading is false. Any lower value shows
+		// The page is revealed only at 100 and only while hasError is false. Any lower value shows
 		// the progress views again, so a reload covers the page.
 		if(progress == 100)
 		{
-			if(!loading)
+			if(!hasError)
 			{
 				progressBar.setVisibility(View.GONE);
 				progressLayout.setVisibility(View.GONE);

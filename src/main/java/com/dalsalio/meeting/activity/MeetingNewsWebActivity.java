@@ -25,8 +25,8 @@ import com.dalsalio.meeting.util.GlobalPrefs;
  * */
 
 public class MeetingNewsWebActivity extends BaseActivity {
-	// 是否正在加载
-	boolean loading = false;
+	// 上次加载是否出错
+	boolean hasError = false;
 	Toast toast;
 	/**
 	 * Same 0x0185 code as the info screen. onDataReceived here does not check it and reads
@@ -52,10 +52,10 @@ public class MeetingNewsWebActivity extends BaseActivity {
 	void setLoadProgress(int progress)
 	{
 		progressBar.setProgress(progress);
-		// At 100 the page, not the retry icon, is revealed, but only while loading is false.
+		// At 100 the page, not the retry icon, is revealed, but only while hasError is false.
 		if(progress == 100)
 		{
-			if(!loading)
+			if(!hasError)
 			{
 				progressBar.setVisibility(View.GONE);
 				progressLayout.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ final class NewsWebRetryClickListener implements View.OnClickListener {
 		// and the error flag is cleared before reload.
 		if (activity.progressBar.getVisibility() == View.GONE) {
 	        // 重置错误状态
-			activity.loading = false;
+			activity.hasError = false;
 
 			// 开始加载页面
 			activity.progressBar.setVisibility(View.VISIBLE);

@@ -14,8 +14,8 @@ final class NewsWebViewClient extends WebViewClient {
 
 	@Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		// Here loading is the error flag, set by any failed load until the retry button clears it.
-		activity.loading=true;
+		// Set by any failed load until the retry button clears it.
+		activity.hasError=true;
     }
     
 	@Override
@@ -31,7 +31,7 @@ final class NewsWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         
         // 加载完毕，如果有错误，显示重试控件
-        if (activity.loading) {
+        if (activity.hasError) {
         	// Hiding progressBar marks the error state. NewsWebRetryClickListener acts only
         	// while it is GONE.
         	activity.showToast("网络不给力");
