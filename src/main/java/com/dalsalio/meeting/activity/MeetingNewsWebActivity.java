@@ -46,7 +46,7 @@ public class MeetingNewsWebActivity extends BaseActivity {
 	//新闻标题
 	private TextView titleView = null;
 	
-	int unusedCode = 0x0259;
+	int functionNo = 601;
 
 	//更新加载进度,加载完成后显示网页
 	void setLoadProgress(int progress)

@@ -24,7 +24,7 @@ final class NewsWebCommentClickListener implements View.OnClickListener {
 		
 	       	Intent intent = new Intent();
 	       	// Request code 14, the same one ReplyClickListener uses for this composer.
-	       	intent.putExtra("functionno", activity.unusedCode);
+	       	intent.putExtra("functionno", activity.functionNo);
 	       	intent.setClass(activity, MeetingSendWeiboActivity.class);
 	       	activity.startActivityForResult(intent, 14);
          }
