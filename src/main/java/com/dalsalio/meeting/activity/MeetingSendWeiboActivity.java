@@ -182,7 +182,7 @@ public class MeetingSendWeiboActivity extends Activity  {
     			byte[] imageData = readFile.readSmallFile(MeetingStorage.getDownloadDir()+imageFileName);
     			if ( imageData != null ){
     				logGlobal.log("sendReply sCurrentImage");
-    				root.addChildNode("image", Base64.encodeToString(imageData, 0));
+    				root.addChildNode("image", Base64.encodeToString(imageData, Base64.DEFAULT));
     			}
     		}
     		String socketData = root.createXML();
