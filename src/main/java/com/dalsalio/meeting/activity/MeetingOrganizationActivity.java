@@ -102,7 +102,7 @@ public class MeetingOrganizationActivity extends Activity
 					// A divider follows each non-empty group except sponsor, which comes last.
 					if (iChildCount > 0)
 					{
-					    baseLayout.addView((LinearLayout)LayoutInflater.from(this).inflate(R.layout.line_layout, null));
+					    baseLayout.addView(LayoutInflater.from(this).inflate(R.layout.line_layout, null));
 					}
 				}
 			
@@ -128,7 +128,7 @@ public class MeetingOrganizationActivity extends Activity
 					}
 					if (iChileCount > 0)
 					{
-					    baseLayout.addView((LinearLayout)LayoutInflater.from(this).inflate(R.layout.line_layout, null));
+					    baseLayout.addView(LayoutInflater.from(this).inflate(R.layout.line_layout, null));
 					}
 				}
 
@@ -154,7 +154,7 @@ public class MeetingOrganizationActivity extends Activity
 					}
 					if (iChileCount > 0)
 					{
-					    baseLayout.addView((LinearLayout)LayoutInflater.from(this).inflate(R.layout.line_layout, null));
+					    baseLayout.addView(LayoutInflater.from(this).inflate(R.layout.line_layout, null));
 					}
 				}
 

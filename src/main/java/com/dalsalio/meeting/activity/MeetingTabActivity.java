@@ -294,8 +294,8 @@ public class MeetingTabActivity extends TabActivity {
 				// layout has been measured by then. The threshold is one fifth of the content
 				// width, e.g. 480 px gives 96 px.
 				if ( headHeight == 0 ){
-					View tabheader = (View)findViewById(R.id.hsv);
-					View rootView =(View) this.getWindow().findViewById(android.R.id.content);
+					View tabheader = findViewById(R.id.hsv);
+					View rootView = this.getWindow().findViewById(android.R.id.content);
 					headHeight = tabheader.getTop() + rootView.getTop() + tabheader.getHeight();
 					swipeThreshold = rootView.getWidth()/5;
 				}
@@ -307,8 +307,8 @@ public class MeetingTabActivity extends TabActivity {
 					float x0 = touchDownX;
 					float y0 = touchDownY;
 					if ( headHeight == 0 ){
-						View tabheader = (View)findViewById(R.id.hsv);
-						View rootView =(View) this.getWindow().findViewById(android.R.id.content);
+						View tabheader = findViewById(R.id.hsv);
+						View rootView = this.getWindow().findViewById(android.R.id.content);
 						headHeight = tabheader.getTop() + rootView.getTop() + tabheader.getHeight();
 						swipeThreshold = rootView.getWidth()/5;
 					}

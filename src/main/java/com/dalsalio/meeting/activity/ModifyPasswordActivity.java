@@ -3,7 +3,6 @@ package com.dalsalio.meeting.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -65,7 +64,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 		setContentView(R.layout.modify_password);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
 		((TextView) findViewById(R.id.tv_titlebar)).setText("修改密码");
-		((Button) findViewById(R.id.iv_profile)).setVisibility(View.GONE);
+		findViewById(R.id.iv_profile).setVisibility(View.GONE);
 		findViewById(R.id.iv_backtitle).setOnClickListener(new BackClickListener(this));
 		oldEdit = (EditText) findViewById(R.id.et1);
 		newEdit = (EditText) findViewById(R.id.et2);
