@@ -53,10 +53,10 @@ public class MeetingNoticeInfoActivity extends BaseActivity
 					{
 						// 根据子结点的标签决定生成的内容View控件（包括图片、文字）
 						// <root><notice><content/><icon/></notice></root>
-						noticeRoot = noticeList.getChildNode(i);
-						if (noticeRoot != null)
+						xmlNode child = noticeList.getChildNode(i);
+						if (child != null)
 						{
-							String strNodeName = noticeRoot.getTag();
+							String strNodeName = child.getTag();
 							if (strNodeName != null)
 							{
 								View contentView = null;
@@ -64,14 +64,14 @@ public class MeetingNoticeInfoActivity extends BaseActivity
 								if (strNodeName.compareToIgnoreCase("content") == 0)
 								{
 									enTextView descView = (enTextView)LayoutInflater.from(this).inflate(R.layout.meeting_address_text, null);
-									descView.setText(noticeRoot.getText());
+									descView.setText(child.getText());
 									contentView = descView;
 								}
 								else if (strNodeName.compareToIgnoreCase("icon") == 0) // 添加显示一个内容图片
 								{
 									ImageView imageView = (ImageView)LayoutInflater.from(this).inflate(R.layout.meeting_address_image, null);
-									ImageHelper.setImage(imageView, noticeRoot, MeetingStorage.getMeetingDir());
-									String strURL = noticeRoot.getAttrValue("url");
+									ImageHelper.setImage(imageView, child, MeetingStorage.getMeetingDir());
+									String strURL = child.getAttrValue("url");
 									// Only icons with a non-empty url attribute become clickable.
 									// The view tag carries the URL to the click listener.
 									if ((strURL != null) && (strURL.length() > 0))

@@ -281,15 +281,13 @@ public class MeetingTabActivity extends TabActivity {
 	 * header moves to the neighbouring tab and wraps at the ends.
 	 */
 	public boolean dispatchTouchEvent(MotionEvent event){
-		int n = 0;
-		float x = event.getX(n);
-		float y = event.getY(n);
+		float x = event.getX(0);
+		float y = event.getY(0);
 
 		switch(event.getAction()){
 			case MotionEvent.ACTION_DOWN:
 				touchDownX = x;
 				touchDownY = y;
-				float DisplayHeight = touchDownY;
 				// The header bottom and the threshold are computed on the first touch because the
 				// layout has been measured by then. The threshold is one fifth of the content
 				// width, e.g. 480 px gives 96 px.
@@ -299,7 +297,7 @@ public class MeetingTabActivity extends TabActivity {
 					headHeight = tabheader.getTop() + rootView.getTop() + tabheader.getHeight();
 					swipeThreshold = rootView.getWidth()/5;
 				}
-				swiping = DisplayHeight > headHeight;						
+				swiping = touchDownY > headHeight;						
 				break;
 			case MotionEvent.ACTION_UP:
 				int curTab = 0;
