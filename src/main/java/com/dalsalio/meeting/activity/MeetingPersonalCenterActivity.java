@@ -101,7 +101,7 @@ public class MeetingPersonalCenterActivity extends BaseActivity
 				{
 					// The cached profile is patched from what the views show now, not from the
 					// submitted node, so the views must already hold the edited values.
-					rootNode = MeetingStorage.loadUserInfo();
+					xmlNode userInfo = MeetingStorage.loadUserInfo();
 					// This reverses the mapping in showUserInfo. A label other than the two stores
 					// an empty string.
 					String strSex = "";
@@ -110,10 +110,10 @@ public class MeetingPersonalCenterActivity extends BaseActivity
 					}else if ("女".equals(sexView.getText().toString())){
 						strSex = "2";
 					}
-					rootNode.setText("root:sex", strSex);
-					rootNode.setText("root:useroffice", officeView.getText().toString());
-					rootNode.setText("root:mail", mailView.getText().toString());
-					MeetingStorage.saveUserInfo(rootNode);
+					userInfo.setText("root:sex", strSex);
+					userInfo.setText("root:useroffice", officeView.getText().toString());
+					userInfo.setText("root:mail", mailView.getText().toString());
+					MeetingStorage.saveUserInfo(userInfo);
 
 					showDlgAction.showInfoDialog(this, "信息", getText(R.string.save_success).toString());
 				}
