@@ -40,13 +40,13 @@ public class MeetingAddressList2Activity extends BaseActivity {
 	 */
 	private void applyNodeData(xmlNode addressNode) {
 		groupType = addressNode.getChildNodeText("group");
-		LinearLayout search = (LinearLayout) this.findViewById(R.id.btn3);
+		LinearLayout groupButton = (LinearLayout) this.findViewById(R.id.btn3);
 		if (groupType == null
 				|| (groupType != null && groupType
 						.compareTo("0") == 0)) {
-			search.setVisibility(View.GONE);
+			groupButton.setVisibility(View.GONE);
 		} else {
-			search.setVisibility(View.VISIBLE);
+			groupButton.setVisibility(View.VISIBLE);
 			if (groupType.compareTo("1") == 0) {
 				groupAdapter.loadCompanies(addressNode);
 			} else {
@@ -105,8 +105,8 @@ public class MeetingAddressList2Activity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
-			Intent Intent) {
-		super.onActivityResult(requestCode, resultCode, Intent);
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
 		case 1:
 			this.setResult(1);
