@@ -18,28 +18,28 @@ final class MainMenuItemClickListener implements
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                       long arg3) {
-        switch (arg2) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position,
+                                       long id) {
+        switch (position) {
             case 0: {
                 activity.settingsAdapter
                         .setSelectedIndex(0);
                 activity.settingsAdapter.notifyDataSetChanged();
-                Intent selectMeeting = new Intent();
-                selectMeeting.setClass(activity,
+                Intent settings = new Intent();
+                settings.setClass(activity,
                         settingActivity.class);
                 activity.startActivityForResult(
-                        selectMeeting, 9);
+                        settings, 9);
             }
             break;
             case 1: {
                 activity.settingsAdapter
                         .setSelectedIndex(1);
                 activity.settingsAdapter.notifyDataSetChanged();
-                Intent guideViews = new Intent();
-                guideViews.setClass(activity,
+                Intent guide = new Intent();
+                guide.setClass(activity,
                         GuideViewActivity.class);
-                activity.startActivityForResult(guideViews, 9);
+                activity.startActivityForResult(guide, 9);
             }
             break;
             case 2: {
@@ -101,10 +101,10 @@ final class MainMenuItemClickListener implements
                 activity.settingsAdapter
                         .setSelectedIndex(4);
                 activity.settingsAdapter.notifyDataSetChanged();
-                Intent avite = new Intent();
-                avite.setClass(activity,
+                Intent recommend = new Intent();
+                recommend.setClass(activity,
                         RecommendAppActivity.class);
-                activity.startActivityForResult(avite, 9);
+                activity.startActivityForResult(recommend, 9);
             }
             break;
             case 5: {

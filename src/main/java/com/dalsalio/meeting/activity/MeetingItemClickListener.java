@@ -18,15 +18,15 @@ final class MeetingItemClickListener implements
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                   long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position,
+                                   long id) {
         xmlNode xnode = MeetingStorage
                 .loadUserMeetings();
         if (xnode != null) {
             xmlNode meetingsnode = xnode.getChildNode("meeting");
             if (meetingsnode != null) {
                 xmlNode xnodecell = meetingsnode
-                        .getChildNode(arg2);
+                        .getChildNode(position);
                 if (xnodecell != null) {
                     String meetingid = xnodecell
                             .getChildNodeText("meetingid");
@@ -50,20 +50,20 @@ final class MeetingItemClickListener implements
                                 xnodecell.getChildNodeText("role"));
                         MeetingStorage.createMeetingDir();
                         // 一个用户可能会有多个角色，加载会议对应的角色
-                        String role_uer = null;
+                        String roleUserId = null;
                         if (role != null && role.compareTo("1") == 0) {
                             // 临时用户
-                            role_uer = GlobalPrefs.getStringPref(
+                            roleUserId = GlobalPrefs.getStringPref(
                                     "tmpuserid", null);
                         } else {
-                            role_uer = GlobalPrefs.getStringPref(
+                            roleUserId = GlobalPrefs.getStringPref(
                                     "curuserid", null);
                         }
                         GlobalPrefs.setStringPref(
-                                "userid", role_uer);
-                        xmlNode xnode1 = MeetingStorage
+                                "userid", roleUserId);
+                        xmlNode meetingInfo = MeetingStorage
                                 .loadMeetingInfo();
-                        if (xnode1 == null) {
+                        if (meetingInfo == null) {
                             MeetingStorage.createMeetingDir();
 
                             xmlNode retnode = xmlParser
@@ -78,7 +78,7 @@ final class MeetingItemClickListener implements
                             retnode.setText("root:userid", userid);
                             retnode.setText("root:token", token);
                             retnode.setText("root:meetingid", meetingid);
-                            retnode.setText("root:userid", role_uer);
+                            retnode.setText("root:userid", roleUserId);
                             retnode.setText("root:filelocation", filelocation);
                             retnode.setText(
                                     "root:token",
