@@ -19,11 +19,11 @@ public final class MeetingNewsAdapter extends BaseAdapter {
     @Override // android.widget.Adapter
     public int getCount() {
         // Returns zero when nothing is stored or the meeting node is absent.
-        xmlNode loadMeetingNews = MeetingStorage.loadMeetingNews();
-        if (loadMeetingNews != null) {
-            xmlNode childNode = loadMeetingNews.getChildNode("meeting");
-            if (childNode != null) {
-                return childNode.getChildCount();
+        xmlNode news = MeetingStorage.loadMeetingNews();
+        if (news != null) {
+            xmlNode meetingNode = news.getChildNode("meeting");
+            if (meetingNode != null) {
+                return meetingNode.getChildCount();
             }
             return 0;
         }
@@ -41,32 +41,32 @@ public final class MeetingNewsAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        xmlNode childNode;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        xmlNode meetingNode;
         // A view is rebuilt unless its Integer tag equals this position, so a reused view must
         // carry that tag.
-        if (view != null ? ((Integer) view.getTag()).intValue() != i : true) {
-            xmlNode loadMeetingNews = MeetingStorage.loadMeetingNews();
-            if (loadMeetingNews != null && (childNode = loadMeetingNews.getChildNode("meeting")) != null) {
-                xmlNode childNode2 = childNode.getChildNode(i);
+        if (convertView == null || ((Integer) convertView.getTag()).intValue() != position) {
+            xmlNode news = MeetingStorage.loadMeetingNews();
+            if (news != null && (meetingNode = news.getChildNode("meeting")) != null) {
+                xmlNode item = meetingNode.getChildNode(position);
                 // When the entry cannot be loaded, the incoming view is returned unchanged.
-                if (childNode2 != null) {
-                    View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.meeting_news_list, viewGroup, false);
-                    TextView textView = (TextView) inflate.findViewById(R.id.meeting_news_title);
-                    TextView textView2 = (TextView) inflate.findViewById(R.id.meeting_news_content);
-                    TextView textView3 = (TextView) inflate.findViewById(R.id.meeting_date);
-                    TextView textView4 = (TextView) inflate.findViewById(R.id.meeting_commons);
-                    textView.setText(childNode2.getChildNodeText("title"));
-                    textView2.setText(childNode2.getChildNodeText("shortcontent"));
-                    textView3.setText(childNode2.getChildNodeText("date"));
+                if (item != null) {
+                    View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.meeting_news_list, parent, false);
+                    TextView titleView = (TextView) row.findViewById(R.id.meeting_news_title);
+                    TextView contentView = (TextView) row.findViewById(R.id.meeting_news_content);
+                    TextView dateView = (TextView) row.findViewById(R.id.meeting_date);
+                    TextView commentsView = (TextView) row.findViewById(R.id.meeting_commons);
+                    titleView.setText(item.getChildNodeText("title"));
+                    contentView.setText(item.getChildNodeText("shortcontent"));
+                    dateView.setText(item.getChildNodeText("date"));
                     // For example, a comments value of 5 shows as 评论5条.
-                    textView4.setText("评论" + childNode2.getChildNodeText("comments") + "条");
-                    ImageHelper.setImage((ImageView) inflate.findViewById(R.id.meeting_icon), childNode2.getChildNode("icon"), MeetingStorage.getNewsDir());
-                    view = inflate;
-                    view.setTag(Integer.valueOf(i));
+                    commentsView.setText("评论" + item.getChildNodeText("comments") + "条");
+                    ImageHelper.setImage((ImageView) row.findViewById(R.id.meeting_icon), item.getChildNode("icon"), MeetingStorage.getNewsDir());
+                    convertView = row;
+                    convertView.setTag(Integer.valueOf(position));
                 }
             }
         }
-        return view;
+        return convertView;
     }
 }

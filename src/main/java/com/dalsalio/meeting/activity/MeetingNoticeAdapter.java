@@ -22,11 +22,11 @@ public final class MeetingNoticeAdapter extends BaseAdapter {
     @Override // android.widget.Adapter
     public int getCount() {
         // Returns zero when nothing is stored or there is no meeting node.
-        xmlNode loadMeetingNotice = MeetingStorage.loadMeetingNotice();
-        if (loadMeetingNotice != null) {
-            xmlNode childNode = loadMeetingNotice.getChildNode("meeting");
-            if (childNode != null) {
-                return childNode.getChildCount();
+        xmlNode notice = MeetingStorage.loadMeetingNotice();
+        if (notice != null) {
+            xmlNode meetingNode = notice.getChildNode("meeting");
+            if (meetingNode != null) {
+                return meetingNode.getChildCount();
             }
             return 0;
         }
@@ -44,25 +44,25 @@ public final class MeetingNoticeAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        xmlNode childNode;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        xmlNode meetingNode;
         // A view is rebuilt unless its Integer tag equals this position. If loading fails, the
         // incoming view is returned unchanged.
-        if (view != null ? ((Integer) view.getTag()).intValue() != i : true) {
-            xmlNode loadMeetingNotice = MeetingStorage.loadMeetingNotice();
-            if (loadMeetingNotice != null && (childNode = loadMeetingNotice.getChildNode("meeting")) != null) {
-                xmlNode childNode2 = childNode.getChildNode(i);
-                if (childNode2 != null) {
-                    View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.meeting_notice_list, viewGroup, false);
-                    TextView textView = (TextView) inflate.findViewById(R.id.meeting_notice_title);
-                    TextView textView2 = (TextView) inflate.findViewById(R.id.notice_date_time);
-                    textView.setText(childNode2.getChildNodeText("title"));
-                    textView2.setText(childNode2.getChildNodeText("date"));
-                    view = inflate;
-                    view.setTag(Integer.valueOf(i));
+        if (convertView == null || ((Integer) convertView.getTag()).intValue() != position) {
+            xmlNode notice = MeetingStorage.loadMeetingNotice();
+            if (notice != null && (meetingNode = notice.getChildNode("meeting")) != null) {
+                xmlNode item = meetingNode.getChildNode(position);
+                if (item != null) {
+                    View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.meeting_notice_list, parent, false);
+                    TextView titleView = (TextView) row.findViewById(R.id.meeting_notice_title);
+                    TextView dateView = (TextView) row.findViewById(R.id.notice_date_time);
+                    titleView.setText(item.getChildNodeText("title"));
+                    dateView.setText(item.getChildNodeText("date"));
+                    convertView = row;
+                    convertView.setTag(Integer.valueOf(position));
                 }
             }
         }
-        return view;
+        return convertView;
     }
 }
