@@ -20,29 +20,29 @@ implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        LinearLayout linearlayout = (LinearLayout)activity.findViewById(R.id.ll_menu1);
-        LinearLayout linearlayout1 = (LinearLayout)activity.findViewById(R.id.ll_menu2);
-        ImageView imageview = (ImageView)activity.findViewById(R.id.ll_iv1);
-        LinearLayout linearlayout2 = (LinearLayout)activity.findViewById(R.id.menu2);
+        LinearLayout filterHeader = (LinearLayout)activity.findViewById(R.id.ll_menu1);
+        LinearLayout checkinAllHeader = (LinearLayout)activity.findViewById(R.id.ll_menu2);
+        ImageView arrowImage = (ImageView)activity.findViewById(R.id.ll_iv1);
+        LinearLayout checkinAllPanel = (LinearLayout)activity.findViewById(R.id.menu2);
         // Mirror of FilterMenuToggleListener for menu2, sharing the ll_iv1 image. Menu1 is closed after
         // either branch.
-        if(linearlayout2.getVisibility() == View.VISIBLE)
+        if(checkinAllPanel.getVisibility() == View.VISIBLE)
         {
-            linearlayout2.setVisibility(View.GONE);
-            int j = activity.getResources().getColor(R.color.transparent);
-            linearlayout1.setBackgroundColor(j);
-            imageview.setImageResource(R.drawable.meetingaddresslist_buttonmid);
-            imageview.setBackgroundColor(j);
+            checkinAllPanel.setVisibility(View.GONE);
+            int transparent = activity.getResources().getColor(R.color.transparent);
+            checkinAllHeader.setBackgroundColor(transparent);
+            arrowImage.setImageResource(R.drawable.meetingaddresslist_buttonmid);
+            arrowImage.setBackgroundColor(transparent);
         } else
         {
             // Opening clears the image and paints both header and icon with new_button_down.
-            int i = activity.getResources().getColor(R.color.new_button_down);
-            linearlayout2.setVisibility(View.VISIBLE);
-            imageview.setImageBitmap(null);
-            linearlayout1.setBackgroundColor(i);
-            imageview.setBackgroundColor(i);
+            int pressed = activity.getResources().getColor(R.color.new_button_down);
+            checkinAllPanel.setVisibility(View.VISIBLE);
+            arrowImage.setImageBitmap(null);
+            checkinAllHeader.setBackgroundColor(pressed);
+            arrowImage.setBackgroundColor(pressed);
         }
         activity.findViewById(R.id.menu1).setVisibility(View.GONE);
-        linearlayout.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
+        filterHeader.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
     }
 }

@@ -25,26 +25,26 @@ implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        LinearLayout linearlayout = (LinearLayout)activity.findViewById(R.id.ll_menu1);
-        LinearLayout linearlayout1 = (LinearLayout)activity.findViewById(R.id.ll_menu2);
-        LinearLayout linearlayout2 = (LinearLayout)activity.findViewById(R.id.menu1);
-        ImageView imageview = (ImageView)activity.findViewById(R.id.ll_iv1);
+        LinearLayout filterHeader = (LinearLayout)activity.findViewById(R.id.ll_menu1);
+        LinearLayout checkinAllHeader = (LinearLayout)activity.findViewById(R.id.ll_menu2);
+        LinearLayout filterPanel = (LinearLayout)activity.findViewById(R.id.menu1);
+        ImageView arrowImage = (ImageView)activity.findViewById(R.id.ll_iv1);
         // Closing restores the transparent header and the arrow image on ll_iv1, which
         // CheckinAllMenuToggleListener also changes.
-        if(linearlayout2.getVisibility() == View.VISIBLE)
+        if(filterPanel.getVisibility() == View.VISIBLE)
         {
-            linearlayout2.setVisibility(View.GONE);
-            int j = activity.getResources().getColor(R.color.transparent);
-            imageview.setBackgroundColor(j);
-            imageview.setImageResource(R.drawable.meetingaddresslist_buttonmid);
-            linearlayout.setBackgroundColor(j);
+            filterPanel.setVisibility(View.GONE);
+            int transparent = activity.getResources().getColor(R.color.transparent);
+            arrowImage.setBackgroundColor(transparent);
+            arrowImage.setImageResource(R.drawable.meetingaddresslist_buttonmid);
+            filterHeader.setBackgroundColor(transparent);
         } else
         {
-            linearlayout2.setVisibility(View.VISIBLE);
-            int i = activity.getResources().getColor(R.color.new_button_down);
-            imageview.setBackgroundColor(i);
-            imageview.setImageBitmap(null);
-            linearlayout.setBackgroundColor(i);
+            filterPanel.setVisibility(View.VISIBLE);
+            int pressed = activity.getResources().getColor(R.color.new_button_down);
+            arrowImage.setBackgroundColor(pressed);
+            arrowImage.setImageBitmap(null);
+            filterHeader.setBackgroundColor(pressed);
             RadioButton radiobutton = (RadioButton)activity.findViewById(R.id.menu1_rb1);
             RadioButton radiobutton1 = (RadioButton)activity.findViewById(R.id.menu1_rb2);
             RadioButton radiobutton2 = (RadioButton)activity.findViewById(R.id.menu1_rb3);
@@ -70,6 +70,6 @@ implements android.view.View.OnClickListener
             }
         }
         activity.findViewById(R.id.menu2).setVisibility(View.GONE);
-        linearlayout1.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
+        checkinAllHeader.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
     }
 }
