@@ -16,16 +16,16 @@ final class CheckinAllUsersConfirmListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         activity.findViewById(R.id.menu2).setVisibility(View.GONE);
-        String s;
+        String status;
         // Radio button menu2_rb2 sends status "0". Any other choice, including no selection, sends
         // "1". The menu is hidden before sending.
         if(((RadioGroup)activity.findViewById(R.id.menu2_rg1)).getCheckedRadioButtonId() == R.id.menu2_rb2)
-            s = "0";
+            status = "0";
         else
-            s = "1";
-        activity.sendStatusChange(s);
+            status = "1";
+        activity.sendStatusChange(status);
     }
 }

@@ -20,13 +20,13 @@ implements android.view.View.OnClickListener
     public final void onClick(View view)
     {
         activity.findViewById(R.id.menu1).setVisibility(View.GONE);
-        RadioGroup radiogroup = (RadioGroup)activity.findViewById(R.id.menu1_rg1);
+        RadioGroup filterGroup = (RadioGroup)activity.findViewById(R.id.menu1_rg1);
         // menu1_rb1 maps to "0" and menu1_rb2 to "1". Anything else, including no selection, maps
         // to "2". The panel is hidden before reloading.
-        if(radiogroup.getCheckedRadioButtonId() == R.id.menu1_rb1)
+        if(filterGroup.getCheckedRadioButtonId() == R.id.menu1_rb1)
             activity.checkType = "0";
         else
-        if(radiogroup.getCheckedRadioButtonId() == R.id.menu1_rb2)
+        if(filterGroup.getCheckedRadioButtonId() == R.id.menu1_rb2)
             activity.checkType = "1";
         else
             activity.checkType = "2";
