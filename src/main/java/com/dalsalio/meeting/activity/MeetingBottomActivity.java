@@ -79,11 +79,11 @@ public class MeetingBottomActivity extends TabActivity {
 		boolean result = false;
 		xmlNode meetingInfo = MeetingStorage.loadMeetingInfo();
 		if (meetingInfo != null) {
-			xmlNode tab1_node = meetingInfo.getXmlNode(xmlKey);
-			if (tab1_node != null) {
-				String type = tab1_node.getAttrValue("type");
+			xmlNode tabNode = meetingInfo.getXmlNode(xmlKey);
+			if (tabNode != null) {
+				String type = tabNode.getAttrValue("type");
 				if ("url".equals(type)) {
-					String url = tab1_node.getText();
+					String url = tabNode.getText();
 					Intent intent = new Intent();
 					intent.putExtra("url", url);
 					intent.setClass(this, webTabActivity.class);

@@ -316,7 +316,7 @@ public class MeetingTabActivity extends TabActivity {
 						&& (Math.abs(x0 - x) > swipeThreshold)){						
 						// True when the finger moved right, which selects the previous tab
 						// (direction -1).
-						boolean hFirst = x0 < x ? true : false;
+						boolean swipedRight = x0 < x;
 						//网页未滚动到对应边缘时不切换标签
 						boolean completeRight = true;
 						curTab = tabHost.getCurrentTab();
@@ -332,12 +332,12 @@ public class MeetingTabActivity extends TabActivity {
 								VWebView vWebView = (VWebView)activity.findViewById(R.id.v_web);
 								if ( vWebView != null ){
 									int leftScrollX = vWebView.getScrollX();
-									if ( leftScrollX == 0 && hFirst ){
+									if ( leftScrollX == 0 && swipedRight ){
 										completeRight = true;
 									}else{
 										int rightScrollX = vWebView.getHorizontalScrollRange();
 										int viewWidth = vWebView.getWidth();
-										if(rightScrollX <= (viewWidth + leftScrollX) && !hFirst){
+										if(rightScrollX <= (viewWidth + leftScrollX) && !swipedRight){
 											completeRight = true;
 										}else{
 											completeRight = false;
@@ -378,8 +378,8 @@ public class MeetingTabActivity extends TabActivity {
 							// - host width]. A tab at left 400 with width 100 in a 480 host
 							// scrolls to 450 - 240 = 210.
 							int scrollX = 0;
-							View TabChild = tabWidget.getChildAt(curTab);
-							scrollX = TabChild.getLeft() + TabChild.getWidth()/2;
+							View tabChild = tabWidget.getChildAt(curTab);
+							scrollX = tabChild.getLeft() + tabChild.getWidth()/2;
 							int tabHostWidth = tabHost.getWidth();
 							scrollX -= tabHostWidth/2;
 							
