@@ -24,8 +24,8 @@ public class MeetingDownloadListActivity extends BaseActivity {
 	//列表View
 	private ListView listView = null;
 	
-	private View.OnClickListener clickListener = new DownloadClickListener(this);
-	private View.OnClickListener refreshClickListener = new PptPreviewClickListener(this);
+	private View.OnClickListener downloadClickListener = new DownloadClickListener(this);
+	private View.OnClickListener previewClickListener = new PptPreviewClickListener(this);
 
 	@Override
 	final void onDataReceived(xmlNode node, int requestCode)
@@ -61,7 +61,7 @@ public class MeetingDownloadListActivity extends BaseActivity {
 		setResult(Activity.RESULT_CANCELED);
 		setContentView(R.layout.news_main);
 		listView = (ListView)findViewById(R.id.ls_meetings);
-		adapter.setClickListeners(clickListener, refreshClickListener);
+		adapter.setClickListeners(downloadClickListener, previewClickListener);
 		listView.setAdapter(adapter);
 	}
 	
