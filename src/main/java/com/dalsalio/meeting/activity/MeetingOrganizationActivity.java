@@ -70,13 +70,13 @@ public class MeetingOrganizationActivity extends Activity
 		if (meetingInfo != null)
 		{
 			LinearLayout baseLayout = (LinearLayout)findViewById(R.id.ll_meeting_organization_list);
-			meetingInfo = meetingInfo.getXmlNode("root:meetingcontent:organization");
-			if (meetingInfo != null)
+			xmlNode organization = meetingInfo.getXmlNode("root:meetingcontent:organization");
+			if (organization != null)
 			{
-				xmlNode mainO = meetingInfo.getChildNode("main");
-				xmlNode accessO = meetingInfo.getChildNode("access");
-				xmlNode assistO = meetingInfo.getChildNode("assist");
-				xmlNode sponsorO = meetingInfo.getChildNode("sponsor");
+				xmlNode mainO = organization.getChildNode("main");
+				xmlNode accessO = organization.getChildNode("access");
+				xmlNode assistO = organization.getChildNode("assist");
+				xmlNode sponsorO = organization.getChildNode("sponsor");
 				if (mainO != null)
 				{
 					int iChildCount = mainO.getChildCount();
