@@ -148,9 +148,9 @@ public class MeetingAddressActivity extends Activity {
 			webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
 			webView.setWebChromeClient(new MeetingAddressChromeClient(this));
 			webView.setWebViewClient(new MeetingAddressWebViewClient(this));
-			xmlNode sessionNode = meetingNode.getXmlNode("root:meetingcontent:address");
-			if (sessionNode != null) {
-				String content = sessionNode
+			xmlNode addressNode = meetingNode.getXmlNode("root:meetingcontent:address");
+			if (addressNode != null) {
+				String content = addressNode
 						.getChildNodeText("content");
 				if (content != null) {
 					// The content text is used directly as the page URL. If it is absent, the
@@ -160,9 +160,9 @@ public class MeetingAddressActivity extends Activity {
 					progressBar.setVisibility(View.GONE);
 					reloadView.setVisibility(View.VISIBLE);
 				}
-				endLatitude = parseCoordinate(sessionNode
+				endLatitude = parseCoordinate(addressNode
 						.getChildNodeText("latitude"));
-				endLongitude = parseCoordinate(sessionNode
+				endLongitude = parseCoordinate(addressNode
 						.getChildNodeText("longitude"));
 				// Both coordinates must be nonzero to wire the map and refresh buttons and start
 				// locating. Otherwise the whole control bar is hidden.

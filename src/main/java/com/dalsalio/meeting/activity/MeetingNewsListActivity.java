@@ -31,7 +31,7 @@ public class MeetingNewsListActivity extends BaseActivity {
 	{
 		// Returns true only when the value under "AutoGotoAcitivyItemID" is a String equal to the
 		// newsid of a child of the list's "meeting" element. The first match is opened.
-		boolean flag = false;
+		boolean opened = false;
 		
 		//自动打开相关新闻
 		Object newsidObj = MeetingStorage.get("AutoGotoAcitivyItemID");
@@ -64,12 +64,12 @@ public class MeetingNewsListActivity extends BaseActivity {
 			
 			if(targetNode != null)
 			{
-				flag = true;
+				opened = true;
 				openNews(targetNode);
 			}
 		}
 		
-		return flag;
+		return opened;
 	}
 	
 	final void openNews(xmlNode newsNode)
