@@ -41,13 +41,13 @@ public class MeetingNoticeListActivity extends BaseActivity
 				String strGoTo = (String)objGoTo;
 				if (noticeList != null)
 				{ // 遍历所有的通知列表，找出ID是指定的，然后进行处理，
-					noticeList = noticeList.getChildNode("meeting");
-					if (noticeList != null)
+					xmlNode meetingNode = noticeList.getChildNode("meeting");
+					if (meetingNode != null)
 					{
-						int iChildCount = noticeList.getChildCount();
+						int iChildCount = meetingNode.getChildCount();
 						for (int i = 0; i < iChildCount; i++)
 						{
-							xmlNode noticeInfo = noticeList.getChildNode(i);
+							xmlNode noticeInfo = meetingNode.getChildNode(i);
 							String strNoticeID = noticeInfo.getChildNodeText("noticeid");
 							if ((strNoticeID != null) && (strNoticeID.compareTo(strGoTo) == 0))
 							{
