@@ -30,7 +30,7 @@ import com.dalsalio.meeting.util.MeetingStorage;
  */
 public class MeetingAddressActivity extends Activity {
 
-	boolean loadFinished = false;
+	boolean hasError = false;
 	WebView webView = null;
 	ProgressBar progressBar = null;
 	LinearLayout progressLayout = null;
@@ -45,7 +45,7 @@ public class MeetingAddressActivity extends Activity {
 	public LocationHelper locationHelper = new LocationHelper();
 	public BDLocationListener locationListener = new MeetingAddressLocationListener(
 			this);
-	DialogInterface.OnClickListener naviInstallListener = new MeetingAddressUpdateListener(this);
+	DialogInterface.OnClickListener naviInstallListener = new MeetingAddressInstallMapListener(this);
 	DialogInterface.OnClickListener naviCancelListener = new MeetingAddressDismissListener(
 			this);
 
@@ -65,12 +65,12 @@ public class MeetingAddressActivity extends Activity {
 
 	/**
 	 * Progress 100 reveals the web view and hides the progress and reload views, unless
-	 * loadFinished is already set. Any other value shows the progress bar again.
+	 * hasError is already set. Any other value shows the progress bar again.
 	 */
 	static void updateProgress(MeetingAddressActivity activity, int progress) {
 		activity.progressBar.setProgress(progress);
 		if (progress == 100) {
-			if (!activity.loadFinished) {
+			if (!activity.hasError) {
 				activity.progressBar.setVisibility(View.GONE);
 				activity.progressLayout.setVisibility(View.GONE);
 				activity.reloadView.setVisibility(View.GONE);
@@ -148,9 +148,9 @@ public class MeetingAddressActivity extends Activity {
 			webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
 			webView.setWebChromeClient(new MeetingAddressChromeClient(this));
 			webView.setWebViewClient(new MeetingAddressWebViewClient(this));
-			xmlNode sessionNode = meetingNode.getXmlNode("root:meetingcontent:address");
-			if (sessionNode != null) {
-				String content = sessionNode
+			xmlNode addressNode = meetingNode.getXmlNode("root:meetingcontent:address");
+			if (addressNode != null) {
+				String content = addressNode
 						.getChildNodeText("content");
 				if (content != null) {
 					// The content text is used directly as the page URL. If it is absent, the
@@ -160,24 +160,24 @@ public class MeetingAddressActivity extends Activity {
 					progressBar.setVisibility(View.GONE);
 					reloadView.setVisibility(View.VISIBLE);
 				}
-				endLatitude = parseCoordinate(sessionNode
+				endLatitude = parseCoordinate(addressNode
 						.getChildNodeText("latitude"));
-				endLongitude = parseCoordinate(sessionNode
+				endLongitude = parseCoordinate(addressNode
 						.getChildNodeText("longitude"));
 				// Both coordinates must be nonzero to wire the map and refresh buttons and start
 				// locating. Otherwise the whole control bar is hidden.
 				if (endLatitude != 0 && endLongitude != 0) {
-					((LinearLayout) this.findViewById(R.id.btn_send_sms))
+					this.findViewById(R.id.btn_send_sms)
 							.setOnClickListener(new MeetingAddressMapClickListener(
 									this));
-					((LinearLayout) this.findViewById(R.id.btn_add_contact))
-							.setOnClickListener(new MeetingAddressRefreshListener(
+					this.findViewById(R.id.btn_add_contact)
+							.setOnClickListener(new MeetingAddressNaviListener(
 									this));
 					// Location results go to locationListener until onDestroy stops them.
 					locationHelper.startLocation(getApplicationContext(),
 							locationListener);
 				} else {
-					((LinearLayout) this.findViewById(R.id.ll_control))
+					this.findViewById(R.id.ll_control)
 							.setVisibility(View.GONE);
 				}
 			}

@@ -70,13 +70,13 @@ public class MeetingOrganizationActivity extends Activity
 		if (meetingInfo != null)
 		{
 			LinearLayout baseLayout = (LinearLayout)findViewById(R.id.ll_meeting_organization_list);
-			meetingInfo = meetingInfo.getXmlNode("root:meetingcontent:organization");
-			if (meetingInfo != null)
+			xmlNode organization = meetingInfo.getXmlNode("root:meetingcontent:organization");
+			if (organization != null)
 			{
-				xmlNode mainO = meetingInfo.getChildNode("main");
-				xmlNode accessO = meetingInfo.getChildNode("access");
-				xmlNode assistO = meetingInfo.getChildNode("assist");
-				xmlNode sponsorO = meetingInfo.getChildNode("sponsor");
+				xmlNode mainO = organization.getChildNode("main");
+				xmlNode accessO = organization.getChildNode("access");
+				xmlNode assistO = organization.getChildNode("assist");
+				xmlNode sponsorO = organization.getChildNode("sponsor");
 				if (mainO != null)
 				{
 					int iChildCount = mainO.getChildCount();
@@ -102,7 +102,7 @@ public class MeetingOrganizationActivity extends Activity
 					// A divider follows each non-empty group except sponsor, which comes last.
 					if (iChildCount > 0)
 					{
-					    baseLayout.addView((LinearLayout)LayoutInflater.from(this).inflate(R.layout.line_layout, null));
+					    baseLayout.addView(LayoutInflater.from(this).inflate(R.layout.line_layout, null));
 					}
 				}
 			
@@ -128,7 +128,7 @@ public class MeetingOrganizationActivity extends Activity
 					}
 					if (iChileCount > 0)
 					{
-					    baseLayout.addView((LinearLayout)LayoutInflater.from(this).inflate(R.layout.line_layout, null));
+					    baseLayout.addView(LayoutInflater.from(this).inflate(R.layout.line_layout, null));
 					}
 				}
 
@@ -154,7 +154,7 @@ public class MeetingOrganizationActivity extends Activity
 					}
 					if (iChileCount > 0)
 					{
-					    baseLayout.addView((LinearLayout)LayoutInflater.from(this).inflate(R.layout.line_layout, null));
+					    baseLayout.addView(LayoutInflater.from(this).inflate(R.layout.line_layout, null));
 					}
 				}
 

@@ -281,25 +281,23 @@ public class MeetingTabActivity extends TabActivity {
 	 * header moves to the neighbouring tab and wraps at the ends.
 	 */
 	public boolean dispatchTouchEvent(MotionEvent event){
-		int n = 0;
-		float x = event.getX(n);
-		float y = event.getY(n);
+		float x = event.getX(0);
+		float y = event.getY(0);
 
 		switch(event.getAction()){
 			case MotionEvent.ACTION_DOWN:
 				touchDownX = x;
 				touchDownY = y;
-				float DisplayHeight = touchDownY;
 				// The header bottom and the threshold are computed on the first touch because the
 				// layout has been measured by then. The threshold is one fifth of the content
 				// width, e.g. 480 px gives 96 px.
 				if ( headHeight == 0 ){
-					View tabheader = (View)findViewById(R.id.hsv);
-					View rootView =(View) this.getWindow().findViewById(android.R.id.content);
+					View tabheader = findViewById(R.id.hsv);
+					View rootView = this.getWindow().findViewById(android.R.id.content);
 					headHeight = tabheader.getTop() + rootView.getTop() + tabheader.getHeight();
 					swipeThreshold = rootView.getWidth()/5;
 				}
-				swiping = DisplayHeight > headHeight;						
+				swiping = touchDownY > headHeight;						
 				break;
 			case MotionEvent.ACTION_UP:
 				int curTab = 0;
@@ -307,8 +305,8 @@ public class MeetingTabActivity extends TabActivity {
 					float x0 = touchDownX;
 					float y0 = touchDownY;
 					if ( headHeight == 0 ){
-						View tabheader = (View)findViewById(R.id.hsv);
-						View rootView =(View) this.getWindow().findViewById(android.R.id.content);
+						View tabheader = findViewById(R.id.hsv);
+						View rootView = this.getWindow().findViewById(android.R.id.content);
 						headHeight = tabheader.getTop() + rootView.getTop() + tabheader.getHeight();
 						swipeThreshold = rootView.getWidth()/5;
 					}
@@ -318,7 +316,7 @@ public class MeetingTabActivity extends TabActivity {
 						&& (Math.abs(x0 - x) > swipeThreshold)){						
 						// True when the finger moved right, which selects the previous tab
 						// (direction -1).
-						boolean hFirst = x0 < x ? true : false;
+						boolean swipedRight = x0 < x;
 						//网页未滚动到对应边缘时不切换标签
 						boolean completeRight = true;
 						curTab = tabHost.getCurrentTab();
@@ -334,12 +332,12 @@ public class MeetingTabActivity extends TabActivity {
 								VWebView vWebView = (VWebView)activity.findViewById(R.id.v_web);
 								if ( vWebView != null ){
 									int leftScrollX = vWebView.getScrollX();
-									if ( leftScrollX == 0 && hFirst ){
+									if ( leftScrollX == 0 && swipedRight ){
 										completeRight = true;
 									}else{
 										int rightScrollX = vWebView.getHorizontalScrollRange();
 										int viewWidth = vWebView.getWidth();
-										if(rightScrollX <= (viewWidth + leftScrollX) && !hFirst){
+										if(rightScrollX <= (viewWidth + leftScrollX) && !swipedRight){
 											completeRight = true;
 										}else{
 											completeRight = false;
@@ -380,8 +378,8 @@ public class MeetingTabActivity extends TabActivity {
 							// - host width]. A tab at left 400 with width 100 in a 480 host
 							// scrolls to 450 - 240 = 210.
 							int scrollX = 0;
-							View TabChild = tabWidget.getChildAt(curTab);
-							scrollX = TabChild.getLeft() + TabChild.getWidth()/2;
+							View tabChild = tabWidget.getChildAt(curTab);
+							scrollX = tabChild.getLeft() + tabChild.getWidth()/2;
 							int tabHostWidth = tabHost.getWidth();
 							scrollX -= tabHostWidth/2;
 							

@@ -70,7 +70,7 @@ public class mainActivity extends BaseActivity
 	meetingApplication application = null;
 	
 	//广告图片点击事件
-	private View.OnClickListener guideClickListener = new MeetingClickListener(this);
+	private View.OnClickListener guideClickListener = new MainGuideClickListener(this);
 	//会议列表点击事件
 	private AdapterView.OnItemClickListener meetingClickListener = new MeetingItemClickListener(this);
 	//设置菜单点击事件
@@ -81,7 +81,7 @@ public class mainActivity extends BaseActivity
 	private long lastBackTime = 0;			//上一次按退出键的时间
 	DialogInterface.OnClickListener exitListener = new LogoutClickListener(this);
 	
-	int touchState = 0;
+	int guidePage = 0;
 	
 	private int topOffset = 0;						//内容区域的顶部
 	private float lastX = 0;
@@ -90,7 +90,7 @@ public class mainActivity extends BaseActivity
 	private int swipeDirection = 0;					//滑动方向
 	private boolean swiping = false;				//是否为滑动
 	
-	WeatherFetcher sessionTracker = new MeetingCallbackImpl(this);
+	WeatherFetcher weatherFetcher = new MainWeatherFetcher(this);
 	
 	/**
 	 * Acts only when horizontal movement beats vertical. It drags the menu by the X delta and
@@ -133,7 +133,7 @@ public class mainActivity extends BaseActivity
 		activity.startActivityForResult(mainIntent,1);
 		ImageLoaderThread.clearQueues();
 		
-		activity.sessionTracker.stopLocation();
+		activity.weatherFetcher.stopLocation();
 	}
 	
 	/**
@@ -220,7 +220,7 @@ public class mainActivity extends BaseActivity
 			startActivityForResult(mainIntent,1);
 			ImageLoaderThread.clearQueues();
 			
-			sessionTracker.stopLocation();
+			weatherFetcher.stopLocation();
 		}
 	}
 	
@@ -270,7 +270,7 @@ public class mainActivity extends BaseActivity
 		else
 		{
 			// Menu closed. Touches over the ad strip go straight to the pager, and only a
-			// rightward move (when touchState is 0) also drags the menu.
+			// rightward move (when guidePage is 0) also drags the menu.
 			if( menu.isAtStart() )
 			{
 				// The ad strip bounds are shifted by topOffset to match the event's Y. The top is
@@ -283,7 +283,7 @@ public class mainActivity extends BaseActivity
 				if( Y < bottom && Y > top && X > rightLayout.getLeft() )
 				{
 					//向右滑动
-					if( event.getAction() == MotionEvent.ACTION_MOVE && touchState == 0 )
+					if( event.getAction() == MotionEvent.ACTION_MOVE && guidePage == 0 )
 					{
 						if( X > lastX )
 						{
@@ -527,7 +527,7 @@ public class mainActivity extends BaseActivity
 		{
 			ImageLoaderThread.setActivity(this);
 			
-			sessionTracker.startLocation(this);
+			weatherFetcher.startLocation(this);
 			//判断是否显示新功能导航页
 			boolean bNew = true;
 			String curVersion = AppVersion.getVersionName(this);
@@ -641,7 +641,7 @@ public class mainActivity extends BaseActivity
 	{
 		ImageLoaderThread.clearQueues();
 		
-		sessionTracker.stopLocation();
+		weatherFetcher.stopLocation();
 		
 		super.onDestroy();
 	}
