@@ -37,9 +37,9 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 	public final ArrayList getCheckedItems() {
 		ArrayList list = new ArrayList();
 		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
-			AddressListContact contactitem2 = (AddressListContact) iterator.next();
-			if (contactitem2.visible && contactitem2.checked)
-				list.add(contactitem2);
+			AddressListContact contact = (AddressListContact) iterator.next();
+			if (contact.visible && contact.checked)
+				list.add(contact);
 		}
 
 		return list;
@@ -56,8 +56,8 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 		do {
 			if (!iterator.hasNext())
 				break;
-			AddressListContact contactitem2 = (AddressListContact) iterator.next();
-			if (contactitem2.visible)
+			AddressListContact contact = (AddressListContact) iterator.next();
+			if (contact.visible)
 				i++;
 		} while (true);
 		return i;
@@ -72,10 +72,10 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 			int j = 0;
 			Iterator iterator = items.iterator();
 			while (iterator.hasNext()) {
-				AddressListContact contactitem2 = (AddressListContact) iterator.next();
-				if (contactitem2.visible) {
+				AddressListContact contact = (AddressListContact) iterator.next();
+				if (contact.visible) {
 					if (j == i)
-						return contactitem2;
+						return contact;
 					j++;
 				}
 			}
@@ -100,10 +100,10 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 			label0: {
 				int l = -1;
 				if (k < j) {
-					AddressListContact contactitem2 = (AddressListContact) items.get(k);
-					if (contactitem2.sectionLetter == 0
-							|| (int) contactitem2.sectionLetter < i) {
-						if (contactitem2.visible)
+					AddressListContact contact = (AddressListContact) items.get(k);
+					if (contact.sectionLetter == 0
+							|| (int) contact.sectionLetter < i) {
+						if (contact.visible)
 							row++;
 						break label0;
 					}
@@ -128,9 +128,9 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 	 * position tag and the checked state are set again on every bind.
 	 */
 	public final View getView(int i, View view, ViewGroup viewgroup) {
-		AddressListContact contactitem2 = (AddressListContact) getItem(i);
+		AddressListContact contact = (AddressListContact) getItem(i);
 		Context context = viewgroup.getContext();
-		if (contactitem2 != null) {
+		if (contact != null) {
 			if (view == null) {
 				view = LayoutInflater
 						.from(context).inflate(
@@ -145,11 +145,11 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 				int j;
 				TextView textview = (TextView) view
 						.findViewById(R.id.tv1);
-				if (contactitem2.name != null) {
-					j = contactitem2.name.length();
+				if (contact.name != null) {
+					j = contact.name.length();
 					SpannableString spannablestring = new SpannableString(
-							joinNonNull(contactitem2.name,
-									contactitem2.company));
+							joinNonNull(contact.name,
+									contact.company));
 					// joinNonNull puts the name first, so 0..j covers exactly the name, which is
 					// enlarged and coloured. The company after the space keeps the default style.
 					spannablestring.setSpan(new AbsoluteSizeSpan(
@@ -161,8 +161,8 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 					spannablestring.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 0,
 							colorstatelist, null), 0, j, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					textview.setText(spannablestring);
-					String dept_office = joinNonNull(contactitem2.department,
-							contactitem2.office);
+					String dept_office = joinNonNull(contact.department,
+							contact.office);
 					TextView tv3 = (TextView) view
 							.findViewById(R.id.tv3);
 					if (dept_office != null) {
@@ -173,9 +173,9 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 					}
 					TextView tv5 = (TextView) view
 							.findViewById(R.id.tv5);
-					if (contactitem2.phoneNumber != null) {
+					if (contact.phoneNumber != null) {
 						tv5.setVisibility(View.VISIBLE);
-						tv5.setText(contactitem2.phoneNumber);
+						tv5.setText(contact.phoneNumber);
 					} else {
 						tv5.setVisibility(View.GONE);
 					}
@@ -186,14 +186,14 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 				// listener, which reads this tag, and a stale tag would write this checked value
 				// into another contact.
 				checkbox.setTag(Integer.valueOf(i));
-				checkbox.setChecked(contactitem2.checked);
+				checkbox.setChecked(contact.checked);
 				TextView textview3 = (TextView) view
 						.findViewById(R.id.contactitem_catalog);
-				if (contactitem2.sectionLetter != 0) {
+				if (contact.sectionLetter != 0) {
 					textview3.setVisibility(View.VISIBLE);
 					// A section letter of '|' is displayed as "#".
-					if (contactitem2.sectionLetter != '|')
-						textview3.setText(String.valueOf(contactitem2.sectionLetter));
+					if (contact.sectionLetter != '|')
+						textview3.setText(String.valueOf(contact.sectionLetter));
 					else
 						textview3.setText("#");
 				} else {
@@ -210,8 +210,8 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 	 */
 	public final boolean hasCheckedItems() {
 		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
-			AddressListContact contactitem2 = (AddressListContact) iterator.next();
-			if (contactitem2.visible && contactitem2.checked)
+			AddressListContact contact = (AddressListContact) iterator.next();
+			if (contact.visible && contact.checked)
 				return true;
 		}
 
@@ -233,25 +233,25 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 				for (int j = 0; j < i; j++) {
 					xmlNode xmlnode2 = xmlnode1.getChildNode(j);
 					if (xmlnode2 != null) {
-						AddressListContact contactitem2 = new AddressListContact(this);
-						contactitem2.sectionLetter = '\0';
-						contactitem2.checked = false;
-						contactitem2.visible = true;
+						AddressListContact contact = new AddressListContact(this);
+						contact.sectionLetter = '\0';
+						contact.checked = false;
+						contact.visible = true;
 						// Sex keeps the first value unless the sex text is exactly "2".
-						contactitem2.sex = "\u7537";
+						contact.sex = "\u7537";
 						String s = xmlnode2.getChildNodeText("sex");
 						if (s != null && s.compareTo("2") == 0)
-							contactitem2.sex = "\u5973";
-						contactitem2.name = xmlnode2
+							contact.sex = "\u5973";
+						contact.name = xmlnode2
 								.getChildNodeText("name");
-						contactitem2.department = xmlnode2
+						contact.department = xmlnode2
 								.getChildNodeText("department");
-						contactitem2.phoneNumber = xmlnode2
+						contact.phoneNumber = xmlnode2
 								.getChildNodeText("phonenumber");
-						contactitem2.company = xmlnode2.getChildNodeText("company");
-						contactitem2.office = xmlnode2.getChildNodeText("office");
-						contactitem2.mail = xmlnode2.getChildNodeText("mail");
-						items.add(contactitem2);
+						contact.company = xmlnode2.getChildNodeText("company");
+						contact.office = xmlnode2.getChildNodeText("office");
+						contact.mail = xmlnode2.getChildNodeText("mail");
+						items.add(contact);
 					}
 				}
 
@@ -300,28 +300,28 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 								}
 							}
 							if (departmentMatches) {
-								AddressListContact contactitem2 = new AddressListContact(this);
-								contactitem2.sectionLetter = 0;
-								contactitem2.checked = false;
-								contactitem2.visible = true;
-								contactitem2.sex = "\u7537";
+								AddressListContact contact = new AddressListContact(this);
+								contact.sectionLetter = 0;
+								contact.checked = false;
+								contact.visible = true;
+								contact.sex = "\u7537";
 								String s4 = xmlnode2
 										.getChildNodeText("sex");
 								if (s4 != null && s4.compareTo("2") == 0)
-									contactitem2.sex = "\u5973";
-								contactitem2.name = xmlnode2
+									contact.sex = "\u5973";
+								contact.name = xmlnode2
 										.getChildNodeText("name");
-								contactitem2.department = xmlnode2
+								contact.department = xmlnode2
 										.getChildNodeText("department");
-								contactitem2.phoneNumber = xmlnode2
+								contact.phoneNumber = xmlnode2
 										.getChildNodeText("phonenumber");
-								contactitem2.company = xmlnode2
+								contact.company = xmlnode2
 										.getChildNodeText("company");
-								contactitem2.office = xmlnode2
+								contact.office = xmlnode2
 										.getChildNodeText("office");
-								contactitem2.mail = xmlnode2
+								contact.mail = xmlnode2
 										.getChildNodeText("mail");
-								items.add(contactitem2);
+								items.add(contact);
 							}
 						}
 					}
@@ -351,32 +351,32 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 				if (chineseInput) {
 					Iterator iterator1 = items.iterator();
 					while (iterator1.hasNext()) {
-						AddressListContact contactitem3 = (AddressListContact) iterator1
+						AddressListContact contact = (AddressListContact) iterator1
 								.next();
-						if (contactitem3.name != null && contactitem3.name.contains(text))
-							contactitem3.visible = true;
+						if (contact.name != null && contact.name.contains(text))
+							contact.visible = true;
 						else
-							contactitem3.visible = false;
+							contact.visible = false;
 					}
 				} else {
 					Iterator iterator = items.iterator();
 					while (iterator.hasNext()) {
-						AddressListContact contactitem2 = (AddressListContact) iterator
+						AddressListContact contact = (AddressListContact) iterator
 								.next();
-						String pinyin = PinyinHelper.getPinyin(contactitem2.name);
+						String pinyin = PinyinHelper.getPinyin(contact.name);
 						if (pinyin != null && pinyin.contains(text))
-							contactitem2.visible = true;
+							contact.visible = true;
 						else
-							contactitem2.visible = false;
+							contact.visible = false;
 					}
 				}
 			} else {
 				Iterator iterator2 = items.iterator();
 				while (iterator2.hasNext()) {
-					AddressListContact contactitem = (AddressListContact) iterator2.next();
-					contactitem.visible = false;
-					if (contactitem.phoneNumber != null && contactitem.phoneNumber.contains(text))
-						contactitem.visible = true;
+					AddressListContact contact = (AddressListContact) iterator2.next();
+					contact.visible = false;
+					if (contact.phoneNumber != null && contact.phoneNumber.contains(text))
+						contact.visible = true;
 				}
 			}
 		} else {
@@ -409,20 +409,20 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 	private void updateSectionLetters() {
 		char c = '\0';
 		char c1 = '\0';
-		AddressListContact contactitem2;
+		AddressListContact contact;
 		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
-			contactitem2 = (AddressListContact) iterator.next();
+			contact = (AddressListContact) iterator.next();
 			// Contacts without a name are skipped and keep whatever section letter they had.
-			if (contactitem2.name == null || contactitem2.name.length() <= 0)
+			if (contact.name == null || contact.name.length() <= 0)
 				continue;
-			c1 = Character.toUpperCase(PinyinHelper.getPinyin(contactitem2.name
+			c1 = Character.toUpperCase(PinyinHelper.getPinyin(contact.name
 					.toCharArray()[0]));
 			// Hidden contacts get 0 and don't advance c, so the next visible contact with that
 			// letter takes the header.
-			if (c != c1 && contactitem2.visible)
-				contactitem2.sectionLetter = c = c1;
+			if (c != c1 && contact.visible)
+				contact.sectionLetter = c = c1;
 			else
-				contactitem2.sectionLetter = 0;
+				contact.sectionLetter = 0;
 		}
 
 	}

@@ -116,15 +116,15 @@ public final class CommentAdapter extends BaseAdapter
 			textview.setText(commentrecord.title);
 			ContentRenderer.render(viewgroup.getContext(), textview2, commentrecord.content,
 					commentrecord.imageText, commentrecord.imageUrl, linkSpan);
-			String s3 = commentrecord.date;
-			String s4;
+			String date = commentrecord.date;
+			String dateText;
 			// A null date shows as empty. Otherwise the text goes through dateAction.subDate with
 			// the "yyyy-MM-dd HH:mm" pattern.
-			if (s3 != null)
-				s4 = dateAction.subDate(s3, "yyyy-MM-dd HH:mm");
+			if (date != null)
+				dateText = dateAction.subDate(date, "yyyy-MM-dd HH:mm");
 			else
-				s4 = "";
-			textview1.setText(s4);
+				dateText = "";
+			textview1.setText(dateText);
 		}
 		return view2;
 	}

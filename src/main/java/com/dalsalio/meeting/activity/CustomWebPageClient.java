@@ -32,8 +32,8 @@ final class CustomWebPageClient extends WebViewClient {
 	}
 
 	// 웹이 로딩되고 있는 중에 에러가 발생시
-	public final void onReceivedError(WebView webview, int i, String s,
-			String s1) {
+	public final void onReceivedError(WebView view, int errorCode, String description,
+			String failingUrl) {
 		activity.hasError = true;
 	}
 

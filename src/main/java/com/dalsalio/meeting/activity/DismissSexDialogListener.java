@@ -7,17 +7,17 @@ import android.view.View;
  */
 final class DismissSexDialogListener implements android.view.View.OnClickListener {
 
-	final UpdateSexClickListener owner;
+	final UpdateSexClickListener picker;
 	
-	DismissSexDialogListener(UpdateSexClickListener owner){
-		this.owner = owner;
+	DismissSexDialogListener(UpdateSexClickListener picker){
+		this.picker = picker;
 	}
 	
 
 	@Override
 	public final void onClick(View view) {
-		if(owner.activity.dialog != null){
-			owner.activity.dialog.dismiss();
+		if(picker.activity.dialog != null){
+			picker.activity.dialog.dismiss();
 		}
 	}
 	

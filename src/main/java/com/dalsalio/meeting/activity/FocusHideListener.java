@@ -3,7 +3,7 @@ package com.dalsalio.meeting.activity;
 import android.view.View;
 
 /**
- * Hides bottomView when the watched view gains focus. Losing focus leaves it
+ * Hides editIcon when the watched view gains focus. Losing focus leaves it
  * hidden.
  */
 final class FocusHideListener implements View.OnFocusChangeListener {
@@ -16,7 +16,7 @@ final class FocusHideListener implements View.OnFocusChangeListener {
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            this.activity.bottomView.setVisibility(View.GONE);
+            this.activity.editIcon.setVisibility(View.GONE);
         }
     }
 }

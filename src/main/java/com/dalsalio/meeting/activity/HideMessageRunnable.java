@@ -1,5 +1,7 @@
 package com.dalsalio.meeting.activity;
 
+import android.view.View;
+
 /**
  * Hides the message view.
  */
@@ -15,7 +17,7 @@ final class HideMessageRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// 8 is View.GONE, so the view also gives up its layout space.
-		activity.messageView.setVisibility(8);
+		// The view also gives up its layout space.
+		activity.messageView.setVisibility(View.GONE);
 	}
 }

@@ -16,8 +16,8 @@ final class MeetingAddressInstallMapListener implements DialogInterface.OnClickL
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		updateAction updor = new updateAction();
-		updor.startUpdate(
+		updateAction updater = new updateAction();
+		updater.startUpdate(
 				activity
 			,	GlobalPrefs.getStringPref("baiduapkurl", null)
 			, 	MeetingStorage.getDownloadDir() + "baidumap.apk"

@@ -138,7 +138,7 @@ public class MeetingAddressList2Activity extends BaseActivity {
 		this.findViewById(R.id.btn_add_contact)
 				.setOnClickListener(new AddressList2CheckClick(this));
 		this.findViewById(R.id.btn3)
-				.setOnClickListener(new AddressList2SearchClick(this));
+				.setOnClickListener(new AddressList2GroupClick(this));
 		// findViewById returns null when the layout has no et_search. The watcher is attached only
 		// if the field is found.
 		EditText search = (EditText) this.findViewById(R.id.et_search);

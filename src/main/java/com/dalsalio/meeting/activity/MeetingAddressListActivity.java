@@ -148,7 +148,7 @@ public class MeetingAddressListActivity extends BaseActivity {
 		this.findViewById(R.id.btn_add_contact)
 				.setOnClickListener(new AddressListCheckClick(this));
 		this.findViewById(R.id.btn3)
-				.setOnClickListener(new AddressListSearchClick(this));
+				.setOnClickListener(new AddressListGroupClick(this));
 		EditText search = (EditText) this.findViewById(R.id.et_search);
 		if (search != null) {
 			TextWatcher watcher = new AddressListSearchWatcher(this);

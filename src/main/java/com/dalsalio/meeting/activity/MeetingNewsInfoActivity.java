@@ -173,7 +173,7 @@ public class MeetingNewsInfoActivity extends BaseActivity {
 					ImageHelper.setImage(imageView, iconNode, MeetingStorage.getNewsDir());
 					
 					//设置点击监听器
-						String newsattachurl = iconNode.getAttrValue("url");
+					String newsattachurl = iconNode.getAttrValue("url");
 					// The icon becomes clickable only with a non-empty url attribute. The url is
 					// carried in the view's tag for the click listener.
 					if(newsattachurl != null && newsattachurl.length() > 0)

@@ -122,45 +122,45 @@ public class MeetingTabActivity extends TabActivity {
 					menutype = 98;
 				}
 			}
-			Class intentAction = null;
+			Class targetClass = null;
 			if ( menutype == 1 ){
-				intentAction = MeetingIndexActivity.class;
+				targetClass = MeetingIndexActivity.class;
 			}else if ( menutype == 2 ){
-				intentAction = MeetingAgendaActivity.class;
+				targetClass = MeetingAgendaActivity.class;
 			}else if ( menutype == 3 ){
-				intentAction = MeetingAddressActivity.class;
+				targetClass = MeetingAddressActivity.class;
 			}else if ( menutype == 4 ){
-				intentAction = MeetingContactActivity.class;
+				targetClass = MeetingContactActivity.class;
 			}else if ( menutype == 5 ){
-				intentAction = MeetingNewsListActivity.class;
+				targetClass = MeetingNewsListActivity.class;
 			}else if ( menutype == 6 ){
-				intentAction = MeetingNoticeListActivity.class;
+				targetClass = MeetingNoticeListActivity.class;
 			}else if ( menutype == 7 ){
-				intentAction = MeetingDownloadListActivity.class;
+				targetClass = MeetingDownloadListActivity.class;
 			}else if ( menutype == 8 ){
-				intentAction = MeetingOrganizationActivity.class;
+				targetClass = MeetingOrganizationActivity.class;
 			}else if ( menutype == 9 ){
-				intentAction = HistryMeetingActivity.class;
+				targetClass = HistryMeetingActivity.class;
 			}else if ( menutype == 20 ){
-				intentAction = MeetingWeiboActivity.class;			
+				targetClass = MeetingWeiboActivity.class;			
 			}else if ( menutype == 21 ){
-				intentAction = MeetingAddressList2Activity.class;
+				targetClass = MeetingAddressList2Activity.class;
 			}else if ( menutype == 22 ){
-				intentAction = RegistrationAActivity.class;
+				targetClass = RegistrationAActivity.class;
 			}else if ( menutype == 98 ){
-				intentAction = RegistrationBActivity.class;
+				targetClass = RegistrationBActivity.class;
 			}else if ( menutype == 99 ){
-				intentAction = MeetingAddressListActivity.class;
+				targetClass = MeetingAddressListActivity.class;
 			}else if ( menutype == 100){
-				intentAction = CustomWebActivity.class;
+				targetClass = CustomWebActivity.class;
 			}
-			if ( intentAction != null ){
+			if ( targetClass != null ){
 				TabSpec spec = new TabSpec(
 						this,
 						GlobalPrefs.getStringPref("meetingtitle", null),
 						child.getChildNodeText("menuname"),
 						child.getChildNodeText("url"),
-						intentAction
+						targetClass
 						);
 				tabItems.add(spec);	
 			}
@@ -177,7 +177,7 @@ public class MeetingTabActivity extends TabActivity {
 			spec.setIndicator( linearLayout );
 			Intent intent = new Intent();
 			intent.putExtra("title", tabItem.tag);
-			intent.putExtra("url", tabItem.intentAction);
+			intent.putExtra("url", tabItem.url);
 			if ( tabItem.targetClass.equals(CustomWebActivity.class) ){
 				intent.setClass(this, CustomWebActivity.class);
 			}else{
@@ -474,27 +474,27 @@ public class MeetingTabActivity extends TabActivity {
 			MeetingStorage.createMeetingDir();
 			// When the meeting info is still missing after the folder is created, it is requested
 			// from the server. The response listener handles what comes back.
-			xmlNode root0 = MeetingStorage.loadMeetingInfo();
-			if ( root0 == null ){
+			xmlNode meetingInfo = MeetingStorage.loadMeetingInfo();
+			if ( meetingInfo == null ){
 				MeetingStorage.createMeetingDir();
-				xmlNode root1 = xmlParser.parserXML(this.getResources().getXml(R.xml.x0202));
+				xmlNode request = xmlParser.parserXML(this.getResources().getXml(R.xml.x0202));
 				String userid = GlobalPrefs.getStringPref("userid", null);
 				String token = GlobalPrefs.getStringPref("token", null);	
-				root1.setText("root:userid", userid);
-				root1.setText("root:token", token);
-				root1.setText("root:meetingid", GlobalPrefs.getStringPref("meetingid", null));
-				root1.setText("root:userid", GlobalPrefs.getStringPref("userid", null));
-				root1.setText("root:filelocation", GlobalPrefs.getStringPref("meetingfilelocation", null));
-				root1.setText("root:token", GlobalPrefs.getStringPref("token", null));
-				root1.setText("root:role", GlobalPrefs.getStringPref("meeting_role", null));
+				request.setText("root:userid", userid);
+				request.setText("root:token", token);
+				request.setText("root:meetingid", GlobalPrefs.getStringPref("meetingid", null));
+				request.setText("root:userid", GlobalPrefs.getStringPref("userid", null));
+				request.setText("root:filelocation", GlobalPrefs.getStringPref("meetingfilelocation", null));
+				request.setText("root:token", GlobalPrefs.getStringPref("token", null));
+				request.setText("root:role", GlobalPrefs.getStringPref("meeting_role", null));
 				
-		        if (root1 != null) {
-		            String socketData = root1.createXML();
+		        if (request != null) {
+		            String socketData = request.createXML();
 		            processDialog.showDialog(this, "正在请求数据，请等待......", processDialogListener);
 		            socketManager.startAsyncTask(socketData, dataRecvListener,0);	
 		        }
 		        // The request string is already built, so the node tree can be released.
-		        root1.deinit();
+		        request.deinit();
 			}
 		}
     }

@@ -31,7 +31,7 @@ public class MeetingWeiboActivity extends Activity {
 	processDlgAction processDialog = new processDlgAction();
 	AsyncTaskSocketManager socketTask = new AsyncTaskSocketManager();
 	EditText inputEdit = null;
-	View bottomView = null;
+	View editIcon = null;
 	TextView tipView = null;
 	Handler handler = new Handler();
 	Runnable hideTip = new HideViewTask(this);
@@ -151,7 +151,7 @@ public class MeetingWeiboActivity extends Activity {
 		setResult(RESULT_CANCELED);
 		setContentView(R.layout.meeting_weibo);
 		inputEdit = (EditText) findViewById(R.id.et_common_edit);
-		bottomView = findViewById(R.id.iv_common_editicon);
+		editIcon = findViewById(R.id.iv_common_editicon);
 		tipView = (TextView) findViewById(R.id.tv_message);
 		inputEdit.setOnFocusChangeListener(new FocusHideListener(this));
 		// The bottom bar posts only when "weiboswitch" is "1"; otherwise it is hidden.

@@ -36,7 +36,7 @@ final class PhoneLoginClickListener implements View.OnClickListener
 			xmlnode.setText("root:username", userName);
 			String xml = xmlnode.createXML();
 			xmlnode.deinit();
-			activity.socketManager.startAsyncTask(xml, activity.dataListener, 66);
+			activity.socketManager.startAsyncTask(xml, activity.dataListener, activity.smsRequestCode);
 		}
 	}
 }

@@ -37,7 +37,7 @@ final class PostResultListener implements asyncTaskSocket.onDataRecvListener {
             return;
         }
         this.activity.inputEdit.setText("");
-        this.activity.bottomView.setVisibility(View.VISIBLE);
+        this.activity.editIcon.setVisibility(View.VISIBLE);
         View currentFocus = this.activity.getCurrentFocus();
         if (currentFocus != null) {
             ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -12,10 +12,10 @@ implements RegistrationRecordSelectListener
     }
 
     @Override
-    public final void onRecordSelected(RegistrationRecord commentitem)
+    public final void onRecordSelected(RegistrationRecord record)
     {
         // Unlike RegistrationRecordClickListener, this passes the record on without checking for null or
         // disabled.
-        RegistrationBAAActivity.showMemberDialog(activity, commentitem);
+        RegistrationBAAActivity.showMemberDialog(activity, record);
     }
 }

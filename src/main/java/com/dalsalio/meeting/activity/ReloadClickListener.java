@@ -16,8 +16,7 @@ implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // Calls requestRecords() directly, unlike RegistrationBARefreshListener, which goes through
-        // reload().
+        // Requests the records again with 1101.
         activity.requestRecords();
     }
 }

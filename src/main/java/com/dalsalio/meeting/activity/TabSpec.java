@@ -1,7 +1,7 @@
 package com.dalsalio.meeting.activity;
 
 /**
- * Data for one tab; the constructor takes intentAction before targetClass.
+ * Data for one tab; the constructor takes url before targetClass.
  */
 final class TabSpec{
 
@@ -9,13 +9,13 @@ final class TabSpec{
 	String	 title;
 	String	 tag;
 	Class	 targetClass;
-	String	intentAction;
+	String	url;
 	
-	public TabSpec(MeetingTabActivity owner,String title,String tag,String intentAction,Class targetClass){
+	public TabSpec(MeetingTabActivity owner,String title,String tag,String url,Class targetClass){
 		this.owner = owner;
 		this.title = title;
 		this.tag = tag;
 		this.targetClass = targetClass;
-		this.intentAction = intentAction;
+		this.url = url;
 	}
 }

@@ -79,7 +79,7 @@ public class mainActivity extends BaseActivity
 	android.content.DialogInterface.OnClickListener cancelListener = new MainDialogDismissListener(this);
 	
 	private long lastBackTime = 0;			//上一次按退出键的时间
-	DialogInterface.OnClickListener exitListener = new LogoutClickListener(this);
+	DialogInterface.OnClickListener exitListener = new MainExitConfirmListener(this);
 	
 	int guidePage = 0;
 	

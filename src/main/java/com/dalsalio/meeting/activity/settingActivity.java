@@ -1,6 +1,7 @@
 package com.dalsalio.meeting.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -39,13 +40,13 @@ public class settingActivity extends BaseActivity {
 	 * Static helpers take the activity so the separate listener classes can reach it.
 	 */
 	static WifiManager getWifiManager(settingActivity activity) {
-		return (WifiManager) activity.getSystemService("wifi");
+		return (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
 	}
 
 	// 根据WiFi开关状态更新图标
 	private void refreshWifiState() {
 		// "wifi" is the value of Context.WIFI_SERVICE.
-		WifiManager wifimanager = (WifiManager) getSystemService("wifi");
+		WifiManager wifimanager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		if (wifimanager.isWifiEnabled()) {
 			wifiImage.setImageResource(R.drawable.ic_setting_open);
 		} else {
@@ -54,7 +55,7 @@ public class settingActivity extends BaseActivity {
 	}
 
 	static void disableWifi(settingActivity activity) {
-		((WifiManager) activity.getSystemService("wifi")).setWifiEnabled(false);
+		((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
 	}
 
 	static void showPasswordDialog(settingActivity activity) {

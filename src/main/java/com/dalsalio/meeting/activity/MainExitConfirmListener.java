@@ -2,11 +2,11 @@ package com.dalsalio.meeting.activity;
 
 import android.content.DialogInterface;
 
-final class LogoutClickListener implements DialogInterface.OnClickListener {
+final class MainExitConfirmListener implements DialogInterface.OnClickListener {
 
     final mainActivity activity;
 
-    LogoutClickListener(mainActivity a) {
+    MainExitConfirmListener(mainActivity a) {
         activity = a;
     }
 

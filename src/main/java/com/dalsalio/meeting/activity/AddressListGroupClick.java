@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards taps on the group button to the activity's group dialog.
  */
-final class AddressListSearchClick implements View.OnClickListener {
+final class AddressListGroupClick implements View.OnClickListener {
 
 	final MeetingAddressListActivity activity;
 
-	AddressListSearchClick(MeetingAddressListActivity activity) {
+	AddressListGroupClick(MeetingAddressListActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards taps on the group button to the activity's group dialog.
  */
-final class AddressList2SearchClick implements View.OnClickListener {
+final class AddressList2GroupClick implements View.OnClickListener {
 
 	final MeetingAddressList2Activity activity;
 
-	AddressList2SearchClick(MeetingAddressList2Activity activity) {
+	AddressList2GroupClick(MeetingAddressList2Activity activity) {
 		this.activity = activity;
 	}
 	@Override
