@@ -27,10 +27,10 @@ import com.dalsalio.meeting.util.MeetingStorage;
 public class MeetingNewsInfoActivity extends BaseActivity {
 	
 	/**
-	 * 0x0185 (389) tags the comment-count request, so onDataReceived ignores replies with other
+	 * 389 tags the comment-count request, so onDataReceived ignores replies with other
 	 * codes.
 	 */
-	private final int requestCode = 0x0185;										//http请求编号
+	private final int requestCode = 389;										//http请求编号
 	private TextView titleView = null;
 	private TextView dateView = null;
 	private ImageView imageView = null;

@@ -104,8 +104,8 @@ public class MeetingNewsListActivity extends BaseActivity {
 	{
 		if(node != null)
 		{
-			// 0x0083 (131) is the list request sent from onResume.
-			if(requestCode == 0x0083)
+			// 131 is the list request sent from onResume.
+			if(requestCode == 131)
 			{
 				//保存请求数据		
 				MeetingStorage.saveMeetingNews(node);
@@ -192,7 +192,7 @@ public class MeetingNewsListActivity extends BaseActivity {
 			String meetingid = GlobalPrefs.getStringPref("meetingid", null);
 			node.setText("root:meetingid", meetingid);																//会议ID
 			node.setText("root:userid", GlobalPrefs.getStringPref("userid", null));
-			sendRequest(node, 0x0083);
+			sendRequest(node, 131);
 			node.deinit();
 			node = null;
 		}

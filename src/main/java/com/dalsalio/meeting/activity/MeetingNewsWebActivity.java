@@ -29,10 +29,10 @@ public class MeetingNewsWebActivity extends BaseActivity {
 	boolean hasError = false;
 	Toast toast;
 	/**
-	 * Same 0x0185 code as the info screen. onDataReceived here does not check it and reads
+	 * Same 389 code as the info screen. onDataReceived here does not check it and reads
 	 * recordsum from any non-null reply.
 	 */
-	private final int requestCode = 0x0185;
+	private final int requestCode = 389;
 	
 	// 视图
 	WebView webView = null;
