@@ -143,7 +143,7 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 			if (view != null) {
 				CheckBox checkbox;
 				int j;
-				TextView textview = (TextView) view
+				TextView nameView = (TextView) view
 						.findViewById(R.id.tv1);
 				if (contact.name != null) {
 					j = contact.name.length();
@@ -160,7 +160,7 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 									R.color.new_blue));
 					spannablestring.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 0,
 							colorstatelist, null), 0, j, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					textview.setText(spannablestring);
+					nameView.setText(spannablestring);
 					String dept_office = joinNonNull(contact.department,
 							contact.office);
 					TextView tv3 = (TextView) view
@@ -187,17 +187,17 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 				// into another contact.
 				checkbox.setTag(Integer.valueOf(i));
 				checkbox.setChecked(contact.checked);
-				TextView textview3 = (TextView) view
+				TextView letterView = (TextView) view
 						.findViewById(R.id.contactitem_catalog);
 				if (contact.sectionLetter != 0) {
-					textview3.setVisibility(View.VISIBLE);
+					letterView.setVisibility(View.VISIBLE);
 					// A section letter of '|' is displayed as "#".
 					if (contact.sectionLetter != '|')
-						textview3.setText(String.valueOf(contact.sectionLetter));
+						letterView.setText(String.valueOf(contact.sectionLetter));
 					else
-						textview3.setText("#");
+						letterView.setText("#");
 				} else {
-					textview3.setVisibility(View.GONE);
+					letterView.setVisibility(View.GONE);
 				}
 			}
 		}
@@ -227,30 +227,30 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 			return;
 		} else {
 			items.clear();
-			xmlNode xmlnode1 = xmlnode.getChildNode("address");
-			if (xmlnode1 != null) {
-				int i = xmlnode1.getChildCount();
+			xmlNode addressNode = xmlnode.getChildNode("address");
+			if (addressNode != null) {
+				int i = addressNode.getChildCount();
 				for (int j = 0; j < i; j++) {
-					xmlNode xmlnode2 = xmlnode1.getChildNode(j);
-					if (xmlnode2 != null) {
+					xmlNode contactNode = addressNode.getChildNode(j);
+					if (contactNode != null) {
 						AddressListContact contact = new AddressListContact(this);
 						contact.sectionLetter = '\0';
 						contact.checked = false;
 						contact.visible = true;
 						// Sex keeps the first value unless the sex text is exactly "2".
 						contact.sex = "\u7537";
-						String s = xmlnode2.getChildNodeText("sex");
-						if (s != null && s.compareTo("2") == 0)
+						String sex = contactNode.getChildNodeText("sex");
+						if (sex != null && sex.compareTo("2") == 0)
 							contact.sex = "\u5973";
-						contact.name = xmlnode2
+						contact.name = contactNode
 								.getChildNodeText("name");
-						contact.department = xmlnode2
+						contact.department = contactNode
 								.getChildNodeText("department");
-						contact.phoneNumber = xmlnode2
+						contact.phoneNumber = contactNode
 								.getChildNodeText("phonenumber");
-						contact.company = xmlnode2.getChildNodeText("company");
-						contact.office = xmlnode2.getChildNodeText("office");
-						contact.mail = xmlnode2.getChildNodeText("mail");
+						contact.company = contactNode.getChildNodeText("company");
+						contact.office = contactNode.getChildNodeText("office");
+						contact.mail = contactNode.getChildNodeText("mail");
 						items.add(contact);
 					}
 				}
@@ -273,13 +273,13 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 			return;
 		} else {
 			items.clear();
-			xmlNode xmlnode1 = xmlnode.getChildNode("address");
-			if (xmlnode1 != null) {
-				int i = xmlnode1.getChildCount();
+			xmlNode addressNode = xmlnode.getChildNode("address");
+			if (addressNode != null) {
+				int i = addressNode.getChildCount();
 				for (int j = 0; j < i; j++) {
-					xmlNode xmlnode2 = xmlnode1.getChildNode(j);
-					if (xmlnode2 != null) {
-						String nodeCompany = xmlnode2
+					xmlNode contactNode = addressNode.getChildNode(j);
+					if (contactNode != null) {
+						String nodeCompany = contactNode
 								.getChildNodeText("company");
 						boolean companyMatches = true;
 						boolean departmentMatches;
@@ -290,7 +290,7 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 							}
 						}
 						if (companyMatches) {
-							String nodeDepartment = xmlnode2
+							String nodeDepartment = contactNode
 									.getChildNodeText("department");
 							departmentMatches = true;
 							if (department != null) {
@@ -305,21 +305,21 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 								contact.checked = false;
 								contact.visible = true;
 								contact.sex = "\u7537";
-								String s4 = xmlnode2
+								String sex = contactNode
 										.getChildNodeText("sex");
-								if (s4 != null && s4.compareTo("2") == 0)
+								if (sex != null && sex.compareTo("2") == 0)
 									contact.sex = "\u5973";
-								contact.name = xmlnode2
+								contact.name = contactNode
 										.getChildNodeText("name");
-								contact.department = xmlnode2
+								contact.department = contactNode
 										.getChildNodeText("department");
-								contact.phoneNumber = xmlnode2
+								contact.phoneNumber = contactNode
 										.getChildNodeText("phonenumber");
-								contact.company = xmlnode2
+								contact.company = contactNode
 										.getChildNodeText("company");
-								contact.office = xmlnode2
+								contact.office = contactNode
 										.getChildNodeText("office");
-								contact.mail = xmlnode2
+								contact.mail = contactNode
 										.getChildNodeText("mail");
 								items.add(contact);
 							}
@@ -394,15 +394,15 @@ public final class AddressListContactAdapter extends BaseAdapter implements
 	 * Joins with one space and skips a null side. Examples: ("Li", null) gives "Li", (null, "X")
 	 * gives "X", and both null gives null.
 	 */
-	private static String joinNonNull(String s, String s1) {
-		String s2 = s1;
-		if (s2 != null) {
-			if (s != null)
-				s2 = s + " " + s2;
+	private static String joinNonNull(String first, String second) {
+		String joined = second;
+		if (joined != null) {
+			if (first != null)
+				joined = first + " " + joined;
 		} else {
-			s2 = s;
+			joined = first;
 		}
-		return s2;
+		return joined;
 	}
 
 	// Only the first visible contact of each initial letter shows the letter

@@ -108,29 +108,27 @@ public final class WeiboCommentAdapter extends BaseAdapter {
 
     public int getMaxId() {
         // Returns -1 for an empty list. For example, ids "3", "7" and "5" give 7.
-        int i = -1;
+        int maxId = -1;
         Iterator it = this.comments.iterator();
         while (true) {
-            int i2 = i;
             if (!it.hasNext()) {
-                return i2;
+                return maxId;
             }
             int number = stringAction.toNumber(((WeiboComment) it.next()).id);
-            i = number > i2 ? number : i2;
+            maxId = number > maxId ? number : maxId;
         }
     }
 
     public int getMinId() {
         // Returns 999999 for an empty list. For example, ids "3", "7" and "5" give 3.
-        int i = 999999;
+        int minId = 999999;
         Iterator it = this.comments.iterator();
         while (true) {
-            int i2 = i;
             if (!it.hasNext()) {
-                return i2;
+                return minId;
             }
             int number = stringAction.toNumber(((WeiboComment) it.next()).id);
-            i = number < i2 ? number : i2;
+            minId = number < minId ? number : minId;
         }
     }
 
@@ -140,13 +138,13 @@ public final class WeiboCommentAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Position 1 returns comments[0], and position 0 returns null.
-        int i2 = i - 1;
-        if (i2 < 0 || i2 >= this.comments.size()) {
+        int index = position - 1;
+        if (index < 0 || index >= this.comments.size()) {
             return null;
         }
-        return this.comments.get(i2);
+        return this.comments.get(index);
     }
 
     @Override // android.widget.Adapter
