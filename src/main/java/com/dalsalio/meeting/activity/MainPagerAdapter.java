@@ -15,14 +15,14 @@ final class MainPagerAdapter extends
     }
 
     @Override
-    public final void destroyItem(View arg0, int arg1,
-                                       Object arg2) {
-        ((ViewPager) arg0)
-                .removeView((View) activity.guideViews.get(arg1));
+    public final void destroyItem(View container, int position,
+                                       Object object) {
+        ((ViewPager) container)
+                .removeView((View) activity.guideViews.get(position));
     }
 
     @Override
-    public final void finishUpdate(View arg0) {
+    public final void finishUpdate(View container) {
     }
 
     @Override
@@ -36,19 +36,19 @@ final class MainPagerAdapter extends
     }
 
     @Override
-    public final Object instantiateItem(View arg0, int arg1) {
-        ((ViewPager) arg0)
-                .addView((View) activity.guideViews.get(arg1));
-        return activity.guideViews.get(arg1);
+    public final Object instantiateItem(View container, int position) {
+        ((ViewPager) container)
+                .addView((View) activity.guideViews.get(position));
+        return activity.guideViews.get(position);
     }
 
     @Override
-    public final boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public final void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public final void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
@@ -57,6 +57,6 @@ final class MainPagerAdapter extends
     }
 
     @Override
-    public final void startUpdate(View arg0) {
+    public final void startUpdate(View container) {
     }
 }
